@@ -1,0 +1,29 @@
+package app.adapters;
+
+import com.google.android.gms.internal.firebase_auth_api.g0_2;
+
+// Posts the EPG title update for a channel row to the UI thread.
+public final class ChannelTitleScheduler implements Runnable {
+        public final ChannelAdapter adapter;
+        public final int position;
+        public final ChannelAdapter.ChannelViewHolder holder;
+
+        public ChannelTitleScheduler(ChannelAdapter adapter, int position, ChannelAdapter.ChannelViewHolder holder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void run() {
+            ChannelAdapter channelAdapter = adapter;
+            // Posts the title update only while g0_2.V is set; otherwise the row keeps whatever
+            // EPG text it already shows.
+            if (g0_2.V) {
+                // This runnable runs on the background thread started in onBindViewHolder, and
+                // view updates must happen on the UI thread.
+                channelAdapter.activity.runOnUiThread(
+                        new EpgTitleUpdater(channelAdapter, position, holder));
+            }
+        }
+    }

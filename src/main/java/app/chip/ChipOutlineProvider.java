@@ -1,0 +1,33 @@
+package app.chip;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.support.v4.media.b_2;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+
+/**
+ * Gives a Chip view the outline of its ChipDrawable, so the view's outline follows the chip shape.
+ */
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    @Override
+    @TargetApi(21)
+    public final void getOutline(View view, Outline outline) {
+        ChipDrawable drawable = chip.chipDrawable;
+        if (drawable != null) {
+            drawable.getOutline(outline);
+        } else {
+            b_2.o(outline);
+        }
+    }
+
+    public ChipOutlineProvider(Chip chip) {
+        super();
+        this.chip = chip;
+    }
+}

@@ -1,0 +1,71 @@
+package app.content;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import i0.c_2;
+import i0.n;
+
+/**
+ * Inserts clipboard or drag content into the TextView's editable text. Every payload is consumed
+ * except one whose b is 2.
+ */
+public final class ContentReceiver implements n {
+    @Override
+    public final c_2 a(View view, c_2 payload) {
+        if (Log.isLoggable("ReceiveContent", 3)) {
+            Log.d("ReceiveContent", "onReceive: " + payload);
+        }
+        // A payload with b equal to 2 is handed back unchanged. All other paths end by returning
+        // null.
+        if (payload.b == 2) {
+            return payload;
+        }
+        TextView textView = (TextView) view;
+        Editable editable = (Editable) textView.getText();
+        Context context = textView.getContext();
+        boolean inserted = false;
+        int i = 0;
+        while (i < payload.a.getItemCount()) {
+            ClipData.Item itemAt = payload.a.getItemAt(i);
+            CharSequence coerceToText;
+            // Flag 1 asks for plain text, so any styling is dropped.
+            if ((payload.c & 1) != 0) {
+                coerceToText = itemAt.coerceToText(context);
+                if (coerceToText instanceof Spanned) {
+                    coerceToText = coerceToText.toString();
+                }
+            } else {
+                coerceToText = itemAt.coerceToStyledText(context);
+            }
+            if (coerceToText != null) {
+                // Each later item goes at the selection end after a newline, so several clip items
+                // end up on separate lines.
+                if (inserted) {
+                    editable.insert(Selection.getSelectionEnd(editable), "\n");
+                    editable.insert(Selection.getSelectionEnd(editable), coerceToText);
+                } else {
+                    int selectionStart = Selection.getSelectionStart(editable);
+                    int selectionEnd = Selection.getSelectionEnd(editable);
+                    // min/max accept a selection made backwards. Clamping to 0 covers a start or
+                    // end of -1 when there is no selection.
+                    int max = Math.max(0, Math.min(selectionStart, selectionEnd));
+                    int max2 = Math.max(0, Math.max(selectionStart, selectionEnd));
+                    // Putting the cursor at the selection end before the replace leaves it after
+                    // the inserted text, which is where later items are appended.
+                    Selection.setSelection(editable, max2);
+                    editable.replace(max, max2, coerceToText);
+                    inserted = true;
+                }
+            }
+            i++;
+        }
+        return null;
+    }
+}

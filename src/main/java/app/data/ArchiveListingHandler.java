@@ -1,0 +1,103 @@
+package app.data;
+
+import android.util.Base64;
+
+import app.adapters.TimeShiftAdapter;
+import app.util.UrlFetcher;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.Models.TimeShift;
+
+import f1.q;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import s2.s0_2;
+
+import s4.m_2;
+
+/**
+ * The constructor picks one of two roles. b forwards the two s0_2.e_2 values to an s0_2.b_2
+ * listener. g fills a TimeShiftAdapter from an EPG listing response.
+ */
+public final class ArchiveListingHandler implements q.b_2, m_2.a_2 {
+    public final int categoryId;
+    public final Object holder;
+    public final Object target;
+
+    @Override
+    public final void b(Object obj) {
+        s0_2.e_2 firstInfo = (s0_2.e_2) this.holder;
+        s0_2.e_2 secondInfo = (s0_2.e_2) this.target;
+        s0_2.b_2 listener = (s0_2.b_2) obj;
+        listener.b();
+        listener.h0(this.categoryId, firstInfo, secondInfo);
+    }
+
+    @Override
+    public final void g(Object obj) {
+        int i = this.categoryId;
+        TimeShiftAdapter adapter = (TimeShiftAdapter) this.target;
+        JSONObject response = (JSONObject) obj;
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray listings = response.getJSONArray("epg_listings");
+            for (int i2 = 0; i2 < listings.length(); i2++) {
+                JSONObject listing = listings.getJSONObject(i2);
+                // Only listings with a nonzero has_archive become time-shift rows.
+                if (UrlFetcher.m(listing, "has_archive") != 0) {
+                    String id = UrlFetcher.n(listing, "id");
+                    String encodedTitle = UrlFetcher.n(listing, "title");
+                    // Title and description arrive Base64-encoded. The decoded bytes are read in
+                    // the platform default charset.
+                    String title = new String(Base64.decode(encodedTitle, 1));
+                    String encodedDescription = UrlFetcher.n(listing, "description");
+                    String description = new String(Base64.decode(encodedDescription, 1));
+                    String start = UrlFetcher.n(listing, "start_timestamp");
+                    String stop = UrlFetcher.n(listing, "stop_timestamp");
+                    Calendar calendar = Calendar.getInstance();
+                    // Timestamps are in seconds and are parsed as int. Widening to long before
+                    // multiplying by 1000 keeps the millisecond value from overflowing.
+                    calendar.setTimeInMillis(Integer.parseInt(start) * 1000L);
+                    long timeInMillis = calendar.getTimeInMillis();
+                    Calendar calendar2 = Calendar.getInstance();
+                    calendar2.setTimeInMillis(Integer.parseInt(stop) * 1000L);
+                    // Duration is in whole minutes. For example, start 1000 and stop 4600 give
+                    // 3600000 ms, which is 60.
+                    long minutes = (calendar2.getTimeInMillis() - timeInMillis) / 1000L / 60L;
+                    arrayList.add(new TimeShift(id, String.valueOf(i), title, description, String.valueOf(minutes), start, stop));
+                }
+            }
+            // Rows are appended to the shared static list rather than replacing it. It keeps
+            // response order because sorting happens afterwards.
+            ChannelActivity.timeshiftRows.addAll(arrayList);
+            adapter.timeShifts = arrayList;
+            // adapter.timeShifts is this same list. Sorting and then reversing leaves it in the
+            // comparator's reverse order.
+            Collections.sort(arrayList, new TimeShiftAdapter.TimeShiftComparator());
+            Collections.reverse(adapter.timeShifts);
+            adapter.e();
+        } catch (Exception e) {
+            // On any failure the shared rows are cleared. The adapter keeps whatever list it had
+            // before.
+            ChannelActivity.timeshiftRows.clear();
+        }
+    }
+
+    public ArchiveListingHandler(int i, s0_2.e_2 firstInfo, s0_2.e_2 secondInfo) {
+        this.categoryId = i;
+        this.holder = firstInfo;
+        this.target = secondInfo;
+    }
+
+    public ArchiveListingHandler(StreamRepository streamRepository, int i, TimeShiftAdapter adapter) {
+        this.holder = streamRepository;
+        this.categoryId = i;
+        this.target = adapter;
+    }
+}

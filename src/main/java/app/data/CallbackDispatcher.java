@@ -1,0 +1,70 @@
+package app.data;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.RelativeSizeSpan;
+
+import com.lorretec.mooda.Activities.MovieActivity;
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import f1.q;
+
+import java.util.Map;
+
+import s2.s0_2;
+
+import s4.m_2;
+
+import z2.l_2;
+
+/**
+ * A single class serves several single-method callback interfaces. Only e depends on kind.
+ */
+public final class CallbackDispatcher implements q.a_2, m_2.a_2, l_2, y6.h, l8.f_2.a_2, n7.c_2.a_2.a_3 {
+    public final int kind;
+
+    public CallbackDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean apply(Object obj) {
+        // Matches size spans only, absolute or relative.
+        return (obj instanceof AbsoluteSizeSpan) || (obj instanceof RelativeSizeSpan);
+    }
+
+    @Override
+    public final void b(Object obj) {
+        ((s0_2.b_2) obj).c();
+    }
+
+    public final z2.h[] a() {
+        return new z2.h[]{new k3.a_2()};
+    }
+
+    @Override
+    public final String g(Context context) {
+        // When no installer is recorded the result is null, and an empty string is returned
+        // instead.
+        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+    }
+
+    @Override
+    public final z2.h[] h(Uri uri, Map map) {
+        return a();
+    }
+
+    @Override
+    public final void e() {
+        switch (this.kind) {
+            // kind 0 clears the shared movie info list. Every other kind does nothing.
+            case 0:
+                MovieActivity.movieInfoList.clear();
+                return;
+            default:
+                return;
+        }
+    }
+}

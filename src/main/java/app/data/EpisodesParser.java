@@ -1,0 +1,161 @@
+package app.data;
+
+import app.adapters.EpisodeAdapter;
+import app.adapters.SeasonAdapter;
+import app.util.UrlFetcher;
+
+import com.lorretec.mooda.Activities.EpisodesActivity;
+import com.lorretec.mooda.Models.Episode;
+import com.lorretec.mooda.Models.Season;
+import com.lorretec.mooda.R;
+
+import f1.q;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import s4.m_2;
+
+import t2.v;
+
+/**
+ * g parses a series response into seasons and episodes and shows the series info. b calls listener
+ * methods chosen by kind.
+ */
+public final class EpisodesParser implements q.b_2, m_2.a_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object seasonAdapter;
+    public final Object episodeAdapter;
+
+    @Override
+    public final void g(Object obj) {
+        StreamRepository streamRepository = (StreamRepository) this.owner;
+        SeasonAdapter seasonAdapter = (SeasonAdapter) this.seasonAdapter;
+        EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.episodeAdapter;
+        JSONObject response = (JSONObject) obj;
+        ArrayList<Episode> episodes = new ArrayList<>();
+        ArrayList<Season> seasons = new ArrayList<>();
+        ArrayList<Season> rawSeasons = new ArrayList<>();
+        int seasonCount = 0;
+        try {
+            JSONObject episodesJson = response.getJSONObject("episodes");
+            JSONArray names = episodesJson.names();
+            int durationSecs = 0;
+            for (int i = 0; i < episodesJson.length(); i++) {
+                // seasonCount counts seasons in response order. Each Episode receives it as the
+                // 1-based position of its season.
+                seasonCount++;
+                String string = names.getString(i);
+                JSONArray seasonEpisodes = episodesJson.getJSONArray(string);
+                // Season keys must be numeric. A non-numeric key aborts the whole parse.
+                int parseInt = Integer.parseInt(string);
+                int length = seasonEpisodes.length();
+                int length2 = seasonEpisodes.length();
+                rawSeasons.add(new Season(parseInt, length, length2, String.format(streamRepository.activity.getString(R.string.episodeinfo_seasons_title), string)));
+                for (int i2 = 0; i2 < seasonEpisodes.length(); i2++) {
+                    JSONObject episodeJson = seasonEpisodes.getJSONObject(i2);
+                    String image;
+                    String duration;
+                    String releaseDate;
+                    String plot;
+                    String resolution;
+                    int height;
+                    // A missing or malformed info or video block gives only that episode default
+                    // values. The rest of the parse continues.
+                    try {
+                        JSONObject info = episodeJson.getJSONObject("info");
+                        durationSecs = UrlFetcher.m(info, "duration_secs");
+                        image = UrlFetcher.n(info, "movie_image");
+                        duration = UrlFetcher.n(info, "duration");
+                        releaseDate = UrlFetcher.n(info, "releasedate");
+                        plot = UrlFetcher.n(info, "plot");
+                        JSONObject video = info.getJSONObject("video");
+                        int width = UrlFetcher.m(video, "width");
+                        height = UrlFetcher.m(video, "height");
+                        resolution = width + "x" + height;
+                    } catch (Exception e) {
+                        durationSecs = 0;
+                        image = "";
+                        duration = "";
+                        releaseDate = "";
+                        resolution = "";
+                        plot = "";
+                        height = 0;
+                    }
+                    // These fields are read outside the inner try, so a failure here aborts the
+                    // whole parse.
+                    String id = UrlFetcher.n(episodeJson, "id");
+                    int episodeNum = UrlFetcher.m(episodeJson, "episode_num");
+                    int season = UrlFetcher.m(episodeJson, "season");
+                    String title = UrlFetcher.n(episodeJson, "title");
+                    String extension = UrlFetcher.n(episodeJson, "container_extension");
+                    episodes.add(new Episode(id, episodeNum, season, seasonCount, title, extension, image, durationSecs, duration, releaseDate, resolution, plot, height));
+                }
+            }
+            // Each season starts after the episodes of all seasons before it.
+            for (int i = 0; i < rawSeasons.size(); i++) {
+                Season season;
+                if (i == 0) {
+                    season = new Season(rawSeasons.get(i).getId(), rawSeasons.get(i).getEpisode_num(), 0, rawSeasons.get(i).getTitle());
+                } else {
+                    // For seasons of 10, 8 and 12 episodes, the offsets are 0, 10 and 18.
+                    int offset = 0;
+                    for (int j = 0; j < i; j++) {
+                        offset += rawSeasons.get(j).getEpisode_count();
+                    }
+                    season = new Season(rawSeasons.get(i).getId(), rawSeasons.get(i).getEpisode_num(), offset, rawSeasons.get(i).getTitle());
+                }
+                seasons.add(season);
+            }
+            // The static lists and the adapters share the same list instances, so changes to one
+            // are seen by the other.
+            EpisodesActivity.seasonList = seasons;
+            seasonAdapter.seasons = seasons;
+            seasonAdapter.e();
+            EpisodesActivity.episodeList = episodes;
+            EpisodeAdapter.episodes = episodes;
+            episodeAdapter.e();
+        } catch (Exception e) {
+            // Resetting seasonCount makes the info block report 0 seasons when parsing fails. The
+            // adapters are left untouched.
+            e.printStackTrace();
+            seasonCount = 0;
+        }
+        // Series info is shown independently of episode parsing. Its own failures are silently
+        // ignored.
+        try {
+            JSONObject info = response.getJSONObject("info");
+            EpisodesActivity.showSeriesInfo(streamRepository.activity, UrlFetcher.n(info, "name"), UrlFetcher.n(info, "genre"), UrlFetcher.n(info, "releaseDate"), UrlFetcher.n(info, "rating"), String.valueOf(seasonCount));
+        } catch (Exception e) {
+        }
+        // The progress bar is hidden (8 is View.GONE) whatever happened above.
+        EpisodesActivity.episodesProgressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void b(Object obj) {
+        // kind 1 calls i, A and E in that order. Every other kind calls p0.
+        switch (this.kind) {
+            case 1: {
+                v listener = (v) obj;
+                listener.i();
+                listener.A();
+                listener.E();
+                return;
+            }
+            default:
+                ((v) obj).p0();
+                return;
+        }
+    }
+
+    public EpisodesParser(Object owner, Object seasonAdapter, Object episodeAdapter, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.seasonAdapter = seasonAdapter;
+        this.episodeAdapter = episodeAdapter;
+    }
+}

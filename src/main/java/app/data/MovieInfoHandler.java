@@ -1,0 +1,62 @@
+package app.data;
+
+import android.content.Context;
+
+import app.util.UrlFetcher;
+
+import com.lorretec.mooda.Activities.MovieActivity;
+import com.lorretec.mooda.Models.MovieInfo;
+
+import f1.q;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MovieInfoHandler implements q.b_2 {
+    public final StreamRepository owner;
+    public final boolean isSeries;
+    public final int streamId;
+    public final Context context;
+
+    @Override
+    public final void g(Object obj) {
+        int i = this.streamId;
+        Context context = this.context;
+        JSONObject response = (JSONObject) obj;
+        // The list is replaced before parsing, so earlier stream info is never shown with this
+        // stream's id.
+        MovieActivity.movieInfoList = new ArrayList<>();
+        try {
+            JSONObject info = response.getJSONObject("info");
+            // Series and movies use different keys. For movies the duration slot holds the
+            // formatted last_modified value, and the seconds value stays 0.
+            String releaseDate = UrlFetcher.n(info, this.isSeries ? "releasedate" : "releaseDate");
+            String duration = this.isSeries ? UrlFetcher.n(info, "duration") : this.owner.session.formatDay(UrlFetcher.n(info, "last_modified"));
+            int m = this.isSeries ? UrlFetcher.m(info, "duration_secs") : 0;
+            ArrayList<MovieInfo> arrayList = MovieActivity.movieInfoList;
+            JSONArray backdrops = null;
+            if (info != null) {
+                try {
+                    // backdrop_path is optional. When it is absent, null is passed to MovieInfo.
+                    backdrops = info.getJSONArray("backdrop_path");
+                } catch (JSONException e) {
+                }
+            }
+            arrayList.add(new MovieInfo(backdrops, UrlFetcher.n(info, "rating"), releaseDate, UrlFetcher.n(info, "genre"), duration, m, UrlFetcher.n(info, "director"), UrlFetcher.n(info, "cast"), UrlFetcher.n(info, "plot"), UrlFetcher.n(info, "youtube_trailer"), i));
+            MovieActivity.bindMovieInfo(context, this.isSeries);
+        } catch (Exception e2) {
+            // On any failure the list is emptied, so nothing partial is bound.
+            MovieActivity.movieInfoList.clear();
+        }
+    }
+
+    public MovieInfoHandler(StreamRepository streamRepository, boolean z, int i, MovieActivity movieActivity) {
+        this.owner = streamRepository;
+        this.isSeries = z;
+        this.streamId = i;
+        this.context = movieActivity;
+    }
+}

@@ -1,0 +1,81 @@
+package app.listeners;
+
+import androidx.preference.Preference;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.R;
+
+import app.settings.SettingsFragment;
+
+import org.json.JSONObject;
+
+/**
+ * One adapter serves many callback interfaces. Each method casts owner to the type it needs, so an
+ * instance only works for the callback matching the owner it was built with; any other call fails
+ * with ClassCastException.
+ */
+public final class CallbackAdapter implements f1.q.b_2, Preference.OnPreferenceClickListener,
+        y0.b_2.d, s2.a0_2.e_2, s4.m_2.a_2, z2.a_2.d,
+        com.google.android.exoplayer2.source.rtsp.f_2.b_2, v2.h.a_2, v5.c_2, e8.a_2.a_3 {
+
+    private final Object owner;
+
+    public CallbackAdapter(final Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(final e8.b_2 task) {
+        final m7.d self = (m7.d) owner;
+        final j7.b_2 result = (j7.b_2) task.get();
+        self.b.set(result);
+    }
+
+    @Override
+    public void k(final Object token) {
+        final q7.n0_2.a_2 self = (q7.n0_2.a_2) owner;
+        final String value = ((g7.a_2) token).a();
+        ((q7.e_2) self).a(value);
+    }
+
+    @Override
+    public void b(final Object player) {
+        ((t2.v) player).z();
+    }
+
+    @Override
+    public long c(final long position) {
+        final z2.p_2 self = (z2.p_2) owner;
+        // Scales position by e over one million, then clamps to 0..j-1. For example, position
+        // 2_000_000 with e = 48_000 gives 96_000, lowered to j-1 if j is 96_000 or less.
+        return s4.e0_2.k(position * self.e / 1_000_000L, 0L, self.j - 1L);
+    }
+
+    @Override
+    public boolean onPreferenceClick(final Preference preference) {
+        final SettingsFragment self = (SettingsFragment) owner;
+        self.showCacheDialog(R.string.settings_cache_endchannels_message, 2);
+        // Returning false reports the click as not handled.
+        return false;
+    }
+
+    @Override
+    public void d(final v2.h item) {
+        final g4.d self = (g4.d) owner;
+        final f4.i_2 group = (g4.d.b_2) item;
+        group.m();
+        self.b.add(group);
+    }
+
+    @Override
+    public void g(final Object response) {
+        final ChannelActivity self = (ChannelActivity) owner;
+        final JSONObject response1 = (JSONObject) response;
+        // A missing user_info or exp_date is swallowed, leaving userExpiry at its previous value.
+        try {
+            Object user = response1.getJSONObject("user_info");
+            self.userExpiry = ((JSONObject) user).getString("exp_date");
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.os.Build;
+import android.view.View;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+
+import java.util.ArrayList;
+
+/**
+ * kind picks the action: subscription info, number input, next channel, or volume/category.
+ */
+public final class ChannelClickListener implements View.OnClickListener {
+
+    public final ChannelActivity activity;
+    public final int kind;
+
+    public ChannelClickListener(ChannelActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                ArrayList currentChannels = ChannelActivity.currentChannels;
+                activity.showSubscriptionInfo();
+                break;
+            }
+            case 1: {
+                ArrayList currentChannels = ChannelActivity.currentChannels;
+                activity.showNumberInput(7);
+                break;
+            }
+            case 2: {
+                ArrayList currentChannels = ChannelActivity.currentChannels;
+                activity.navigateChannel(1);
+                break;
+            }
+            default: {
+                ArrayList currentChannels = ChannelActivity.currentChannels;
+                // Outside fullscreen, volume drops one step only when isNoOverlayVisible() is
+                // true. In fullscreen the click goes to category 0 instead.
+                if (!activity.isFullscreenChannel()) {
+                    // Fire TV devices skip the volume change
+                    if (Build.MODEL.contains("AFT") | !activity.isNoOverlayVisible())
+                        break;
+                    activity.adjustVolume(-1);
+                } else {
+                    activity.navigateCategory(0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.lorretec.mooda.Activities.LoginActivity;
+
+import java.io.File;
+
+import app.media.ApkUpdater;
+
+public final class DeleteFileClickListener implements DialogInterface.OnClickListener {
+    public final LoginActivity activity;
+
+    public final File file;
+
+    public final String path;
+
+    public DeleteFileClickListener(final LoginActivity activity, final File file, final String path) {
+        this.activity = activity;
+        this.file = file;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        final LoginActivity activity = this.activity;
+        this.file.delete();
+        final ApkUpdater updater = activity.deviceHelper;
+        updater.new DownloadTask().execute(new String[] { this.path });
+    }
+}

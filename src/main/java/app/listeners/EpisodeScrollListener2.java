@@ -1,0 +1,50 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.EpisodeAdapter;
+import app.adapters.SeasonAdapter;
+
+import com.lorretec.mooda.Activities.EpisodesActivity;
+import com.lorretec.mooda.Models.Season;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+/**
+ * Runs when the season picker settles on a holder. It highlights the holder and sets initialFlag
+ * so season key steps are accepted.
+ */
+public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
+
+    public final EpisodesActivity activity;
+
+    public EpisodeScrollListener2(EpisodesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(RecyclerView.ViewHolder viewHolder) {
+        SeasonAdapter.SeasonViewHolder seasonViewHolder = (SeasonAdapter.SeasonViewHolder)viewHolder;
+        activity.initialFlag = true;
+        seasonViewHolder.setHighlighted(true);
+        // The episode picker moves only while seasonsPicker is fully opaque (alpha exactly 1.0).
+        if (activity.seasonsPicker.getAlpha() == 1.0f) {
+            // The episode count is used as both the picker position and savedEpisodeIndex. A count
+            // of 8 sets both to 8.
+            int totalEpisodes = ((Season)EpisodesActivity.seasonList.get(activity.seasonIndex)).getEpisode_count();
+            RecyclerView.Adapter adapter = activity.episodesPicker.getAdapter();
+            int position = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(totalEpisodes) : totalEpisodes;
+            activity.episodesPicker.c0(position);
+            EpisodesActivity.savedEpisodeIndex = totalEpisodes;
+            // Lets EpisodeKeyListener accept the next episode step.
+            activity.scrollPending = true;
+            // With zero episodes the adapter's selection stays. Otherwise the old item is redrawn
+            // before the new one.
+            if (totalEpisodes != 0) {
+                EpisodeAdapter episodeAdapter = activity.episodeAdapter;
+                episodeAdapter.refreshItem(episodeAdapter.selectedIndex);
+                episodeAdapter.selectedIndex = totalEpisodes;
+                episodeAdapter.refreshItem(totalEpisodes);
+            }
+        }
+    }
+}

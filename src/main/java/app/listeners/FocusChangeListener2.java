@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.media.ChannelImageSizer;
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.R;
+
+/**
+ * Highlights a focused item in {@link ChannelActivity}: a focused item shows its logo in
+ * color at 90x90 with a large, opaque label; otherwise the logo is desaturated at 60x60 and
+ * the label is smaller and half transparent.
+ */
+public final class FocusChangeListener2 implements View.OnFocusChangeListener {
+
+    public final ChannelActivity activity;
+    public final ImageView icon;
+    public final TextView titleView;
+    public final ViewGroup container;
+
+    public FocusChangeListener2(ChannelActivity activity, ImageView icon, TextView titleView, LinearLayout container) {
+        this.activity = activity;
+        this.icon = icon;
+        this.titleView = titleView;
+        this.container = container;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        ChannelActivity a = activity;
+        if (hasFocus) {
+            // null removes the grayscale filter that is set when focus is lost.
+            icon.setColorFilter(null);
+            // Each focus change adds a new layout listener, so the size is applied during a later
+            // layout pass.
+            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(90, 90, a, icon));
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from
+            // getDimensionPixelSize.
+            titleView.setTextSize(0, a.getResources().getDimensionPixelSize(R.dimen.text_size_xlarge));
+            titleView.setAlpha(1.0f);
+        } else {
+            ColorMatrix matrix = new ColorMatrix();
+            // Saturation 0 makes the logo grayscale.
+            matrix.setSaturation(0.0f);
+            icon.setColorFilter(new ColorMatrixColorFilter(matrix));
+            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(60, 60, a, icon));
+            titleView.setTextSize(0, a.getResources().getDimensionPixelSize(R.dimen.text_size));
+            titleView.setAlpha(0.5f);
+        }
+        // Requests a layout so the new text size and the pending logo sizing take effect.
+        container.requestLayout();
+    }
+}

@@ -1,0 +1,159 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.data.StreamRepository;
+import app.media.ApiUrlBuilder;
+import app.media.AppConfig;
+import app.util.UrlFetcher;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.Activities.MovieActivity;
+import com.lorretec.mooda.Activities.ParentalControlActivity;
+import com.lorretec.mooda.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ContextAction;
+import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.Script;
+
+/**
+ * One callback class for many interfaces. Each method casts `target` to the type it needs, and
+ * only e() and g() look at `mode`.
+ */
+public final class MultiCallbackListener implements
+        f1.q.b_2,
+        f1.q.a_2,
+        s4.d,
+        l3.o_2.f_2,
+        v3.z_2.a_2,
+        v2.h.a_2,
+        e8.a_2.a_3,
+        v5.c_2,
+        ContextAction {
+    public final int mode;
+    public final Object target;
+
+    public MultiCallbackListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void a(e8.b_2 provider) {
+        m7.b_2 holder = (m7.b_2) target;
+        h7.a_2 value = (h7.a_2) provider.get();
+        holder.b.set(value);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Exception exception = (Exception) target;
+        ((x2.h.a_2) obj).e(exception);
+    }
+
+    @Override
+    public void d(v2.h buffer) {
+        f4.b_2 decoder = (f4.b_2) target;
+        f4.i_2 outputBuffer = (f4.i_2) buffer;
+        // All steps run under the lock on decoder.b.
+        synchronized (decoder.b) {
+            outputBuffer.m();
+            // Puts the buffer at slot h_3 and advances h_3. If h_3 has reached f's length, this
+            // throws ArrayIndexOutOfBoundsException.
+            int index = decoder.h_3++;
+            decoder.f[index] = outputBuffer;
+            // Wakes one waiter on b, but only when c has pending entries.
+            if (!decoder.c.isEmpty() && decoder.h_3 > 0) {
+                decoder.b.notify();
+            }
+        }
+    }
+
+    @Override
+    public void e() {
+        switch (mode) {
+            case 2:
+                ((ParentalControlActivity) target).progressBar.setVisibility(View.GONE);
+                break;
+            default:
+                ((StreamRepository) target).activity.finish();
+                break;
+        }
+    }
+
+    @Override
+    public int f(Object obj) {
+        s2.c0_2 format = (s2.c0_2) target;
+        l3.k_2 codecInfo = (l3.k_2) obj;
+        try {
+            // Three results: 1 supported, 0 not, -1 when the check itself throws.
+            return codecInfo.c(format) ? 1 : 0;
+        } catch (l3.o_2.b_2 e2) {
+            return -1;
+        }
+    }
+
+    @Override
+    public void g(Object obj) {
+        switch (mode) {
+            case 0:
+                ChannelActivity activity = (ChannelActivity) target;
+                JSONObject response = (JSONObject) obj;
+                try {
+                    JSONObject userInfo = response.getJSONObject("user_info");
+                    // A single missing key skips the whole update and shows the server error
+                    // toast.
+                    activity.updateSubscriptionInfo(userInfo.getString("username"), userInfo.getString("password"), userInfo.getString("status"), userInfo.getString("created_at"), userInfo.getString("exp_date"), userInfo.getString("max_connections"), userInfo.getString("active_cons"));
+                } catch (JSONException ignored) {
+                    AppConfig.showToastText(activity, activity.getString(R.string.error_server_message));
+                }
+                // Runs whether parsing succeeded or failed.
+                activity.profileProgress.setVisibility(View.GONE);
+                break;
+            default: {
+                MovieActivity movieActivity = (MovieActivity) target;
+                JSONObject response = (JSONObject) obj;
+                try {
+                    JSONObject episodes = response.getJSONObject("episodes");
+                    // names() is null when "episodes" has no keys, and then nothing plays.
+                    JSONArray names = episodes.names();
+                    if (names != null) {
+                        // Plays the last episode of the last season, as ordered by names(). An
+                        // empty season makes getJSONObject(-1) throw, and that is silently
+                        // ignored.
+                        JSONArray lastSeason = episodes.getJSONArray(names.getString(names.length() - 1));
+                        JSONObject lastEpisode = lastSeason.getJSONObject(lastSeason.length() - 1);
+                        String streamId = UrlFetcher.getString(lastEpisode, "id");
+                        String containerExtension = UrlFetcher.getString(lastEpisode, "container_extension");
+                        String seriesUrl = ApiUrlBuilder.seriesUrl(streamId, containerExtension);
+                        // Stored before playback starts.
+                        MovieActivity.currentSeriesUrl = seriesUrl;
+                        movieActivity.playVideo(seriesUrl);
+                    }
+                } catch (JSONException ignored) {
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void k(Object obj) {
+        q7.n0_2.a_2 callback = (q7.n0_2.a_2) target;
+        String value = ((i7.k_2) obj).a;
+        ((q7.e_2) callback).a(value);
+    }
+
+    /**
+     * Runs `target` through JavaAdapter.b with the given Rhino context.
+     */
+    @Override
+    public Object run(Context context) {
+        Script script = (Script) target;
+        return JavaAdapter.b(script, context);
+    }
+}

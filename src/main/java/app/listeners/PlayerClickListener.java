@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.lorretec.mooda.Activities.VLCPlayer;
+import com.lorretec.mooda.R;
+
+public final class PlayerClickListener implements View.OnClickListener {
+
+    private final int type;
+    private final VLCPlayer player;
+
+    public PlayerClickListener(final VLCPlayer activity, final int type) {
+        this.type = type;
+        player = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch (type) {
+            case 0: {
+                player.seekTarget = 0L;
+                player.resumePlayback();
+                // Play, overlay hiding and the icon change happen only from a stopped state, so a
+                // click during playback leaves them untouched.
+                if (!player.mediaPlayer.isPlaying()) {
+                    player.scheduleHideOverlay();
+                    player.mediaPlayer.play();
+                    player.playPauseButton.setImageDrawable(player.getResources().getDrawable(R.drawable.key_player_pause));
+                    player.playPauseButton.requestFocus();
+                }
+                break;
+            }
+            case 1: {
+                // The overlay and system UI toggle in opposite directions: overlay visible means
+                // system UI hidden, and the reverse.
+                if (player.overlay.getVisibility() == View.GONE) {
+                    player.overlay.setVisibility(View.VISIBLE);
+                    player.hideSystemUi();
+                } else {
+                    player.overlay.setVisibility(View.GONE);
+                    player.showSystemUi();
+                }
+                break;
+            }
+            // Any type other than 0 or 1 advances to the next episode.
+            default: {
+                player.playNextEpisode();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.listeners;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.HandlerThread;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.Activities.MovieActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Shared implementation of several player callbacks; {@code kind} selects the behaviour
+ * where one method serves more than one use.
+ */
+public final class PlayerFactory implements f1.q.a_2, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, y6.m_2, s4.m_2.a_2 {
+
+    /**
+     * Methods that switch on kind treat every non-zero value alike; get() also passes kind into
+     * the thread name.
+     */
+    public final int kind;
+
+    public PlayerFactory(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * event and config are accepted but not kept; only kind is stored.
+     */
+    public PlayerFactory(int kind, t2.v.a_2 event, v2.d config) {
+        this.kind = kind;
+    }
+
+    public z2.h[] a() {
+        {
+            return new z2.h[]{ new j3.a_2() };
+        }
+    }
+
+    @Override
+    public z2.h[] h(Uri uri, Map map) {
+        {
+            return this.a();
+        }
+    }
+
+    @Override
+    public int f(Object o) {
+        {
+            l3.k_2 codecInfo = (l3.k_2) o;
+            Pattern pattern = l3.o_2.a;
+            // The prefix test is case-sensitive; any other codec name gives 0.
+            return codecInfo.a.startsWith("OMX.google") ? 1 : 0;
+        }
+    }
+
+    @Override
+    public String g(Context context) {
+        {
+            int sdkVersion = Build.VERSION.SDK_INT;
+            // Checks run in the order TV, watch, automotive, embedded, and the first match wins.
+            // Watch, automotive and embedded are checked only from API 20, 23 and 26 onwards. No
+            // match gives an empty string.
+            String platformNameFromUiMode = context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (sdkVersion < 20 || !context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) ? (sdkVersion < 23 || !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) ? (sdkVersion < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded" : "auto" : "watch";
+            return platformNameFromUiMode;
+        }
+    }
+
+    @Override
+    public void b(Object service) {
+        switch (kind) {
+        case 0:
+            t2.v player = (t2.v) service;
+            player.q();
+            player.M();
+            return;
+        default:
+            t2.v listener = (t2.v) service;
+            listener.u();
+            listener.p();
+            return;
+        }
+    }
+
+    @Override
+    public void e() {
+        switch (kind) {
+        case 0:
+            ArrayList channels = ChannelActivity.currentChannels;
+            return;
+        default:
+            // Both static lists are cleared together, so neither keeps entries the other has lost.
+            MovieActivity.allMovies.clear();
+            MovieActivity.movies.clear();
+            return;
+        }
+    }
+
+    @Override
+    public Object get() {
+        return new HandlerThread(l3.b_2.q(kind, "ExoPlayer:MediaCodecQueueingThread:"));
+    }
+}

@@ -1,0 +1,13 @@
+package app.media;
+
+import android.graphics.Bitmap;
+import android.webkit.WebChromeClient;
+
+public final class VideoChromeClient extends WebChromeClient {
+
+    @Override
+    public final Bitmap getDefaultVideoPoster() {
+        return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    }
+    
+}
