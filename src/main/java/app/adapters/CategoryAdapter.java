@@ -81,6 +81,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public final FrameLayout categoryBar;
         public final TextView titleView;
+        // The adapter that created this holder.
+        public final CategoryAdapter adapter = CategoryAdapter.this;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);

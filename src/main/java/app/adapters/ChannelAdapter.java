@@ -16,7 +16,8 @@ import com.lorretec.mooda.Models.Channel;
 import com.lorretec.mooda.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.callbacks.ChannelHost;
 import app.callbacks.ChannelListener;
@@ -80,10 +81,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
 		// Load channel logo with Glide
 		String streamIcon = ((Channel) channels.get(position)).getStream_icon();
-		RequestBuilder<Drawable> request = Glide.with(context).load(streamIcon).f();
-		a_2 options = new a_2<>();
-		options.f = new m2.d<>();
-		request.D(options).d(u1.l_2.a).into(h.logoImage);
+		RequestBuilder<Drawable> request = Glide.with(context).load(streamIcon).fitCenter();
+		DrawableTransitionOptions options = new DrawableTransitionOptions();
+		options.crossFade();
+		request.transition(options).diskCacheStrategy(DiskCacheStrategy.ALL).into(h.logoImage);
 
 		// Display channel number (1-based) and name
 		h.numberText.setText((position + 1) + ".");
@@ -143,7 +144,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 		public final TextView nameText;
 		public final TextView epgText;
 		// The adapter that created this holder.
-		final ChannelAdapter adapter = ChannelAdapter.this;
+		public final ChannelAdapter adapter = ChannelAdapter.this;
 
 		public ChannelViewHolder(View itemView) {
 			super(itemView);

@@ -29,7 +29,7 @@ public final class ChannelOptionsListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         ChannelAdapter adapter = holder.adapter;
         ChannelHost host = adapter.host;
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         ImageView favoriteIcon = holder.favoriteIcon;
 
         // The host is cast to ChannelActivity, so this only works when that activity is the

@@ -51,6 +51,8 @@ public final class EndChannelAdapter extends RecyclerView.Adapter {
 	public final class EndChannelViewHolder extends RecyclerView.ViewHolder {
 		public final TextView numberText;
 		public final TextView titleText;
+		// The adapter that created this holder.
+		public final EndChannelAdapter adapter = EndChannelAdapter.this;
 
 		public EndChannelViewHolder(View itemView) {
 			super(itemView);

@@ -22,6 +22,8 @@ import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,6 +46,14 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
         this.dateFormatter = new EpgTimeHelper(this.context);
         this.programs = null;
         this.showChannel = true;
+    }
+
+    // The guide of one channel: its programmes, without the channel column.
+    public EpgAdapter(Context context, List<Programme> programs) {
+        this.context = context;
+        this.dateFormatter = new EpgTimeHelper(this.context);
+        this.programs = programs;
+        this.showChannel = false;
     }
 
     /**
@@ -139,7 +149,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
         title.setTextColor(epg_color);
 
         final LinearLayout searchLayout = convertView.findViewById(R.id.searchLayout);
-        // showChannel is only ever set to true in the constructor, so this branch always runs.
+        // The search list shows the channel of each programme; a channel's own guide does not.
         if (this.showChannel) {
             searchLayout.setVisibility(View.VISIBLE);
             final TextView chanelName = convertView.findViewById(R.id.chName);
@@ -147,7 +157,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
 
             // Linear scan of the cached guides, and the first matching id wins. With no match
             // chName stays null and the label is empty. A null channel id throws.
-            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.guides) {
+            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.channels) {
                 String enid = en.getId();
                 if (chId.equals(enid)) {
                     chName = en.getDisplayName();
@@ -161,17 +171,17 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
             // Second scan over the same guides, this time for the icon. With no match chIcon stays
             // null when passed to Glide.
             chId = program.channel;
-            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.guides) {
+            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.channels) {
                 String enid = en.getId();
                 if (chId.equals(enid)) {
                     chIcon = en.getIcon();
                     break;
                 }
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(chIcon).f();
-            com.bumptech.glide.a_2 transitionOptions = new com.bumptech.glide.a_2<>();
-            transitionOptions.f = new m2.d<>();
-            requestBuilder.D(transitionOptions).d(u1.l_2.a).into(icon);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(chIcon).fitCenter();
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade();
+            requestBuilder.transition(transitionOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
 
         } else
             searchLayout.setVisibility(View.GONE);

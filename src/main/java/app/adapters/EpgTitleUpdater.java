@@ -24,7 +24,7 @@ public final class EpgTitleUpdater implements Runnable {
 			ChannelAdapter.ChannelViewHolder h = holder;
 			String channelName = adapter.channels.get(position).getName();
 			try {
-				GuideQuery guide = GuideQueries.guide;
+				GuideQuery guide = GuideQueries.queries;
 				List<Programme> programmes = guide.programmesForChannel(channelName);
 				int index = guide.currentProgrammeIndex(channelName);
 				// The index is treated as 1-based: 3 selects programmes.get(2). An index of 0, or

@@ -19,6 +19,7 @@ import com.lorretec.mooda.Models.Episode;
 import com.lorretec.mooda.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks.EpisodeCallback;
 import app.media.ApiUrlBuilder;
@@ -60,9 +61,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 		} else {
 			RequestBuilder<Drawable> request = Glide.with(context).load(movieImage);
 			RequestBuilder<Drawable> options = request
-					.r(b2.m_2.c, new b2.i_2())
-					.d(u1.l_2.a)
-					.e(R.drawable.bg_backdrop_not);
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.error(R.drawable.bg_backdrop_not);
 			options.into(h.image);
 		}
 

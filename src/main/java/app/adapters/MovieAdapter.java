@@ -21,6 +21,7 @@ import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Models.Movie;
 import com.lorretec.mooda.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,10 +151,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         final String imageUrl = movies.get(position).getStream_icon();
         Glide.with(context)
                 .load(imageUrl)
-                .r(b2.m_2.c, new b2.i_2())
-                .d(u1.l_2.a)
-                .k()
-                .e(R.drawable.bg_cover_not)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .error(R.drawable.bg_cover_not)
                 .into(movieHolder.logo);
         String name = movies.get(position).getName();
         movieHolder.nameView.setText(name);
@@ -195,7 +196,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         }
 
         movieHolder.movieLayout.setPadding(0, 0, 0, 0);
-        int bgColor = z.a_2.b(context, R.color.colorBGMovieGrid);
+        int bgColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorBGMovieGrid);
         movieHolder.overlay.setBackgroundColor(bgColor);
     }
 

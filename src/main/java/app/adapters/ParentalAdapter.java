@@ -87,7 +87,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
             List<Category> locked = this.lockStore.loadCategories();
             if (locked != null) {
                 locked.remove(category);
-                String json = this.lockStore.json.f(locked);
+                String json = this.lockStore.jsonHelper.toJson(locked);
                 // The shortened list is written back under the store's own key.
                 this.lockStore.editor.putString(this.lockStore.key, json);
                 this.lockStore.editor.apply();
@@ -112,6 +112,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
     }
 
     public final class ParentalViewHolder extends RecyclerView.ViewHolder {
+        public final ParentalAdapter adapter = ParentalAdapter.this;
         public final ImageView lockIcon;
         public final TextView titleView;
 

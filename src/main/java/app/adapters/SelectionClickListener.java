@@ -31,8 +31,8 @@ public final class SelectionClickListener implements View.OnClickListener {
 			case 0: {
 				EpisodeAdapter.EpisodeViewHolder h = (EpisodeAdapter.EpisodeViewHolder) holder;
 				EpisodeCallback epListener = EpisodeAdapter.episodeListener;
-				Episode episode = (Episode) EpisodeAdapter.episodes.get(h.c());
-				int position = h.c();
+				Episode episode = (Episode) EpisodeAdapter.episodes.get(h.getAdapterPosition());
+				int position = h.getAdapterPosition();
 				epListener.getClass();
 				break;
 			}
@@ -42,14 +42,14 @@ public final class SelectionClickListener implements View.OnClickListener {
 				int oldSelectedIndex = adapter.selectedIndex;
 				// Order matters. The old row is refreshed while selectedIndex still points at it,
 				// then selectedIndex moves and the new row is refreshed.
-				adapter.refreshItem(oldSelectedIndex);
-				int newSelectedIndex = catHolder.c();
+				adapter.notifyItemChanged(oldSelectedIndex);
+				int newSelectedIndex = catHolder.getAdapterPosition();
 				adapter.selectedIndex = newSelectedIndex;
-				adapter.refreshItem(newSelectedIndex);
+				adapter.notifyItemChanged(newSelectedIndex);
 
-				Category clicked = (Category) adapter.categories.get(catHolder.c());
+				Category clicked = (Category) adapter.categories.get(catHolder.getAdapterPosition());
 
-				int clickedPosition = catHolder.c();
+				int clickedPosition = catHolder.getAdapterPosition();
 				// The listener is cast to MovieActivity, so category rows only work under that
 				// activity.
 				MovieActivity activity = (MovieActivity) adapter.listener;

@@ -2,7 +2,6 @@ package app.chip;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -18,11 +17,11 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
-        ChipDrawable drawable = chip.chipDrawable;
+        ChipDrawable drawable = (ChipDrawable) chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {
-            b_2.o(outline);
+            outline.setAlpha(0.0f);
         }
     }
 

@@ -8,7 +8,7 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Models.TimeShift;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import s4.m_2;
  * The constructor picks one of two roles. b forwards the two s0_2.e_2 values to an s0_2.b_2
  * listener. g fills a TimeShiftAdapter from an EPG listing response.
  */
-public final class ArchiveListingHandler implements q.b_2, m_2.a_2 {
+public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
     public final int categoryId;
     public final Object holder;
     public final Object target;
@@ -40,7 +40,7 @@ public final class ArchiveListingHandler implements q.b_2, m_2.a_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         int i = this.categoryId;
         TimeShiftAdapter adapter = (TimeShiftAdapter) this.target;
         JSONObject response = (JSONObject) obj;
@@ -81,7 +81,7 @@ public final class ArchiveListingHandler implements q.b_2, m_2.a_2 {
             // comparator's reverse order.
             Collections.sort(arrayList, new TimeShiftAdapter.TimeShiftComparator());
             Collections.reverse(adapter.timeShifts);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             // On any failure the shared rows are cleared. The adapter keeps whatever list it had
             // before.

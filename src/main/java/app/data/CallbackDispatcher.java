@@ -8,7 +8,8 @@ import android.text.style.RelativeSizeSpan;
 import com.lorretec.mooda.Activities.MovieActivity;
 import com.google.firebase.FirebaseCommonRegistrar;
 
-import f1.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import z2.l_2;
 /**
  * A single class serves several single-method callback interfaces. Only e depends on kind.
  */
-public final class CallbackDispatcher implements q.a_2, m_2.a_2, l_2, y6.h, l8.f_2.a_2, n7.c_2.a_2.a_3 {
+public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2, l_2, y6.h, l8.f_2.a_2, n7.c_2.a_2.a_3 {
     public final int kind;
 
     public CallbackDispatcher(int kind) {
@@ -57,7 +58,7 @@ public final class CallbackDispatcher implements q.a_2, m_2.a_2, l_2, y6.h, l8.f
     }
 
     @Override
-    public final void e() {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             // kind 0 clears the shared movie info list. Every other kind does nothing.
             case 0:

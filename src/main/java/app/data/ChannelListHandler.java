@@ -6,19 +6,19 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Models.Channel;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ChannelListHandler implements q.b_2 {
+public final class ChannelListHandler implements Response.Listener {
     public final StreamRepository owner;
     public final boolean isLive;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         // The cached categories and channels are dropped before the new channel list is built.
         ChannelActivity.allCategories = null;
@@ -48,7 +48,7 @@ public final class ChannelListHandler implements q.b_2 {
         RequestManager requestManager = RequestManager.getInstance(streamRepository.activity);
         Object[] objArr = new Object[1];
         objArr[0] = ApiUrlBuilder.getPlayerApiUrl();
-        requestManager.enqueue(new g1.g_2(String.format("%s&action=get_live_categories", objArr), new t2.i_2(2, streamRepository, this.isLive), new CallbackDispatcher(1)));
+        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(String.format("%s&action=get_live_categories", objArr), new t2.i_2(2, streamRepository, this.isLive), new CallbackDispatcher(1)));
     }
 
     public ChannelListHandler(StreamRepository streamRepository) {

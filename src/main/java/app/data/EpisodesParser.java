@@ -9,7 +9,7 @@ import com.lorretec.mooda.Models.Episode;
 import com.lorretec.mooda.Models.Season;
 import com.lorretec.mooda.R;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -24,14 +24,14 @@ import t2.v;
  * g parses a series response into seasons and episodes and shows the series info. b calls listener
  * methods chosen by kind.
  */
-public final class EpisodesParser implements q.b_2, m_2.a_2 {
+public final class EpisodesParser implements Response.Listener, m_2.a_2 {
     public final int kind;
     public final Object owner;
     public final Object seasonAdapter;
     public final Object episodeAdapter;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         StreamRepository streamRepository = (StreamRepository) this.owner;
         SeasonAdapter seasonAdapter = (SeasonAdapter) this.seasonAdapter;
         EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.episodeAdapter;
@@ -114,10 +114,10 @@ public final class EpisodesParser implements q.b_2, m_2.a_2 {
             // are seen by the other.
             EpisodesActivity.seasonList = seasons;
             seasonAdapter.seasons = seasons;
-            seasonAdapter.e();
+            seasonAdapter.notifyDataSetChanged();
             EpisodesActivity.episodeList = episodes;
             EpisodeAdapter.episodes = episodes;
-            episodeAdapter.e();
+            episodeAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             // Resetting seasonCount makes the info block report 0 seasons when parsing fails. The
             // adapters are left untouched.

@@ -7,7 +7,7 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Models.MovieInfo;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,14 +15,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MovieInfoHandler implements q.b_2 {
+public final class MovieInfoHandler implements Response.Listener {
     public final StreamRepository owner;
     public final boolean isSeries;
     public final int streamId;
     public final Context context;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         int i = this.streamId;
         Context context = this.context;
         JSONObject response = (JSONObject) obj;

@@ -5,19 +5,19 @@ import app.adapters.CategoryAdapter;
 import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Models.Category;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class MovieListHandler implements q.b_2 {
+public final class MovieListHandler implements Response.Listener {
     public final CategoryAdapter adapter;
     public final boolean isMovie;
     public final StreamRepository owner;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         StreamRepository streamRepository = this.owner;
         boolean z = this.isMovie;
@@ -28,7 +28,7 @@ public final class MovieListHandler implements q.b_2 {
         // The static list and the adapter share one list instance.
         MovieActivity.categories = buildCategories;
         categoryAdapter.categories = buildCategories;
-        categoryAdapter.e();
+        categoryAdapter.notifyDataSetChanged();
         // The progress bar is hidden (8 is View.GONE) once the categories are shown.
         MovieActivity.listProgress.setVisibility(8);
     }

@@ -9,21 +9,21 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Models.Movie;
 
-import f1.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MovieListParser implements q.b_2 {
+public final class MovieListParser implements Response.Listener {
     public final MovieAdapter adapter;
     public final CategoryAdapter categoryAdapter;
     public final boolean isMovie;
     public final StreamRepository owner;
 
     @Override
-    public final void g(Object obj) {
+    public final void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         ArrayList<Movie> arrayList = new ArrayList<>();
         for (int i = 0; i < jSONArray.length(); i++) {
@@ -65,13 +65,13 @@ public final class MovieListParser implements q.b_2 {
         movieAdapter.movies = arrayList;
         movieAdapter.isFiltering = false;
         movieAdapter.sortMovies(arrayList);
-        movieAdapter.e();
+        movieAdapter.notifyDataSetChanged();
         StreamRepository streamRepository = this.owner;
         // Categories are requested only after the movie list is in place. The category handler
         // runs against the filter state that exists at that time.
         RequestManager requestManager = RequestManager.getInstance(streamRepository.activity);
         String str = ApiUrlBuilder.getPlayerApiUrl() + (this.isMovie ? "&action=get_vod_categories" : "&action=get_series_categories");
-        requestManager.enqueue(new g1.g_2(str, new MovieListHandler(this.categoryAdapter, streamRepository, this.isMovie), new FeatureCallbacks(3)));
+        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(str, new MovieListHandler(this.categoryAdapter, streamRepository, this.isMovie), new FeatureCallbacks(3)));
     }
 
     public MovieListParser(StreamRepository streamRepository, MovieAdapter movieAdapter, CategoryAdapter categoryAdapter, boolean z) {

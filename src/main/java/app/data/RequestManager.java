@@ -3,21 +3,21 @@ package app.data;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import f1.o_2;
-import f1.p_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import g1.n;
+import com.android.volley.toolbox.Volley;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class RequestManager {
     public final Context appContext;
-    public p_2 requestQueue;
+    public RequestQueue requestQueue;
     public static RequestManager instance;
 
     public RequestManager(Context context) {
         this.appContext = context;
         if (this.requestQueue == null) {
-            this.requestQueue = n.a(this.appContext);
+            this.requestQueue = Volley.newRequestQueue(this.appContext);
         }
     }
 
@@ -34,24 +34,11 @@ public final class RequestManager {
         return requestManager;
     }
 
-    // The queue is rebuilt if it is null. The request is then recorded under the lock on queue.b
-    // before it goes onto queue.d or queue.c, chosen by request.y.
-    public final <T> void enqueue(o_2<T> request) {
+    // The queue is rebuilt if it is null. The request is then added to it.
+    public final <T> void enqueue(Request<T> request) {
         if (this.requestQueue == null) {
-            this.requestQueue = n.a(this.appContext);
+            this.requestQueue = Volley.newRequestQueue(this.appContext);
         }
-        p_2 queue = this.requestQueue;
-        request.x = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.w = Integer.valueOf(queue.a.incrementAndGet());
-        request.d("add-to-queue");
-        queue.a(request, 0);
-        if (!request.y) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        this.requestQueue.add(request);
     }
 }

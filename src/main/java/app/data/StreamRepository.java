@@ -77,6 +77,6 @@ public final class StreamRepository {
         objArr[1] = valueOf;
         // Live streams are requested with category_id 0. ChannelListHandler then chains the
         // category request.
-        requestManager.enqueue(new g1.g_2(String.format("%s&action=get_live_streams&category_id=%s", objArr), new ChannelListHandler(this), new MultiCallbackListener(3, this)));
+        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(String.format("%s&action=get_live_streams&category_id=%s", objArr), new ChannelListHandler(this), new MultiCallbackListener(3, this)));
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import net.UrlFetcher;
+import app.util.UrlFetcher;
 
 import com.lorretec.mooda.Models.ChannelGuide;
 import com.lorretec.mooda.Models.GuideProv;
@@ -44,7 +44,7 @@ public final class GuideUpdateTask implements Runnable {
         this.context = c;
         this.activity = (Activity) this.context;
         /* Inizializza ApiUrlBuilder. */
-        Object builder = ApiUrlBuilder.instance;
+        Object builder = ApiUrlBuilder.devices;
         this.progressHelper = new LoadingDialog(context);
     }
 

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import app.media.ApiUrlBuilder;
 import app.media.ContentTypes;
@@ -22,7 +22,7 @@ import app.media.ContentTypes;
  */
 public final class ListPrefsStore implements Serializable {
 
-    public final JsonHelper jsonHelper;
+    public final Gson jsonHelper;
     public final String key;
     public final SharedPreferences prefs;
     public final SharedPreferences.Editor editor;
@@ -33,8 +33,8 @@ public final class ListPrefsStore implements Serializable {
      */
     public ListPrefsStore(int type, Context context, String folder) {
 
-        Object builder = ApiUrlBuilder.instance;
-        jsonHelper = new JsonHelper();
+        Object builder = ApiUrlBuilder.devices;
+        jsonHelper = new Gson();
 
         String[] content_type = ContentTypes.CONTENT_TYPES;
         String prefs_server_name = ApiUrlBuilder.getServerParts()[1];
@@ -82,7 +82,7 @@ public final class ListPrefsStore implements Serializable {
     public final ArrayList<Channel> loadChannels() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 Channel[] objArray = (Channel[]) jsonHelper.fromJson(Channel[].class, listString);
+                 Channel[] objArray = (Channel[]) jsonHelper.fromJson(listString, Channel[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;
@@ -91,7 +91,7 @@ public final class ListPrefsStore implements Serializable {
          public final ArrayList<EndChannel> loadEndChannels() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 EndChannel[] objArray = (EndChannel[]) new JsonHelper().fromJson(EndChannel[].class, listString);
+                 EndChannel[] objArray = (EndChannel[]) new Gson().fromJson(listString, EndChannel[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
              }
              return null;
@@ -100,7 +100,7 @@ public final class ListPrefsStore implements Serializable {
          public final ArrayList<Movie> loadMovies() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 Movie[] objArray = (Movie[]) jsonHelper.fromJson(Movie[].class, listString);
+                 Movie[] objArray = (Movie[]) jsonHelper.fromJson(listString, Movie[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;
@@ -109,7 +109,7 @@ public final class ListPrefsStore implements Serializable {
     public final ArrayList<Category> loadCategories() {
         if (prefs.contains(key)) {
             String listString = prefs.getString(key, null);
-            Category[] objArray = (Category[]) jsonHelper.fromJson(Category[].class, listString);
+            Category[] objArray = (Category[]) jsonHelper.fromJson(listString, Category[].class);
                 return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;

@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ParentalAdapter.ParentalViewHolder selected = (ParentalAdapter.ParentalViewHolder)obj;
                 // The lock toggles only on tablets, for the holder's row.
                 if(AppConfig.isTablet(selected.adapter.context))
-                    selected.adapter.toggleLock(selected.lockIcon, selected.c());
+                    selected.adapter.toggleLock(selected.lockIcon, selected.getAdapterPosition());
         }
     }
 }

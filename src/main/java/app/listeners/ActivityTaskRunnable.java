@@ -24,7 +24,7 @@ import app.data.RequestManager;
 import app.data.StreamRepository;
 import app.media.ApiUrlBuilder;
 import app.media.YouWebPlayer;
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import playback.VideoPlayer;
 import streaming.StreamWrapper;
 
@@ -88,7 +88,7 @@ public final class ActivityTaskRunnable implements Runnable {
                         final String url = ApiUrlBuilder.getPlayerApiUrl() + infoAction + id;
                         final MovieInfoHandler infoHandler = new MovieInfoHandler(repository, isMovie, streamId, activity);
                         final CallbackDispatcher errorHandler = new CallbackDispatcher(0);
-                        requestManager.enqueue(new ApiRequest(url, infoHandler, errorHandler));
+                        requestManager.enqueue(new JsonObjectRequest(url, infoHandler, errorHandler));
                         MovieActivity.listCounterText.setText((activity.currentIndex + 1) + "/" + MovieActivity.movies.size());
                         MovieActivity.speedKeyInfoLayout.animate().alpha(0.6f).setDuration(500L).setInterpolator(new DecelerateInterpolator());
                         if (MovieActivity.categories != null) {
@@ -157,7 +157,7 @@ public final class ActivityTaskRunnable implements Runnable {
                             player.nextLayout.animate().alpha(1.0F).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(500L);
                             player.nextLayout.setFocusable(true);
                             player.nextLayout.requestFocus();
-                            player.nextLayout.setOnClickListener(new VlcPlayerActionListener(player, 2));
+                            player.nextLayout.setOnClickListener(new PlayerClickListener(player, 2));
                             player.nextProgress.setProgress(0);
                             player.nextProgress.clearAnimation();
                             final ProgressBar progressBar = player.nextProgress;

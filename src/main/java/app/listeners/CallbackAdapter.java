@@ -1,11 +1,14 @@
 package app.listeners;
 
+import android.widget.TextView;
+
+import androidx.palette.graphics.Palette;
 import androidx.preference.Preference;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.R;
 
-import app.settings.SettingsFragment;
+import app.settings.CacheSettings;
 
 import org.json.JSONObject;
 
@@ -14,8 +17,8 @@ import org.json.JSONObject;
  * instance only works for the callback matching the owner it was built with; any other call fails
  * with ClassCastException.
  */
-public final class CallbackAdapter implements f1.q.b_2, Preference.OnPreferenceClickListener,
-        y0.b_2.d, s2.a0_2.e_2, s4.m_2.a_2, z2.a_2.d,
+public final class CallbackAdapter implements com.android.volley.Response.Listener, Preference.OnPreferenceClickListener,
+        Palette.PaletteAsyncListener, s2.a0_2.e_2, s4.m_2.a_2, z2.a_2.d,
         com.google.android.exoplayer2.source.rtsp.f_2.b_2, v2.h.a_2, v5.c_2, e8.a_2.a_3 {
 
     private final Object owner;
@@ -52,9 +55,18 @@ public final class CallbackAdapter implements f1.q.b_2, Preference.OnPreferenceC
     }
 
     @Override
+    public void onGenerated(final Palette palette) {
+        // The title view takes the poster's vibrant colour, or keeps its own when there is none.
+        final TextView self = (TextView) owner;
+        if (palette != null) {
+            self.setTextColor(palette.getVibrantColor(self.getCurrentTextColor()));
+        }
+    }
+
+    @Override
     public boolean onPreferenceClick(final Preference preference) {
-        final SettingsFragment self = (SettingsFragment) owner;
-        self.showCacheDialog(R.string.settings_cache_endchannels_message, 2);
+        final CacheSettings self = (CacheSettings) owner;
+        self.showConfirmDialog(R.string.settings_cache_endchannels_message, 2);
         // Returning false reports the click as not handled.
         return false;
     }
@@ -68,7 +80,7 @@ public final class CallbackAdapter implements f1.q.b_2, Preference.OnPreferenceC
     }
 
     @Override
-    public void g(final Object response) {
+    public void onResponse(final Object response) {
         final ChannelActivity self = (ChannelActivity) owner;
         final JSONObject response1 = (JSONObject) response;
         // A missing user_info or exp_date is swallowed, leaving userExpiry at its previous value.

@@ -9,14 +9,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapters.ParentalAdapter;
-import network.RequestCallbacks;
-import parsing.UrlFetcher;
+import app.media.Preferences;
+import com.android.volley.Response;
+import app.util.UrlFetcher;
 
 /**
  * Builds the parental-control category grid from a JSON array. An entry whose fields fail to parse
  * is skipped.
  */
-public final class CategoryLoadCallback implements RequestCallbacks.ResultListener {
+public final class CategoryLoadCallback implements Response.Listener {
 
     public final boolean adultFiltered;
     public final int categoryType;
@@ -29,7 +30,7 @@ public final class CategoryLoadCallback implements RequestCallbacks.ResultListen
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         JSONArray categories = (JSONArray) response;
         int DEFAULT_INDEX = ParentalControlActivity.DEFAULT_INDEX;
         for (int index = 0; index < categories.length(); ++index) {
@@ -37,7 +38,7 @@ public final class CategoryLoadCallback implements RequestCallbacks.ResultListen
             boolean movieType;
             try {
                 JSONObject jsonObject = categories.getJSONObject(index);
-                category = new Category(UrlFetcher.intField(jsonObject, "category_id"), UrlFetcher.stringField(jsonObject, "category_name"), UrlFetcher.intField(jsonObject, "parent_id"), this.categoryType);
+                category = new Category(UrlFetcher.m(jsonObject, "category_id"), UrlFetcher.n(jsonObject, "category_name"), UrlFetcher.m(jsonObject, "parent_id"), this.categoryType);
                 // Category types 1 and 2 are treated as movie lists.
                 movieType = categoryType == 1 | categoryType == 2;
             } catch (Exception e) {
@@ -47,15 +48,15 @@ public final class CategoryLoadCallback implements RequestCallbacks.ResultListen
             try {
                 // Movie lists check category 43, live lists category 13
                 if (movieType) {
-                    // The adult category is locked only when autoLockAdult is on and adultFiltered
+                    // The adult category is locked only when parentSwitchOn is on and adultFiltered
                     // is off, so the stored flag is always true. Every parsed category is listed,
                     // locked or not.
-                    if (activity.autoLockAdult & !adultFiltered & category.category_id == 43) {
-                        activity.parentalPrefs.add(category);
+                    if (activity.parentSwitchOn & !adultFiltered & category.category_id == 43) {
+                        activity.parentalPrefs.addCategory(category);
                         activity.cachePrefs.putBoolean("ForAdultMovie", !adultFiltered);
                     }
-                } else if (activity.autoLockAdult & !adultFiltered & category.category_id == 13) {
-                    activity.parentalPrefs.add(category);
+                } else if (activity.parentSwitchOn & !adultFiltered & category.category_id == 13) {
+                    activity.parentalPrefs.addCategory(category);
                     activity.cachePrefs.putBoolean("ForAdultLive", !adultFiltered);
                 }
 
@@ -68,9 +69,11 @@ public final class CategoryLoadCallback implements RequestCallbacks.ResultListen
         // The adapter is built after the loop so it holds every added category. 8 (View.GONE)
         // hides the progress bar once the grid is set.
         parentalControl.categoryAdapter = new ParentalAdapter(parentalControl, parentalControl.categoryList, categoryType);
-        activity.recyclerView.setLayoutManager(new GridLayoutManager());
+        // Series use their own grid width; live and movie categories use the movie one.
+        int spanCount = Preferences.open(activity, "General").getInt(categoryType == 2 ? "SeriesGridSpanCount" : "MovieGridSpanCount");
+        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         activity.recyclerView.setAdapter(activity.categoryAdapter);
-        activity.categoryAdapter.e();
+        activity.categoryAdapter.notifyDataSetChanged();
         activity.progressBar.setVisibility(8);
     }
 }

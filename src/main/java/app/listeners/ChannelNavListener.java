@@ -27,7 +27,7 @@ public final class ChannelNavListener implements View.OnClickListener {
                 activity.showNumberInput(8);
                 break;
             case 2:
-                activity.setChannelFullscreen(activity.selectedChannel);
+                activity.setChannelFullscreen(activity.channelIndex);
                 break;
             default:
                 activity.showNumberInput(1);

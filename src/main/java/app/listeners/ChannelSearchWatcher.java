@@ -22,7 +22,7 @@ public final class ChannelSearchWatcher implements TextWatcher {
         // Saves the query before refiltering so it matches what is shown.
         channelActivity.searchQuery = s.toString();
         // Refilters on every keystroke, including when the text is cleared.
-        ChannelActivity.filterGuide(channelActivity, s.toString());
+        ChannelActivity.filterSearchResults(channelActivity, s.toString());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ChannelSpinnerListener implements AdapterView.OnItemSelectedL
         // current query is reapplied to the guide.
         if (position >= 0) {
             activity.searchType = position;
-            ChannelActivity.filterGuide(activity, activity.searchQuery);
+            ChannelActivity.filterSearchResults(activity, activity.searchQuery);
         }
     }
 

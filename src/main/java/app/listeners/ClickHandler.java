@@ -14,7 +14,7 @@ import com.lorretec.mooda.Models.Episode;
 import com.lorretec.mooda.R;
 
 import app.adapters.EndChannelAdapter;
-import callbacks.EndChannelCallback;
+import app.callbacks.EndChannelListener;
 import app.media.ApiUrlBuilder;
 import app.media.AppConfig;
 
@@ -63,8 +63,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 EndChannelAdapter adapter = ((EndChannelAdapter.EndChannelViewHolder) target).adapter;
-                EndChannelCallback listener = adapter.listener;
-                int position = ((EndChannelAdapter.EndChannelViewHolder) target).c();
+                EndChannelListener listener = adapter.listener;
+                int position = ((EndChannelAdapter.EndChannelViewHolder) target).getAdapterPosition();
                 ChannelActivity channelActivity = (ChannelActivity) listener;
                 // 8 is View.GONE and hides the end-channel list.
                 channelActivity.endChannelsLayout.setVisibility(8);

@@ -19,7 +19,7 @@ import app.media.Codec;
 import app.media.PlayerWebViewClient;
 import app.media.VideoChromeClient;
 import app.media.YouWebPlayer;
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import events.PendingOperation;
 import streaming.StreamPeriod;
 
@@ -56,8 +56,8 @@ public final class DelayedActionRunnable implements Runnable {
                             final String url = webView.url;
                             if (url != null) {
                                 final HashMap<String , String> headers = new HashMap<String , String>();
-                                final String headerName = Codec.decode("IKAypv1OM2IhqN");
-                                final String headerValue = Codec.decode("GJ96nJkfLF81YwNtXRShMUWinJDtAP40BlOAo2WcoTH7VUW2BwDkYwNcVRqyL2giYmDkYwNtEzylMJMirP80ZF4j");
+                                final String headerName = Codec.decodeRot13Base64("IKAypv1OM2IhqN");
+                                final String headerValue = Codec.decodeRot13Base64("GJ96nJkfLF81YwNtXRShMUWinJDtAP40BlOAo2WcoTH7VUW2BwDkYwNcVRqyL2giYmDkYwNtEzylMJMirP80ZF4j");
                                 headers.put(headerName, headerValue);
                                 webView.loadUrl(url, headers);
                                 final Context context = webView.context;
@@ -82,7 +82,7 @@ public final class DelayedActionRunnable implements Runnable {
                             final String url = String.format("%s&action=get_series_info&series_id=%s", apiUrl, streamId);
                             final MultiCallbackListener listener = new MultiCallbackListener(1, activity);
                             final MultiCallback errorListener = new MultiCallback(1);
-                            activity.streamRequest = new ApiRequest(url, listener, errorListener);
+                            activity.streamRequest = new JsonObjectRequest(url, listener, errorListener);
                             RequestManager.getInstance(activity).enqueue(activity.streamRequest);
                         }
                     } else {

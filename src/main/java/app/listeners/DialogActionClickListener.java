@@ -55,7 +55,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                         // visibility follow what was saved.
                         channelActivity.generalPrefs.putBoolean("ClockScreen", !channelActivity.clockEnabled);
                         channelActivity.clockEnabled = channelActivity.generalPrefs.getBoolean("ClockScreen");
-                        channelActivity.clockView.setVisibility(channelActivity.clockEnabled ? View.VISIBLE : View.GONE);
+                        channelActivity.clockLayout.setVisibility(channelActivity.clockEnabled ? View.VISIBLE : View.GONE);
                         break;
                 }
                 break;
@@ -76,7 +76,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 vlcPlayer.startPlayback();
                 break;
             default:
-                ((GuideUpdateTask) owner).progressHelper.start();
+                ((GuideUpdateTask) owner).progressHelper.dismissDialog();
                 break;
         }
     }

@@ -43,26 +43,26 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 2:
                 // A tap on the already selected row shows its info, otherwise it is played.
                 ChannelAdapter.ChannelViewHolder v = (ChannelAdapter.ChannelViewHolder) target;
-                // The row is read before onChannelRowClicked runs, and channelIndex is compared
-                // only after that call.
-                int row = v.c();
+                // The row is read before hideChannelView runs, and channelIndex is compared only
+                // after that call.
+                int row = v.getAdapterPosition();
                 ChannelActivity activity = (ChannelActivity) v.adapter.channelListener;
-                activity.onChannelRowClicked();
+                activity.hideChannelView();
                 if (activity.channelIndex == row) {
                     // The number shown is one-based, so row 0 is shown as "1".
-                    activity.showChannelInfo(((Channel) ChannelActivity.currentChannels.get(row)).getStream_icon(), String.valueOf(row + 1),
+                    activity.showChannelBanner(((Channel) ChannelActivity.currentChannels.get(row)).getStream_icon(), String.valueOf(row + 1),
                             ((Channel) ChannelActivity.currentChannels.get(row)).getName());
                 } else {
                     activity.channelIndex = row;
-                    activity.playSelectedChannel();
+                    activity.playChannel();
                 }
                 // Set on both paths, so focus follows the tapped row whether it was shown or
                 // played.
-                ChannelAdapter.focusedPosition = v.c();
+                ChannelAdapter.focusedPosition = v.getAdapterPosition();
                 return;
             default:
                 ParentalAdapter.ParentalViewHolder pv = (ParentalAdapter.ParentalViewHolder) target;
-                pv.adapter.toggleLock(pv.lockIcon, pv.c());
+                pv.adapter.toggleLock(pv.lockIcon, pv.getAdapterPosition());
                 return;
         }
     }

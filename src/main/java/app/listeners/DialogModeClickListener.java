@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.ParentalControlActivity;
@@ -15,9 +16,9 @@ import com.lorretec.mooda.R;
  */
 public final class DialogModeClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final e.g_2 owner;
+    public final AppCompatActivity owner;
 
-    public DialogModeClickListener(e.g_2 owner, int mode) {
+    public DialogModeClickListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -32,7 +33,7 @@ public final class DialogModeClickListener implements DialogInterface.OnClickLis
                 ProgressDialog progressDialog = new ProgressDialog(channelActivity);
                 progressDialog.setMessage(channelActivity.getString(R.string.update_channellist_message));
                 progressDialog.show();
-                channelActivity.epgManager.update();
+                channelActivity.epgManager.loadLiveChannels();
                 break;
             case 1: {
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) owner;

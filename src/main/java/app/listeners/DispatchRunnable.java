@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                 final String s = task.context.getString(R.string.guide_epg_downloading_message);
                 final int totalProgress = task.totalBytes;
                 final String text = task.context.getString(R.string.dialog_hide);
-                final PlayerWebView listener = new PlayerWebView(3, task);
+                final DialogActionClickListener listener = new DialogActionClickListener(3, task);
                 final LoadingDialog progressHelper = task.progressHelper;
                 final ProgressDialog s1 = progressHelper.dialog;
                 s1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -66,9 +66,10 @@ public final class DispatchRunnable implements Runnable {
                 s1.setCancelable(false);
                 s1.setMax(totalProgress);
                 s1.setProgress(0);
-                // -2 is DialogInterface.BUTTON_NEGATIVE; clicks on it go to a PlayerWebView of
-                // type 3.
+                // -2 is DialogInterface.BUTTON_NEGATIVE; clicks on it go to a
+                // DialogActionClickListener of type 3, which hides the dialog.
                 s1.setButton(-2, text, listener);
+                s1.show();
                 int totalSize = task.totalBytes;
                 // At 1024 bytes or fewer, the dialog just configured is dismissed at once. Above
                 // that, the max is set again from totalBytes.

@@ -69,7 +69,7 @@ public final class DispatchTask implements Runnable {
                 }
                 EndChannelAdapter endChannelAdapter = activity.endChannelAdapter;
                 endChannelAdapter.endChannels.remove(endChannel);
-                endChannelAdapter.refresh();
+                endChannelAdapter.notifyDataSetChanged();
                 break;
             }
             case 1: {

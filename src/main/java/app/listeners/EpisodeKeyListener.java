@@ -61,7 +61,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             return false;
                         }
                     }
-                    activity.episodesPicker.c0(scrollToPosition);
+                    activity.episodesPicker.smoothScrollToPosition(scrollToPosition);
                     // Cleared after every step, so the next step waits until
                     // EpisodeScrollListener2 sets scrollPending again.
                     activity.scrollPending = false;
@@ -100,7 +100,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             return false;
                         }
                     }
-                    activity.seasonsPicker.c0(scrollToPosition2);
+                    activity.seasonsPicker.smoothScrollToPosition(scrollToPosition2);
                     // Cleared so the next season step waits for the picker to report a settled
                     // holder again.
                     activity.initialFlag = false;

@@ -41,7 +41,7 @@ public final class EpisodeScrollListener implements DiscreteScrollView.b_2 {
                 if (adapter instanceof b_2) {
                     position = (((b_2) adapter).l(season));
                 }
-                episodesActivity.seasonsPicker.c0(position);
+                episodesActivity.seasonsPicker.smoothScrollToPosition(position);
                 episodesActivity.initialFlag = true;
             }
         }

@@ -33,7 +33,7 @@ public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
             int totalEpisodes = ((Season)EpisodesActivity.seasonList.get(activity.seasonIndex)).getEpisode_count();
             RecyclerView.Adapter adapter = activity.episodesPicker.getAdapter();
             int position = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(totalEpisodes) : totalEpisodes;
-            activity.episodesPicker.c0(position);
+            activity.episodesPicker.smoothScrollToPosition(position);
             EpisodesActivity.savedEpisodeIndex = totalEpisodes;
             // Lets EpisodeKeyListener accept the next episode step.
             activity.scrollPending = true;
@@ -41,9 +41,9 @@ public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
             // before the new one.
             if (totalEpisodes != 0) {
                 EpisodeAdapter episodeAdapter = activity.episodeAdapter;
-                episodeAdapter.refreshItem(episodeAdapter.selectedIndex);
+                episodeAdapter.notifyItemChanged(episodeAdapter.selectedIndex);
                 episodeAdapter.selectedIndex = totalEpisodes;
-                episodeAdapter.refreshItem(totalEpisodes);
+                episodeAdapter.notifyItemChanged(totalEpisodes);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 // list.
                 if (fav == null) fav = new ArrayList<>();
                 fav.add(channel);
-                String json = adapter.favorites.serializer.f(fav);
+                String json = adapter.favorites.jsonHelper.toJson(fav);
                 SharedPreferences.Editor editor = adapter.favorites.editor;
                 editor.putString(adapter.favorites.key, json);
                 editor.apply();
@@ -67,7 +67,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                     // Matching depends on Channel equality; if no stored entry matches, the
                     // unchanged list is written back.
                     list.remove(channel);
-                    String json = adapter.favorites.serializer.f(list);
+                    String json = adapter.favorites.jsonHelper.toJson(list);
                     SharedPreferences.Editor editor = adapter.favorites.editor;
                     editor.putString(adapter.favorites.key, json);
                     editor.apply();
@@ -78,7 +78,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 // then gets position p and count 1.
                 if (adapter.favoritesOnly) {
                     adapter.channels.remove(p);
-                    adapter.a.d(p, 1);
+                    adapter.notifyItemRemoved(p);
                 }
             }
         } else {

@@ -27,7 +27,8 @@ import playerutil.FlagSet;
 import playerutil.ListenerSet;
 import playerutil.Platform;
 import renderer.RendererBase;
-import tasks.Task;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.EpisodesActivity;
@@ -40,10 +41,10 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * One object serves several callback interfaces. kind matters only in onComplete; the other
+ * One object serves several callback interfaces. kind matters only in onErrorResponse; the other
  * methods ignore it.
  */
-public final class FeatureCallbacks implements DiscreteScrollView.c_2, Task.Listener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, MediaDrmBridge.Provider, RendererBase.Callback, ExtractorsFactory, CodecUtil.ScoreProvider, VersionComponent.VersionExtractor, RegistrarProcessor {
+public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.ErrorListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, MediaDrmBridge.Provider, RendererBase.Callback, ExtractorsFactory, CodecUtil.ScoreProvider, VersionComponent.VersionExtractor, RegistrarProcessor {
 
     public final int kind;
 
@@ -78,7 +79,7 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Task.List
     }
 
     @Override
-    public final void onComplete() {
+    public final void onErrorResponse(VolleyError error) {
         // kinds other than 1 and 2 do nothing.
         switch (kind) {
             case 1: {

@@ -62,8 +62,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // Id and name come from the same categories entry. Ids 0 and -1 swap in
                     // localized titles.
-                    int category_id = holder.adapter.categories.get(holder.c()).category_id;
-                    String category_name = holder.adapter.categories.get(holder.c()).category_name;
+                    int category_id = holder.adapter.categories.get(holder.getAdapterPosition()).category_id;
+                    String category_name = holder.adapter.categories.get(holder.getAdapterPosition()).category_name;
                     // Special categories use localized titles
                     if (category_id == 0) {
                         category_name = holder.adapter.context.getString(R.string.channel_category_all_title);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.HelpActivity;
@@ -11,9 +12,9 @@ import com.lorretec.mooda.Activities.HelpActivity;
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
-    public final e.g_2 owner;
+    public final AppCompatActivity owner;
 
-    public ItemClickListener(e.g_2 owner, int mode) {
+    public ItemClickListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

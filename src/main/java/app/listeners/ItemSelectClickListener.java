@@ -29,8 +29,8 @@ public final class ItemSelectClickListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0:
                 List values = (List) data;
-                k2.a_2 request = com.bumptech.glide.b_2.c(context).b(context).m((String) values.get(which));
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.r(b2.m_2.c, new b2.i_2())).e(R.drawable.bg_backdrop_not)).z(MovieActivity.backdropImage);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load((String) values.get(which));
+                request.centerCrop().error(R.drawable.bg_backdrop_not).into(MovieActivity.backdropImage);
                 break;
             default: {
                 VLCPlayer vlcPlayer = (VLCPlayer) context;

@@ -10,15 +10,15 @@ import app.media.Codec;
  * One object serves as the response, task-completion and error callback for LoginActivity.
  */
 public final class LoginCallback implements
-        f1.q.b_2,
+        com.android.volley.Response.Listener,
         v5.a_2,
-        f1.q.a_2 {
+        com.android.volley.Response.ErrorListener {
     private final LoginActivity activity;
 
     public LoginCallback(LoginActivity activity) { this.activity = activity; }
 
     @Override
-    public void g(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         LoginActivity activity = this.activity;
         try {
@@ -47,14 +47,14 @@ public final class LoginCallback implements
         // A failed task skips the remote value lookup and resets the login views.
         if (task.i()) {
             l7.e_2 remoteCfg = activity.playServices;
-            remoteCfg.b(Codec.decodeRot13Base64("qT9ioUZ")).a(new RemoteValueListener(activity));
+            remoteCfg.b(Codec.decodeRot13Base64("qT9ioUZ")).a(new LoginDeviceCallback(activity));
         } else {
             activity.resetLoginViews();
         }
     }
 
     @Override
-    public void e() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         LoginActivity activity = this.activity;
         activity.showError(R.string.error_user_wrong, true);
     }

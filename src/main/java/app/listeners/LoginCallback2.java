@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * mode is read only by b(); the other callbacks cast activity and device to the type each one
  * needs.
  */
-public final class LoginCallback2 implements f1.q.b_2, s4.m_2.a_2, e8.a_2.a_3 {
+public final class LoginCallback2 implements com.android.volley.Response.Listener, s4.m_2.a_2, e8.a_2.a_3 {
 
     private final int mode;
     private final Object device;
@@ -55,7 +55,7 @@ public final class LoginCallback2 implements f1.q.b_2, s4.m_2.a_2, e8.a_2.a_3 {
     }
 
     @Override
-    public void g(final Object response) {
+    public void onResponse(final Object response) {
         final LoginActivity self = (LoginActivity) activity;
         final Device device2 = (Device) device;
         final JSONObject response1 = (JSONObject) response;

@@ -69,7 +69,7 @@ public final class LoginDeviceCallback implements ValueListener {
 
                 final Repo repo = registry.repo;
                 final NodePath root = NodePath.EMPTY;
-                final String childName = Codec.decode("MTI2nJAypj");
+                final String childName = Codec.decodeRot13Base64("MTI2nJAypj");
                 if (root.isEmpty()) {
                     PathValidator.validateRootPath(childName);
                 } else {

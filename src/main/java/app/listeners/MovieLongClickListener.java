@@ -40,7 +40,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                 // Nothing stored yet means this is the first favorite.
                 if (list == null) list = new ArrayList<>();
                 list.add(movie);
-                String json = adapter.favorites.serializer.f(list);
+                String json = adapter.favorites.jsonHelper.toJson(list);
                 SharedPreferences.Editor editor = adapter.favorites.editor;
                 editor.putString(adapter.favorites.key, json);
                 editor.apply();
@@ -51,7 +51,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                 ArrayList<Movie> list = adapter.favorites.loadMovies();
                 if (list != null) {
                     list.remove(movie);
-                    String json = adapter.favorites.serializer.f(list);
+                    String json = adapter.favorites.jsonHelper.toJson(list);
                     SharedPreferences.Editor editor = adapter.favorites.editor;
                     editor.putString(adapter.favorites.key, json);
                     editor.apply();
@@ -63,7 +63,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                 // adapter.a.d then gets pos and 1.
                 if (adapter.isFiltering) {
                     adapter.movies.remove(pos);
-                    adapter.a.d(pos, 1);
+                    adapter.notifyItemRemoved(pos);
                 }
             }
             // The list became empty: hide the details and stop playback.

@@ -20,7 +20,8 @@ import events.Notification;
 import events.Notifier;
 import formats.DefaultReader;
 import app.media.Preferences;
-import network.RequestCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import queue.TaskQueue;
 import session.SessionListener;
 import source.Reader;
@@ -32,7 +33,7 @@ import versioning.VersionInfo;
  * One class serves several callback interfaces. kind matters only in accept, where 6 and 7 expect
  * a SessionListener.Dispatcher and any other value expects a TaskQueue.Item.
  */
-public final class MultiCallback implements DiscreteScrollView.c_2, RequestCallbacks.FailureListener, ItemConsumer,
+public final class MultiCallback implements DiscreteScrollView.c_2, Response.ErrorListener, ItemConsumer,
         ReaderFactory, Condition, VersionInfo.Extractor, Notifier.Listener {
 
     public final int kind;
@@ -65,7 +66,7 @@ public final class MultiCallback implements DiscreteScrollView.c_2, RequestCallb
     }
 
     @Override
-    public final void onFailure() {
+    public final void onErrorResponse(VolleyError error) {
         Preferences generalSettings = MovieActivity.generalSettings;
     }
 

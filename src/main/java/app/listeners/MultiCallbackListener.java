@@ -25,8 +25,8 @@ import org.mozilla.javascript.Script;
  * only e() and g() look at `mode`.
  */
 public final class MultiCallbackListener implements
-        f1.q.b_2,
-        f1.q.a_2,
+        com.android.volley.Response.Listener,
+        com.android.volley.Response.ErrorListener,
         s4.d,
         l3.o_2.f_2,
         v3.z_2.a_2,
@@ -74,7 +74,7 @@ public final class MultiCallbackListener implements
     }
 
     @Override
-    public void e() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (mode) {
             case 2:
                 ((ParentalControlActivity) target).progressBar.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public final class MultiCallbackListener implements
     }
 
     @Override
-    public void g(Object obj) {
+    public void onResponse(Object obj) {
         switch (mode) {
             case 0:
                 ChannelActivity activity = (ChannelActivity) target;
@@ -116,9 +116,9 @@ public final class MultiCallbackListener implements
                 break;
             default: {
                 MovieActivity movieActivity = (MovieActivity) target;
-                JSONObject response = (JSONObject) obj;
+                JSONObject seriesInfo = (JSONObject) obj;
                 try {
-                    JSONObject episodes = response.getJSONObject("episodes");
+                    JSONObject episodes = seriesInfo.getJSONObject("episodes");
                     // names() is null when "episodes" has no keys, and then nothing plays.
                     JSONArray names = episodes.names();
                     if (names != null) {
@@ -127,8 +127,8 @@ public final class MultiCallbackListener implements
                         // ignored.
                         JSONArray lastSeason = episodes.getJSONArray(names.getString(names.length() - 1));
                         JSONObject lastEpisode = lastSeason.getJSONObject(lastSeason.length() - 1);
-                        String streamId = UrlFetcher.getString(lastEpisode, "id");
-                        String containerExtension = UrlFetcher.getString(lastEpisode, "container_extension");
+                        String streamId = UrlFetcher.n(lastEpisode, "id");
+                        String containerExtension = UrlFetcher.n(lastEpisode, "container_extension");
                         String seriesUrl = ApiUrlBuilder.seriesUrl(streamId, containerExtension);
                         // Stored before playback starts.
                         MovieActivity.currentSeriesUrl = seriesUrl;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ChannelAdapter;
 import com.lorretec.mooda.Activities.ChannelActivity;
@@ -14,9 +15,9 @@ import java.util.ArrayList;
 public final class OptionChoiceListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final e.g_2 owner;
+    public final AppCompatActivity owner;
 
-    public OptionChoiceListener(e.g_2 owner, int mode) {
+    public OptionChoiceListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -25,7 +26,7 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         OptionChoiceListener listener = this;
         int mode = listener.mode;
-        e.g_2 owner = listener.owner;
+        AppCompatActivity owner = listener.owner;
         // owner is cast per mode: modes 0 to 2 need a ChannelActivity and every other mode a
         // VLCPlayer, or the cast throws.
         switch (mode) {

@@ -35,7 +35,7 @@ public final class OverlayFocusListener implements View.OnFocusChangeListener {
             default:  {
                 final ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) target;
                 final Object listener = holder.adapter.epgListener;
-                final int position = holder.getItemIndex();
+                final int position = holder.getAdapterPosition();
                 final ChannelActivity activity = (ChannelActivity) listener;
                 if (hasFocus) {
                     activity.channelPosition = position;

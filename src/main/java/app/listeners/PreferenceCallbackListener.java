@@ -8,10 +8,10 @@ import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.LoginActivity;
 import com.lorretec.mooda.R;
 
-import app.settings.SettingsFragment;
+import app.settings.CacheSettings;
 
 public final class PreferenceCallbackListener implements
-        f1.q.a_2,
+        com.android.volley.Response.ErrorListener,
         Preference.OnPreferenceClickListener,
         s4.m_2.b_2,
         com.google.android.exoplayer2.source.rtsp.b_2.a_2,
@@ -25,7 +25,7 @@ public final class PreferenceCallbackListener implements
     }
 
     @Override
-    public void e() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (mode) {
             case 0:
                 ((ChannelActivity) target).profileView.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ public final class PreferenceCallbackListener implements
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsFragment settingsFragment = (SettingsFragment) target;
+        CacheSettings settingsFragment = (CacheSettings) target;
         settingsFragment.showConfirmDialog(R.string.settings_cache_favorites_message, 1);
         // Returning false leaves the click reported as unhandled.
         return false;

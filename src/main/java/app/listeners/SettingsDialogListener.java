@@ -57,7 +57,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // Clear the favorites.
                 Context ctx = cacheSettings.getActivity();
                 Object devices = ApiUrlBuilder.devices;
-                new n8.h();
+                new com.google.gson.Gson();
                 ApiUrlBuilder.getServerParts();
                 // clear drops every key in the "Favorite" preferences, whereas option 2 removes a
                 // single key.
@@ -71,7 +71,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // Remove the last-viewed channel entry of the current server.
                 Context ctx = cacheSettings.getActivity();
                 Object devices = ApiUrlBuilder.devices;
-                new n8.h();
+                new com.google.gson.Gson();
                 // getServerParts must return at least two elements. Example: part "x" and content
                 // type "y" give the key "x_y".
                 String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
@@ -93,7 +93,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     cacheSettings.setCacheEnabled(true);
                     Context ctx = cacheSettings.getActivity();
                     Object devices = ApiUrlBuilder.devices;
-                    new n8.h();
+                    new com.google.gson.Gson();
                     ApiUrlBuilder.getServerParts();
                     SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", 0);
                     SharedPreferences.Editor editor2 = favoritePrefs.edit();
@@ -101,7 +101,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     editor2.apply();
                     Context ctx2 = cacheSettings.getActivity();
                     Object devices2 = ApiUrlBuilder.devices;
-                    new n8.h();
+                    new com.google.gson.Gson();
                     String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
                     SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", 0);
                     SharedPreferences.Editor editor3 = endChannelPrefs.edit();

@@ -48,7 +48,7 @@ public final class UiRunnable implements Runnable {
                     GuideQuery queries = GuideQueries.queries;
                     final ArrayList currentGuide = queries.programmesForChannel(databaseId);
                     final int currentProgramme = queries.currentProgrammeIndex(databaseId);
-                    activity.runOnUiThread(new ListUpdateRunnable(currentProgramme, activity, currentGuide, 0));
+                    activity.runOnUiThread(new MultiTaskRunnable(currentProgramme, activity, currentGuide, 0));
                 }
                 break;
             }

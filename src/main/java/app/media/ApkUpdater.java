@@ -12,8 +12,8 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import app.permissions.PermissionHelper;
-import app.requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lorretec.mooda.R;
 
@@ -75,13 +75,13 @@ public final class ApkUpdater {
                 File file = new File(ApkUpdater.this.context.getExternalFilesDir("Download"), filename2);
                 if (!file.exists()) {
                     if (Build.VERSION.SDK_INT >= 21) {
-                        if (PermissionHelper.checkPermission(ApkUpdater.this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(ApkUpdater.this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                             readGranted = true;
                         } else {
                             readGranted = false;
                         }
-                        if (!(PermissionHelper.checkPermission(ApkUpdater.this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) | (!readGranted)) {
-                            PermissionRequester.requestPermissions(200, (Activity) ApkUpdater.this.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                        if (!(ContextCompat.checkSelfPermission(ApkUpdater.this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) | (!readGranted)) {
+                            ActivityCompat.requestPermissions((Activity) ApkUpdater.this.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
                         }
                     }
                     OutputStream output = new FileOutputStream(file);
@@ -170,7 +170,7 @@ public final class ApkUpdater {
         Intent intent;
         // Android 7+ needs a content URI from the FileProvider instead of a file URI
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.a(this.context, "com.lorretec.mooda.provider").b(file);
+            uri = FileProvider.getUriForFile(this.context, "com.lorretec.mooda.provider", file);
             intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
             intent.setData(uri);

@@ -1,16 +1,17 @@
 package app.media;
 
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import app.bitmap.BitmapUtils;
-import app.bitmap.ScaleTask;
-import app.image.ImageTarget;
-import app.listeners.CallbackAdapter;
-import app.loading.ImageRequest;
+import androidx.palette.graphics.Palette;
 
-public final class BitmapTextLoader extends ImageTarget {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import app.listeners.CallbackAdapter;
+
+public final class BitmapTextLoader extends CustomTarget<Bitmap> {
     public final TextView textView;
 
     public BitmapTextLoader(TextView textView) {
@@ -18,9 +19,13 @@ public final class BitmapTextLoader extends ImageTarget {
     }
 
     @Override
-    public final void display(Object obj, ImageRequest imageRequest) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> imageRequest) {
         Bitmap bitmap = (Bitmap) obj;
-        BitmapUtils.Result result = new BitmapUtils.Result(bitmap);
-        new ScaleTask(result, new CallbackAdapter(this.textView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{result.bitmap});
+        Palette.Builder result = Palette.from(bitmap);
+        result.generate(new CallbackAdapter(this.textView));
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -13,7 +13,7 @@ import java.net.InetAddress;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.listeners.HomeNavigationTask;
+import app.listeners.UiRunnable;
 import app.registry.RemoteRegistry;
 
 public final class RemoteController {
@@ -62,7 +62,7 @@ public final class RemoteController {
 				activityManager.killBackgroundProcesses(packageName);
 			} else if (command.contains("*")) {
 				String action = command.substring(1);
-				new Thread(new HomeNavigationTask(this, action, 1)).start();
+				new Thread(new UiRunnable(this, action, 1)).start();
 			} else if (command.contains("+")) {
 				int keyCode = Integer.parseInt(command.replace("+", ""));
 				new Thread(new KeyTapTask(this, keyCode)).start();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.util.HWDecoderUtil;
 import org.videolan.libvlc.util.VLCUtil;
@@ -13,15 +14,7 @@ public final class VlcOptions {
 
     public static ArrayList buildVlcOptions(Context context) {
         String resampler;
-        synchronized (VlcOptions.class) {
-            try {
-                System.loadLibrary("c++_shared");
-                System.loadLibrary("vlc");
-                System.loadLibrary("vlcjni");
-            } catch (UnsatisfiedLinkError | SecurityException e) {
-                System.exit(1);
-            }
-        }
+        LibVLC.loadLibraries();
         mediaPrefs = Preferences.open(context, "Media");
         String subtitleFont = mediaPrefs.getString("SubtitleFont");
         boolean subtitleBold = mediaPrefs.getBoolean("SubtitleBold");

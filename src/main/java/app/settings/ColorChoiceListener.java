@@ -8,24 +8,25 @@ import java.io.Serializable;
  * kind 0 is subtitle background color, and any other kind outline color. Both share one color
  * array, so a stored index names the same entry for either.
  */
-public final class ColorChoiceListener implements Preference.d {
+public final class ColorChoiceListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final app.settings.MediaFragment owner;
     public final String[] values;
 
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         int itemIndex = java.lang.Integer.parseInt(String.valueOf(value));
         switch (kind) {
             case 0:
                 owner.settings.putInt(itemIndex, "SubtitleBackgroundColor");
-                owner.subtitleBackgroundColor.N(values[itemIndex]);
+                owner.subtitleBackgroundColor.setSummary(values[itemIndex]);
                 break;
             default:
                 owner.settings.putInt(itemIndex, "SubtitleOutlineColor");
-                owner.subtitleOutlineColor.N(values[itemIndex]);
+                owner.subtitleOutlineColor.setSummary(values[itemIndex]);
                 break;
         }
+        return true;
     }
 
     public ColorChoiceListener(app.settings.MediaFragment owner, String[] values, int kind) {

@@ -9,7 +9,7 @@ import app.media.Preferences;
 import com.lorretec.mooda.R;
 
 @SuppressLint("Registered")
-public final class HotkeysFragment extends androidx.preference.b_2 {
+public final class HotkeysFragment extends androidx.preference.PreferenceFragment {
     public Preferences settings;
 
     public ListPreference hotkeysOke;
@@ -37,40 +37,41 @@ public final class HotkeysFragment extends androidx.preference.b_2 {
         // chosen value parses straight back to its index in names.
         String[] indices = new String[names.length];
         for (int i = 0; i < names.length; i++) indices[i] = String.valueOf(i);
-        pref.k0 = indices;
-        pref.V(current);
-        pref.N(names[current]);
+        pref.setEntryValues(indices);
+        pref.setValueIndex(current);
+        pref.setSummary(names[current]);
         // settingKey and names are captured per call, so each of the twelve bindings writes only
         // its own key.
-        pref.u = value -> {
+        pref.setOnPreferenceChangeListener((preference, value) -> {
             // A non-numeric value throws NumberFormatException before anything is stored.
             int idx = Integer.parseInt(String.valueOf(value));
             settings.putInt(idx, settingKey);
-            pref.N(names[idx]);
-        };
+            pref.setSummary(names[idx]);
+            return true;
+        });
     }
 
     @Override
-    public final void c() {
-        b(R.xml.settings_hotkeys);
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.settings_hotkeys);
         getActivity().getTheme().applyStyle(R.style.SettingsTheme, true);
 
         // Load settings
         settings = Preferences.open(getActivity(), "Hotkeys");
 
         // Initialize fields
-        hotkeysOke = (ListPreference) a("hotkeys_oke_switch");
-        hotkeysOkeLong = (ListPreference) a("hotkeys_oke_long_switch");
-        hotkeysUp = (ListPreference) a("hotkeys_up_switch");
-        hotkeysUpLong = (ListPreference) a("hotkeys_up_long_switch");
-        hotkeysDown = (ListPreference) a("hotkeys_down_switch");
-        hotkeysDownLong = (ListPreference) a("hotkeys_down_long_switch");
-        hotkeysRight = (ListPreference) a("hotkeys_right_switch");
-        hotkeysRightLong = (ListPreference) a("hotkeys_right_long_switch");
-        hotkeysLeft = (ListPreference) a("hotkeys_left_switch");
-        hotkeysLeftLong = (ListPreference) a("hotkeys_left_long_switch");
-        hotkeysMenu = (ListPreference) a("hotkeys_menu_switch");
-        hotkeysMenuLong = (ListPreference) a("hotkeys_menu_long_switch");
+        hotkeysOke = (ListPreference) findPreference("hotkeys_oke_switch");
+        hotkeysOkeLong = (ListPreference) findPreference("hotkeys_oke_long_switch");
+        hotkeysUp = (ListPreference) findPreference("hotkeys_up_switch");
+        hotkeysUpLong = (ListPreference) findPreference("hotkeys_up_long_switch");
+        hotkeysDown = (ListPreference) findPreference("hotkeys_down_switch");
+        hotkeysDownLong = (ListPreference) findPreference("hotkeys_down_long_switch");
+        hotkeysRight = (ListPreference) findPreference("hotkeys_right_switch");
+        hotkeysRightLong = (ListPreference) findPreference("hotkeys_right_long_switch");
+        hotkeysLeft = (ListPreference) findPreference("hotkeys_left_switch");
+        hotkeysLeftLong = (ListPreference) findPreference("hotkeys_left_long_switch");
+        hotkeysMenu = (ListPreference) findPreference("hotkeys_menu_switch");
+        hotkeysMenuLong = (ListPreference) findPreference("hotkeys_menu_long_switch");
 
         // Apply preferences
         bindHotkeyPreference(hotkeysOke, "HotkeysOKE");

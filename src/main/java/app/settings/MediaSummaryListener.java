@@ -10,19 +10,19 @@ import java.io.Serializable;
  * kind 0 is auto next episode time, 1 OpenSL ES audio, and any other kind the hardware decoder
  * switch.
  */
-public final class MediaSummaryListener implements Preference.d {
+public final class MediaSummaryListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final app.settings.MediaFragment owner;
 
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         switch (kind) {
             case 0: {
                 int i = (Integer) value;
                 owner.settings.putInt(i, "AutoNextEpisodeTime");
                 // Reuses the fast-forward summary string, with the int passed directly.
                 owner.nextEpisodeTime
-                        .N(
+                        .setSummary(
                                 String
                                         .format(owner.getString(R.string.settings_fast_forward_time_summary),
                                                 i)
@@ -32,7 +32,7 @@ public final class MediaSummaryListener implements Preference.d {
             case 1: {
                 boolean z = (boolean) value;
                 owner.settings.putBoolean("AudioOpenSLES", z);
-                owner.audioOpensles.K(z ?
+                owner.audioOpensles.setSummary(z ?
                         R.string.settings_player_audio_opensles_on
                         :
                         R.string.settings_player_audio_opensles_off);
@@ -41,16 +41,17 @@ public final class MediaSummaryListener implements Preference.d {
             default: {
                 boolean z = (boolean) value;
                 owner.settings.putBoolean("DecoderHardware", z);
-                owner.decoderHardware.K(z ?
+                owner.decoderHardware.setSummary(z ?
                         R.string.settings_player_hardware_decoder
                         :
                         R.string.settings_player_software_decoder);
                 // The force switch gets the decoder flag, as MediaFragment does on load, so the
                 // two paths stay in step.
-                owner.decoderHardwareForce.H(z);
+                owner.decoderHardwareForce.setEnabled(z);
                 break;
             }
         }
+        return true;
     }
 
     public MediaSummaryListener(app.settings.MediaFragment owner, int kind) {

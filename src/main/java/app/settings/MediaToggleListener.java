@@ -9,20 +9,20 @@ import java.io.Serializable;
 /**
  * kind 0 is auto next episode, 1 subtitle shadow, 2 OpenGL video, and any other kind forward time.
  */
-public final class MediaToggleListener implements Preference.d {
+public final class MediaToggleListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final app.settings.MediaFragment owner;
 
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         switch (kind) {
             case 0: {
                 boolean z = (boolean) value;
                 owner.settings.putBoolean("AutoNextEpisode", z);
-                // nextEpisodeTime.H gets the same flag that is stored, matching the load-time call
+                // nextEpisodeTime.setEnabled gets the same flag that is stored, matching the load-time call
                 // in MediaFragment.
-                owner.nextEpisodeTime.H(z);
-                owner.nextEpisode.K(z ?
+                owner.nextEpisodeTime.setEnabled(z);
+                owner.nextEpisode.setSummary(z ?
                         R.string.settings_player_next_episode_on
                         :
                         R.string.settings_player_next_episode_off);
@@ -31,7 +31,7 @@ public final class MediaToggleListener implements Preference.d {
             case 1: {
                 boolean z = (boolean) value;
                 owner.settings.putBoolean("SubtitleShadow", z);
-                owner.subtitleShadow.K(z ?
+                owner.subtitleShadow.setSummary(z ?
                         R.string.settings_player_subtitle_shadow_on
                         :
                         R.string.settings_player_subtitle_shadow_off);
@@ -40,7 +40,7 @@ public final class MediaToggleListener implements Preference.d {
             case 2: {
                 boolean z = (boolean) value;
                 owner.settings.putBoolean("VideoOpenGL", z);
-                owner.videoOpengl.K(z ?
+                owner.videoOpengl.setSummary(z ?
                         R.string.settings_player_video_opengl_on
                         :
                         R.string.settings_player_video_opengl_off);
@@ -53,7 +53,7 @@ public final class MediaToggleListener implements Preference.d {
                 // settings_fast_forward_time_summary must accept an integer argument; a value of
                 // 10 formats as the number 10.
                 owner.fastForwardTime
-                        .N(
+                        .setSummary(
                                 String
                                         .format(owner.getString(R.string.settings_fast_forward_time_summary),
                                                 i)
@@ -61,6 +61,7 @@ public final class MediaToggleListener implements Preference.d {
                 break;
             }
         }
+        return true;
     }
 
     public MediaToggleListener(app.settings.MediaFragment owner, int kind) {

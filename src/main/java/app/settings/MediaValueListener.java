@@ -10,12 +10,12 @@ import java.io.Serializable;
  * kind picks the setting: 0 forced hardware decoding, 1 subtitle bold, 2 subtitle opacity, 3
  * buffer size, and any other kind media resume.
  */
-public final class MediaValueListener implements Preference.d {
+public final class MediaValueListener implements Preference.OnPreferenceChangeListener {
     public final int kind;
     public final app.settings.MediaFragment owner;
 
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         switch (kind) {
             case 0: {
                 // Unboxing cast: a non-Boolean value throws ClassCastException, and null throws
@@ -28,7 +28,7 @@ public final class MediaValueListener implements Preference.d {
                 boolean bool = (boolean) value;
                 owner.settings.putBoolean("SubtitleBold", bool);
                 owner.subtitleBold
-                        .K(bool ?
+                        .setSummary(bool ?
                                 R.string.settings_player_subtitle_bold_on
                                 :
                                 R.string.settings_player_subtitle_bold_off);
@@ -39,11 +39,11 @@ public final class MediaValueListener implements Preference.d {
                 owner.settings.putInt(arg, "SubtitleOpacity");
                 // MediaFragment applies the same >= 5 test to the same five preferences on load,
                 // so both places must change together.
-                owner.subtitleFont.H(arg >= 5);
-                owner.subtitleBold.H(arg >= 5);
-                owner.subtitleShadow.H(arg >= 5);
-                owner.subtitleSize.H(arg >= 5);
-                owner.subtitleColor.H(arg >= 5);
+                owner.subtitleFont.setEnabled(arg >= 5);
+                owner.subtitleBold.setEnabled(arg >= 5);
+                owner.subtitleShadow.setEnabled(arg >= 5);
+                owner.subtitleSize.setEnabled(arg >= 5);
+                owner.subtitleColor.setEnabled(arg >= 5);
                 break;
             }
             case 3: {
@@ -53,7 +53,7 @@ public final class MediaValueListener implements Preference.d {
                 // settings_buffer_size_ms as the string "500", so that resource needs a
                 // %s-compatible placeholder.
                 owner.bufferSize
-                        .N(
+                        .setSummary(
                                 (arg != 0) ?
                                         String.format(owner.getActivity()
                                                 .getString(R.string.settings_buffer_size_ms),
@@ -66,13 +66,14 @@ public final class MediaValueListener implements Preference.d {
             default: {
                 boolean bool = (boolean) value;
                 owner.settings.putBoolean("MediaResume", bool);
-                owner.mediaResume.K(bool ?
+                owner.mediaResume.setSummary(bool ?
                         R.string.settings_media_resume_on
                         :
                         R.string.settings_media_resume_off);
                 break;
             }
         }
+        return true;
     }
 
     public MediaValueListener(app.settings.MediaFragment owner, int kind) {

@@ -14,7 +14,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 import player.PlayerHost;
 
 // One class serves several callback roles; kind selects which one applies.
-public final class OutlineBoldListener implements Preference.d, events.EventDispatcher.Callback, ValueHandler, ContextAction {
+public final class OutlineBoldListener implements Preference.OnPreferenceChangeListener, events.EventDispatcher.Callback, ValueHandler, ContextAction {
     public final int kind;
     public final Object owner;
     public final Object values;
@@ -30,16 +30,17 @@ public final class OutlineBoldListener implements Preference.d, events.EventDisp
      * otherwise the casts throw ClassCastException.
      */
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         app.settings.MediaFragment owner = (app.settings.MediaFragment) this.owner;
         String[] values = (String[]) this.values;
         int idx = java.lang.Integer.parseInt(String.valueOf(value));
         owner.settings.putInt(idx, "SubtitleOutlineBold");
-        owner.subtitleOutlineBold.N(values[idx]);
+        owner.subtitleOutlineBold.setSummary(values[idx]);
         // Index 0 passes false for both outline color and outline opacity; any higher index passes
         // true.
-        owner.subtitleOutlineColor.H(idx > 0);
-        owner.subtitleOutlineOpacity.H(idx > 0);
+        owner.subtitleOutlineColor.setEnabled(idx > 0);
+        owner.subtitleOutlineOpacity.setEnabled(idx > 0);
+        return true;
     }
 
     @Override

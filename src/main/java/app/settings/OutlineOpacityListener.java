@@ -13,20 +13,21 @@ import tracks.TrackSettings;
  * value is the outline-bold index for the preference role; when kind is 1 it is instead the first
  * argument to onValueChanged.
  */
-public final class OutlineOpacityListener implements Preference.d, events.EventDispatcher.Callback {
+public final class OutlineOpacityListener implements Preference.OnPreferenceChangeListener, events.EventDispatcher.Callback {
     public final int kind;
     public final Object owner;
     public final int value;
 
     @Override
-    public final void a(Serializable value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         app.settings.MediaFragment frag = (app.settings.MediaFragment) this.owner;
         int opacityValue = (Integer) value;
         frag.settings.putInt(opacityValue, "SubtitleOutlineOpacity");
-        frag.subtitleOutlineColor.H(opacityValue >= 5);
+        frag.subtitleOutlineColor.setEnabled(opacityValue >= 5);
         // this.value is the outline-bold index captured when the listener was built, not reread
         // from settings.
-        frag.subtitleOutlineBold.H(this.value != 0 && opacityValue >= 5);
+        frag.subtitleOutlineBold.setEnabled(this.value != 0 && opacityValue >= 5);
+        return true;
     }
 
     @Override

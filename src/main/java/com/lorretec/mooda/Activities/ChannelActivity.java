@@ -39,23 +39,21 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ChannelAdapter;
 import app.adapters.EndChannelAdapter;
 import app.adapters.EpgAdapter;
-import adapters.GuideAdapter;
 import app.adapters.HelpListAdapter;
-import adapters.TimeshiftAdapter;
-import callbacks.GuideListener;
-import callbacks.LifecycleListener;
-import callbacks.NavigationListener;
-import callbacks.OverlayListener;
-import callbacks.PlayerListener;
-import callbacks.TrackListener;
+import app.adapters.TimeShiftAdapter;
+import app.callbacks.EpgListener;
+import app.callbacks.ChannelHost;
+import app.callbacks.EndChannelListener;
+import app.callbacks.OverlayListener;
+import app.callbacks.ChannelListener;
+import app.callbacks.TrackListener;
 import app.data.ArchiveListingHandler;
 import app.data.ConnectivityChecker;
 import app.data.RequestManager;
@@ -67,7 +65,7 @@ import app.guide.GuideUpdateTask;
 import app.guide.ListPrefsStore;
 import app.listeners.ActivityTaskRunnable;
 import app.listeners.ChannelClickListener;
-import listeners.ChannelKeyListener;
+import app.listeners.DialogActionClickListener;
 import app.listeners.ChannelNavListener;
 import app.listeners.ChannelOptionListener;
 import app.listeners.ChannelSearchWatcher;
@@ -80,24 +78,24 @@ import app.listeners.DispatchRunnable;
 import app.listeners.DispatchTask;
 import app.listeners.FocusAlphaListener;
 import app.listeners.ItemClickListener;
-import listeners.MenuFocusListener;
+import app.listeners.FocusChangeListener2;
 import app.listeners.OptionChoiceListener;
 import app.listeners.PasswordOffClickListener;
-import listeners.ProfileErrorListener;
-import listeners.ProfileResponseListener;
-import listeners.RequestErrorListener;
-import listeners.ResponseErrorListener;
+import app.listeners.PreferenceCallbackListener;
+import app.listeners.MultiCallbackListener;
+import app.listeners.PlayerFactory;
+import app.listeners.FeatureCallbacks;
 import app.listeners.TrackSelectListener;
 import app.listeners.UiActionRunnable;
 import app.listeners.UiRunnable;
-import listeners.UserInfoResponseListener;
+import app.listeners.CallbackAdapter;
 import app.media.ApiUrlBuilder;
 import app.media.AppConfig;
 import app.media.EpgTimeHelper;
 import app.media.Preferences;
 import app.media.Utils;
 import app.media.VlcOptions;
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.lorretec.mooda.R;
 import com.lorretec.mooda.Models.Category;
@@ -107,12 +105,12 @@ import com.lorretec.mooda.Models.EndChannel;
 import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.Models.Tracks;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -131,9 +129,9 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
 @SuppressLint({"Registered", "StaticFieldLeak", "SetTextI18n"})
-public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickListener, IVLCVout.OnNewVideoLayoutListener, NavigationListener,
-        PlayerListener, TrackListener, GuideListener,
-        OverlayListener, LifecycleListener {
+public class ChannelActivity extends AppCompatActivity implements GuideQueries, View.OnClickListener, IVLCVout.OnNewVideoLayoutListener, EndChannelListener,
+        ChannelListener, TrackListener, EpgListener,
+        OverlayListener, ChannelHost {
     public static ArrayList<Channel> currentChannels, allChannels;
     public static ArrayList<Category> categories;
     public static List<Category> allCategories;
@@ -193,8 +191,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
     public String channelInput = "";
 
     static {
-        p.d<WeakReference<e.i_2>> delegates = e.i_2.f_3;
-        n1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public ChannelActivity() {
@@ -232,7 +229,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
     @Override
     public final void onRestart() {
         super.onRestart();
-        String currentLanguage = AppConfig.getLanguage(this);
+        String currentLanguage = AppConfig.getLanguage2(this);
         // Recreating runs attachBaseContext again, so the new language applies to every string.
         if (!currentLanguage.equals(languageCode)) {
             languageCode = currentLanguage;
@@ -452,26 +449,26 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
 
                 //test buttons
                 findViewById(R.id.testMenu).setOnClickListener(new ChannelClickListener(this, 0));
-                findViewById(R.id.testExit).setOnClickListener(new ChannelKeyListener(this, 1));
+                findViewById(R.id.testExit).setOnClickListener(new ChannelToolbarListener(this, 1));
                 findViewById(R.id.testUp).setOnClickListener(new ChannelClickListener(this, 2));
                 findViewById(R.id.testOK).setOnClickListener(new ChannelNavListener(this, 2));
-                findViewById(R.id.testDown).setOnClickListener(new ChannelToolbarListener(this, 2));
-                findViewById(R.id.testNext).setOnClickListener(new ChannelKeyListener(this, 2));
+                findViewById(R.id.testDown).setOnClickListener(new ChannelOptionListener(this, 2));
+                findViewById(R.id.testNext).setOnClickListener(new ChannelToolbarListener(this, 2));
                 findViewById(R.id.testPrevious).setOnClickListener(new ChannelClickListener(this, 3));
                 findViewById(R.id.testNum1).setOnClickListener(new ChannelNavListener(this, 3));
-                findViewById(R.id.testNum2).setOnClickListener(new ChannelToolbarListener(this, 3));
-                findViewById(R.id.testNum3).setOnClickListener(new ChannelKeyListener(this, 3));
+                findViewById(R.id.testNum2).setOnClickListener(new ChannelOptionListener(this, 3));
+                findViewById(R.id.testNum3).setOnClickListener(new ChannelToolbarListener(this, 3));
                 findViewById(R.id.testNum4).setOnClickListener(new ChannelNavListener(this, 0));
-                findViewById(R.id.testNum5).setOnClickListener(new ChannelToolbarListener(this, 0));
-                findViewById(R.id.testNum6).setOnClickListener(new ChannelKeyListener(this, 0));
+                findViewById(R.id.testNum5).setOnClickListener(new ChannelOptionListener(this, 0));
+                findViewById(R.id.testNum6).setOnClickListener(new ChannelToolbarListener(this, 0));
                 findViewById(R.id.testNum7).setOnClickListener(new ChannelClickListener(this, 1));
                 findViewById(R.id.testNum8).setOnClickListener(new ChannelNavListener(this, 1));
-                findViewById(R.id.testNum9).setOnClickListener(new ChannelToolbarListener(this, 1));
+                findViewById(R.id.testNum9).setOnClickListener(new ChannelOptionListener(this, 1));
 
                 //logins
                 String url = ApiUrlBuilder.getPlayerApiUrl();
                 RequestManager.getInstance(this).enqueue(
-                        new ApiRequest(url, new UserInfoResponseListener(this), new RequestErrorListener(0)));
+                        new JsonObjectRequest(url, new CallbackAdapter(this), new PlayerFactory(0)));
 
                 // The guide refresh needs both the launch extra and the EPGAuto setting. Only the
                 // first device is used.
@@ -510,7 +507,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
         //0 means grayscale
         matrix.setSaturation(0.0F);
         icon.setColorFilter(new ColorMatrixColorFilter(matrix));
-        menuPartView.setOnFocusChangeListener(new MenuFocusListener(this, icon, title, menuPartView));
+        menuPartView.setOnFocusChangeListener(new FocusChangeListener2(this, icon, title, menuPartView));
     }
 
     /* *************************************************************************
@@ -564,10 +561,10 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
      * Load Category
      * ************************************************************************* */
     public final void showChannelBanner(String logo, String bottomNum, String channelName) {
-        k_2<Drawable> request = (k_2) com.bumptech.glide.b_2.c(this).c(this).m(logo).f();
-        com.bumptech.glide.a_2 transition = new com.bumptech.glide.a_2<>();
-        transition.f = new m2.d<>();
-        ((k_2) request.D(transition).d(u1.l_2.a)).z(bottomLogo);
+        RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this).load(logo).fitCenter();
+        com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+        transition.crossFade();
+        request.transition(transition).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(bottomLogo);
 
         bottomTime.setText(EpgTimeHelper.currentTime());
         bottomNumber.setText(bottomNum);
@@ -1036,9 +1033,9 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                     if (cPosition == channelPosition){
                         cPosition = currentChannels.size() - 1;
                     }
-                    channelRecycler.a0(cPosition);
-                    ChannelAdapter.selectedPosition = cPosition;
-                    channelAdapter.f(cPosition);
+                    channelRecycler.scrollToPosition(cPosition);
+                    ChannelAdapter.focusedPosition = cPosition;
+                    channelAdapter.notifyItemChanged(cPosition);
                 }
                 break;
             case KeyEvent.KEYCODE_D:
@@ -1049,9 +1046,9 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                     // 0. For example, with 25 channels, 20 goes to 24 and 24 goes to 0.
                     int min = Math.min(channelPosition + 10, currentChannels.size() - 1);
                     int cPosition = min != channelPosition ? min : 0;
-                    channelRecycler.a0(cPosition);
-                    ChannelAdapter.selectedPosition = cPosition;
-                    channelAdapter.f(cPosition);
+                    channelRecycler.scrollToPosition(cPosition);
+                    ChannelAdapter.focusedPosition = cPosition;
+                    channelAdapter.notifyItemChanged(cPosition);
                 }
                 break;
             default:
@@ -1174,7 +1171,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 // Stored oldest first, so the list is reversed to show the most recent channel at
                 // the top.
                 Collections.reverse(endChannels);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 endChannelRecycler.setLayoutManager(linearLayoutManager);
                 endChannelAdapter = new EndChannelAdapter(endChannels, this);
                 endChannelRecycler.setAdapter(endChannelAdapter);
@@ -1202,7 +1199,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 items[items.length - 2] = items[items.length - 2] + (!password.isEmpty() ? " [" + getString(parentalEnabled ? R.string.parent_switch_on : R.string.parent_switch_off) + "]" : "");
                 items[items.length - 1] = items[items.length - 1] + " [" + getString(!clockEnabled ? R.string.parent_switch_off : R.string.parent_switch_on) + "]";
                 AlertDialog.Builder selectTracks = new AlertDialog.Builder(this);
-                selectTracks.setItems(items, new ChannelOptionListener(0, this));
+                selectTracks.setItems(items, new DialogActionClickListener(0, this));
                 selectTracks.create().show();
                 break;
             case 6:
@@ -1266,12 +1263,12 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 int c_index = categoryIndex > 0 ? categoryIndex : categories.size();
                 categoryIndex = c_index - 1;
                 channelIndex = -1;
-                ChannelAdapter.selectedPosition = -1;
+                ChannelAdapter.focusedPosition = -1;
                 loadCategory(categoryIndex);
             } else {
                 categoryIndex = categoryIndex < categories.size() - 1 ? categoryIndex + 1 : 0;
                 channelIndex = -1;
-                ChannelAdapter.selectedPosition = -1;
+                ChannelAdapter.focusedPosition = -1;
                 loadCategory(categoryIndex);
             }
         }
@@ -1339,10 +1336,10 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 showOverlay(profileView);
                 String url = ApiUrlBuilder.getPlayerApiUrl();
                 RequestManager.getInstance(this).enqueue(
-                        new ApiRequest(url, new ProfileResponseListener(0, this), new ProfileErrorListener(0, this)));
+                        new JsonObjectRequest(url, new MultiCallbackListener(0, this), new PreferenceCallbackListener(0, this)));
                 break;
             case 4:
-                AppConfig.openActivity(this, SpeedTestActivity.class);
+                AppConfig.launch(this, SpeedTestActivity.class);
                 break;
             case 5:
                 String[] options = getResources().getStringArray(R.array.menu_options_arraylist);
@@ -1364,10 +1361,10 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
     public final void openHelpOrSettings(int anInt) {// 0 - Settings, 1 - Parental Control, 2 - Help
         switch (anInt){
             case 0:
-                AppConfig.openActivity(this, SettingsActivity.class);
+                AppConfig.launch(this, SettingsActivity.class);
                 break;
             case 1:
-                AppConfig.openActivity(this, ParentalControlActivity.class);
+                AppConfig.launch(this, ParentalControlActivity.class);
                 break;
             case 2:
                 showOverlay(helpView);
@@ -1415,8 +1412,8 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
             params.width = params.height = 1;
         }
         channelLayout.setLayoutParams(params);
-        channelRecycler.a0(position - 5);
-        ChannelAdapter.selectedPosition = position;
+        channelRecycler.scrollToPosition(position - 5);
+        ChannelAdapter.focusedPosition = position;
     }
     public final void hideChannelView() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) channelLayout.getLayoutParams();
@@ -1430,12 +1427,12 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
         timeshiftIndex = tsIndex;
         timeshiftTitle.setText(tsTitle);
         timeshiftRows = new ArrayList<>();
-        TimeshiftAdapter timeshiftAdapter = new TimeshiftAdapter(this, timeshiftRows, this, this);
+        TimeShiftAdapter timeshiftAdapter = new TimeShiftAdapter(this, timeshiftRows, this, this);
         // The extra parameters are joined with '&', not '?'.
         String url = String.format("%s&action=get_simple_data_table&stream_id=%s", ApiUrlBuilder.getPlayerApiUrl(), String.valueOf(streamId));
-        RequestManager.getInstance(this).enqueue(new ApiRequest(url,
-                new ArchiveListingHandler(epgManager, streamId, timeshiftAdapter), new ResponseErrorListener(1)));
-        LinearLayoutManager tRecyclerManager = new LinearLayoutManager(1);
+        RequestManager.getInstance(this).enqueue(new JsonObjectRequest(url,
+                new ArchiveListingHandler(epgManager, streamId, timeshiftAdapter), new FeatureCallbacks(1)));
+        LinearLayoutManager tRecyclerManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         timeshiftRecycler.setLayoutManager(tRecyclerManager);
         timeshiftRecycler.setAdapter(timeshiftAdapter);
         timeshiftRecycler.requestFocus();
@@ -1599,7 +1596,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
             favorites = false;
         }
         categoryTitle.setText(categoryName);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         channelRecycler.setLayoutManager(layoutManager);
         channelAdapter = new ChannelAdapter(this, currentChannels, this, this, this, favorites);
         channelRecycler.setAdapter(channelAdapter);
@@ -1649,7 +1646,7 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 showOverlay(guideView);
                 guideChannelName.setText(currentChannels.get(adapterPosition).getName());
                 ArrayList<Programme> programmes = query.programmesForChannel(currentChannels.get(adapterPosition).getName());
-                GuideAdapter guideAdapter = new GuideAdapter(this, programmes);
+                EpgAdapter guideAdapter = new EpgAdapter(this, programmes);
                 guideList.setAdapter(guideAdapter);
                 int index = query.currentProgrammeIndex(currentChannels.get(adapterPosition).getName());
                 // For example, 25 programmes with the current one at 8 give a chunk of 24 / 8 = 3,
@@ -1736,13 +1733,13 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
             }
         }
         EpgAdapter adapter = activity.searchAdapter;
-        adapter.items = list;
+        adapter.programs = list;
         adapter.notifyDataSetChanged();
     }
 
     public final void loadHelpText(int i) {
         // The part before the first underscore names the help folder, e.g. "en" from "en_US".
-        String countryLang = String.valueOf(e0.b_2.a(getResources().getConfiguration()).a.get()).split("_")[0];
+        String countryLang = String.valueOf(androidx.core.os.ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0)).split("_")[0];
         AssetManager assetManager = getAssets();
         try {
             InputStream inputStream = assetManager.open("help/" + countryLang + "/" + i + ".help");
@@ -1790,8 +1787,8 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 // These margins are raw pixels, not dp.
                 params.setMargins(0, 50, 0, 0);
 
-                androidx.appcompat.app.b_2.a_2 dialogBuilder =
-                        new androidx.appcompat.app.b_2.a_2(this, R.style.DialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder =
+                        new androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogStyle);
                 dialogBuilder.setTitle(getString(R.string.parent_dialog_password_click_title));
                 final EditText passwordEditText = new EditText(this);
                 passwordEditText.setHint(getString(R.string.parent_dialog_password_click_hint));
@@ -1808,9 +1805,8 @@ public class ChannelActivity extends g_2 implements GuideQueries, View.OnClickLi
                 layout.setLayoutParams(params);
                 layout.addView(passwordEditText);
                 dialogBuilder.setView(layout);
-                AlertController.b_2 alertParams = dialogBuilder.a;
-                alertParams.c = R.drawable.ic_parental_open;
-                alertParams.k = false;
+                dialogBuilder.setIcon(R.drawable.ic_parental_open);
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton(android.R.string.ok,
                         new PasswordOffClickListener(this, passwordEditText, parentPassword));
                 dialogBuilder.setNegativeButton(android.R.string.cancel, new DismissListener());

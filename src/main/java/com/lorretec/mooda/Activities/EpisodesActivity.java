@@ -33,9 +33,9 @@ import app.media.ApiUrlBuilder;
 import app.media.AppConfig;
 import app.media.Preferences;
 import app.media.Utils;
-import network.JsonDataRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.EpisodeCallback;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * point at the most recently created screen.
  */
 @SuppressLint("StaticFieldLeak")
-public class EpisodesActivity extends g_2 implements EpisodeCallback {
+public class EpisodesActivity extends AppCompatActivity implements EpisodeCallback {
     public DiscreteScrollView seasonsPicker, episodesPicker;
     public SeasonAdapter seasonAdapter;
     public EpisodeAdapter episodeAdapter;
@@ -146,8 +146,8 @@ public class EpisodesActivity extends g_2 implements EpisodeCallback {
         pickerOffscreenItems = seasonList.size();
         seasonsPicker.setOffscreenItems(pickerOffscreenItems);
         seasonsPicker.setSlideOnFling(true);
-        seasonsPicker.a0(0);
-        seasonsPicker.c0(0);
+        seasonsPicker.scrollToPosition(0);
+        seasonsPicker.smoothScrollToPosition(0);
         seasonsPicker.setItemTransitionTimeMillis(50);
         // Items are only scaled when movie zoom is enabled
         w8.c_2 seasonsTransformer = new w8.c_2();
@@ -172,7 +172,7 @@ public class EpisodesActivity extends g_2 implements EpisodeCallback {
         // Because the id was parsed, a series_id of "0042" is sent as series_id=42.
         String url = String.format("%s&action=get_series_info&series_id=%s", ApiUrlBuilder.getBaseUrl(), String.valueOf(seriesNumber));
         // The parser is handed both adapters, so one response fills the seasons and the episodes.
-        requestManager.enqueue(new JsonDataRequest(url, new EpisodesParser(apiClient, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
+        requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(apiClient, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
 
         episodesPicker.setOrientation(com.yarolegovich.discretescrollview.a_2.VERTICAL);
         episodesPicker.X0.add(new x8.a_2<>(new MultiCallback(0)));
@@ -182,8 +182,8 @@ public class EpisodesActivity extends g_2 implements EpisodeCallback {
         pickerAdapter = new com.yarolegovich.discretescrollview.b_2<>(episodeAdapter);
         episodesPicker.setAdapter(pickerAdapter);
         episodesPicker.setSlideOnFling(true);
-        episodesPicker.a0(0);
-        episodesPicker.c0(0);
+        episodesPicker.scrollToPosition(0);
+        episodesPicker.smoothScrollToPosition(0);
         episodesPicker.setItemTransitionTimeMillis(50);
         w8.c_2 episodesTransformer = new w8.c_2();
         maxScale = movieZoomEnabled ? 1.03f : 1.0f;
@@ -204,12 +204,12 @@ public class EpisodesActivity extends g_2 implements EpisodeCallback {
         // before scrolling, and position stays 0 if the adapter is not that wrapper.
         if(episodeList.size() > 0) {
             int position = 0;
-            RecyclerView.e_2 adapter = episodesPicker.getAdapter();
+            RecyclerView.Adapter adapter = episodesPicker.getAdapter();
             if(adapter instanceof com.yarolegovich.discretescrollview.b_2) {
                 position = ((com.yarolegovich.discretescrollview.b_2)adapter).l(savedEpisodeIndex);
             }
-            episodesPicker.c0(position);
-            pickerAdapter.e();
+            episodesPicker.smoothScrollToPosition(position);
+            pickerAdapter.notifyDataSetChanged();
             scrollPending = false;
         }
     }

@@ -14,13 +14,13 @@ import app.listeners.FocusAlphaListener;
 import app.listeners.ItemClickListener;
 import app.media.AppConfig;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 @SuppressLint("Registered")
-public class HelpActivity extends g_2 {
+public class HelpActivity extends AppCompatActivity {
     public String[] helpItems;
     public ListView helpListView;
     public TextView helpTitle, helpText;
@@ -59,7 +59,7 @@ public class HelpActivity extends g_2 {
      * skips the fallback.
      */
     public final void loadHelpText(int index){
-        String lang = String.valueOf(e0.b_2.a(getResources().getConfiguration()).a.get());
+        String lang = String.valueOf(androidx.core.os.ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0));
         String[] lparts = lang.split("_");
         AssetManager assetManager = getAssets();
         try {

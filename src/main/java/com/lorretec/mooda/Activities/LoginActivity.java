@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.a0_2;
 import androidx.fragment.app.a_2;
 
@@ -42,9 +42,8 @@ import app.media.Codec;
 import app.media.Preferences;
 import app.media.RemoteController;
 import app.media.Utils;
-import network.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import e.i_2;
 
 import i7.g0_2;
 
@@ -61,7 +60,6 @@ import java.util.WeakHashMap;
 
 import l7.e_2;
 
-import p.d;
 
 import v5.f_2;
 import v5.k_2;
@@ -85,8 +83,7 @@ public class LoginActivity extends Activity {
     public final ArrayList<Device.Tools> deviceList = new ArrayList<>();
 
     static {
-        d<WeakReference<i_2>> helperRefs = i_2.f_3;
-        n1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -142,7 +139,7 @@ public class LoginActivity extends Activity {
             // The rest of the address is kept encoded and only decoded at run time.
             String url = "https://".concat(Codec.decodeRot13Base64("rUElMJ1yqULgLzI0LF5znKWyLzSmMJyiYzAioF9cp01io2EuYzcmo24"));
             // LoginCallback handles this response and also the sign-in task result below.
-            requestQueue.enqueue(new TextRequest(url, new LoginCallback(this), new PreferenceCallbackListener(1, this)));
+            requestQueue.enqueue(new StringRequest(url, new LoginCallback(this), new PreferenceCallbackListener(1, this)));
         } else {
             showError(R.string.error_network_message, false);
         }
@@ -206,7 +203,7 @@ public class LoginActivity extends Activity {
             ByteArrayInputStream certificateStream = new ByteArrayInputStream(signatureBytes);
             Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X509")
                     .generateCertificate(certificateStream);
-            signatureDigest = Codec.formatDigest(MessageDigest.getInstance("SHA1").digest(certificate.getEncoded()));
+            signatureDigest = Codec.toMacString(MessageDigest.getInstance("SHA1").digest(certificate.getEncoded()));
         } catch (Exception ignored) {
         }
         // Pick three parts of the signing certificate digest

@@ -34,7 +34,8 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,19 +44,18 @@ import com.lorretec.mooda.Models.Movie;
 import com.lorretec.mooda.Models.MovieInfo;
 import com.lorretec.mooda.R;
 import com.lorretec.mooda.Utils.YouPlayerLayout;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import e.i_2;
 
-import g1.h;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.adapters.CategoryAdapter;
 import app.adapters.MovieAdapter;
-import callbacks.CategoryListener;
+import app.interfaces.CategoryListener;
 import app.data.ConnectivityChecker;
 import app.data.MovieListParser;
 import app.data.RequestManager;
@@ -103,7 +103,6 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.d;
 
 import r4.y_2;
 
@@ -119,7 +118,7 @@ import s4.e0_2;
 import t2.g_2;
 import t2.u_2;
 
-import u1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import w8.c_2;
 
@@ -225,7 +224,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public boolean keyHeld;
     public a1_2 player;
 
-    public h streamRequest;
+    public JsonObjectRequest streamRequest;
     public PlayerWebView webView;
     public int selectedCategory;
     public RecyclerView categoryRecycler;
@@ -248,8 +247,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     }
 
     static {
-        d<WeakReference<i_2>> delegates = i_2.f_3;
-        n1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // The lists exist before any activity is created, so static readers see empty lists rather
         // than null before the first load.
         movies = new ArrayList<>();
@@ -295,7 +293,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         if (backdrop_path != null) {
             try {
-                b_2.c(context).b(context).m(backdrop_path.getString(0)).r(b2.m_2.c, new b2.i_2()).e(R.drawable.bg_backdrop_not).d(l_2.a).z(image);
+                Glide.with(context).load(backdrop_path.getString(0)).centerCrop().error(R.drawable.bg_backdrop_not).diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
 
             } catch (Exception ignored) {}
 
@@ -407,7 +405,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         if (flagUrl != null) {
             flagImage.setVisibility(View.VISIBLE);
-            b_2.c(context).b(context).m(flagUrl).f().d(l_2.a).z(flagImage);
+            Glide.with(context).load(flagUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(flagImage);
         } else {
             flagImage.setVisibility(View.GONE);
         }
@@ -426,15 +424,15 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameText.post(new SpeedResultRunnable(nameText, context, nameMaskText, 1));
-        AppConfig.setNiceColors(nameText, AppConfig.titleColors = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
+        AppConfig.setNiceColors(nameText, AppConfig.emptyInts = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
 
         // Loads the poster as a bitmap for the title view
-        com.bumptech.glide.l_2 requestManager = b_2.c(context).b(context);
+        com.bumptech.glide.RequestManager requestManager = Glide.with(context);
         // Requests the poster as a Bitmap rather than a Drawable, because BitmapTextLoader
         // receives it for the title view.
-        com.bumptech.glide.k_2<Bitmap> bitmapRequest = new com.bumptech.glide.k_2<>(requestManager.f, requestManager, Bitmap.class, requestManager.r)
-                .w(com.bumptech.glide.l_2.A).B(posterUrl).d(l_2.a);
-        bitmapRequest.A(new BitmapTextLoader(nameText), bitmapRequest);
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap()
+                .load(posterUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
+        bitmapRequest.into(new BitmapTextLoader(nameText));
 
         // Each empty field falls back to a fixed placeholder, or to the "unknown" string for text
         // fields.
@@ -542,7 +540,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         movieAdapter.movies = MovieActivity.movies;
         movieAdapter.isFiltering = isFavoriteCategory;
         movieAdapter.sortMovies(MovieActivity.movies);
-        movieAdapter.e();
+        movieAdapter.notifyDataSetChanged();
         // The search text must not be null here, or requireNonNull throws.
         this.movieAdapter.filter(Objects.requireNonNull(MovieActivity.searchBar.getText()).toString());
 
@@ -555,7 +553,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     // and the picker callback rely on.
     public final void releasePlayer() {
         if (streamRequest != null) {
-            streamRequest.e();
+            streamRequest.cancel();
             streamRequest = null;
         }
         if (player != null) {
@@ -705,8 +703,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         setContentView(R.layout.activity_movie);
 
         colorEvaluator = new ArgbEvaluator();
-        colorTransparent = z.a_2.b(this, android.R.color.transparent);
-        colorBackground = z.a_2.b(this, R.color.colorBGMovieGrid);
+        colorTransparent = ContextCompat.getColor(this, android.R.color.transparent);
+        colorBackground = ContextCompat.getColor(this, R.color.colorBGMovieGrid);
         topLayout = findViewById(R.id.movie_top_layout);
 
         FrameLayout frameLayout = backdropLayout = findViewById(R.id.movie_backdrop_layout);
@@ -787,7 +785,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         if (parentalControl.isOnline()) {
             List<Category> list = Collections.emptyList();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             categoryAdapter = new CategoryAdapter(this, list, this);
             this.categoryRecycler = findViewById(R.id.catRecyclerView);
             this.categoryRecycler.setLayoutManager(linearLayoutManager);
@@ -809,7 +807,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             sortData = ApiUrlBuilder.getPlayerApiUrl() + ad + sortData;
             MovieListParser movieListParser = new MovieListParser(streamRepository, adapter, categoryAdapter, movieMode);
             PlayerFactory errorListener = new PlayerFactory(1);
-            manager.enqueue(new g1.g_2(sortData, movieListParser, errorListener));
+            manager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(sortData, movieListParser, errorListener));
             this.moviePicker = findViewById(R.id.picker);
 
             this.moviePicker.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
@@ -819,11 +817,11 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             MovieAdapter movieAdapter = this.movieAdapter;
             discreteScrollView.setAdapter(new com.yarolegovich.discretescrollview.b_2<>(movieAdapter));
             this.moviePicker.setSlideOnFling(true);
-            this.moviePicker.a0(0);
-            this.moviePicker.c0(0);
+            this.moviePicker.scrollToPosition(0);
+            this.moviePicker.smoothScrollToPosition(0);
             // In zoom mode this spacing pulls the items closer together. See ItemSpacing.
             ItemSpacing itemSpacing = new ItemSpacing();
-            this.moviePicker.g(itemSpacing);
+            this.moviePicker.addItemDecoration(itemSpacing);
             this.moviePicker.setItemTransitionTimeMillis(50);
             DiscreteScrollView discreteScrollView2 = this.moviePicker;
             // Zoom mode scales the side items down to 80%
@@ -878,7 +876,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             return;
         }
 
-        RecyclerView.e_2 innerAdapter = moviePicker.getAdapter();
+        RecyclerView.Adapter innerAdapter = moviePicker.getAdapter();
 
         if (innerAdapter instanceof com.yarolegovich.discretescrollview.b_2)
             position = ((com.yarolegovich.discretescrollview.b_2) innerAdapter).l(currentIndex);
@@ -886,7 +884,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         else
             position = 0;
 
-        moviePicker.c0(position);
+        moviePicker.smoothScrollToPosition(position);
         needsScroll = false;
     }
 
@@ -1061,10 +1059,10 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
     // In zoom mode each item gets -6dp on both sides, so neighbours overlap. At density 2 that is
     // -12px left and right. Without zoom there is no offset.
-    public final class ItemSpacing extends RecyclerView.l_2 {
+    public final class ItemSpacing extends RecyclerView.ItemDecoration {
         public final int spacing;
         @Override
-        public final void d(Rect rect, View view, RecyclerView parent) {
+        public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
             float density = view.getResources().getDisplayMetrics().density;
             MovieActivity activity = MovieActivity.this;
             rect.left = (int) (density * (activity.movieZoom ? spacing : 0));

@@ -24,7 +24,7 @@ import com.lorretec.mooda.Models.Category;
 import com.lorretec.mooda.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ParentSwitchListener;
 import app.listeners.PasswordSetClickListener;
@@ -38,7 +38,7 @@ import app.listeners.MultiCallbackListener;
 
 import app.adapters.ParentalAdapter;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.data.RequestManager;
 
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * the content type picked in the spinner and filters them by the search text.
  */
 @SuppressLint({"Registered", "UseSwitchCompatOrMaterialCode"})
-public class ParentalControlActivity extends BaseActivity {
+public class ParentalControlActivity extends AppCompatActivity {
 
     // Mode used for the first ListPrefsStore, before the spinner reports a selection. 0 is the
     // first spinner entry, the live type.
@@ -107,14 +107,14 @@ public class ParentalControlActivity extends BaseActivity {
         passwordChangeLayout = findViewById(R.id.parental_password_change);
         searchBar = findViewById(R.id.parent_searchbar);
 
-        ArrayList channelList = ChannelActivity.channelList;
+        ArrayList channelList = ChannelActivity.currentChannels;
 
         profilePrefs = new Preferences(this, "Profile");
         cachePrefs = Preferences.open(this, "Cache");
         apiHelper = new ApiUrlBuilder(this);
         Preferences.open(this, "General");
         Preferences.open(this, "Cache").getBoolean("ParentSwitch");
-        Object deviceInfo = ApiUrlBuilder.deviceInfo;
+        Object deviceInfo = ApiUrlBuilder.devices;
         parentalPrefs = new ListPrefsStore(DEFAULT_INDEX, this, "Parental");
 
         // Read once at creation; later changes to the stored flag are not reflected here.
@@ -160,8 +160,8 @@ public class ParentalControlActivity extends BaseActivity {
                 String categoryUrl = apiHelper.getPlayerApiUrl() + "&action=get_" + type + "_categories";
                 CategoryLoadCallback responseListener = new CategoryLoadCallback(ParentalControlActivity.this, mode, isAdult);
                 MultiCallbackListener errorListener = new MultiCallbackListener(2, ParentalControlActivity.this);
-                ApiRequest categoriesRequest = new ApiRequest(categoryUrl, responseListener, errorListener);
-                requestManager.addToRequestQueue(categoriesRequest);
+                JsonArrayRequest categoriesRequest = new JsonArrayRequest(categoryUrl, responseListener, errorListener);
+                requestManager.enqueue(categoriesRequest);
             }
 
             @Override
@@ -189,11 +189,11 @@ public class ParentalControlActivity extends BaseActivity {
                 String query = s.toString();
                 // Rebuilt from allCategories on every change, so deleting characters widens the
                 // result again. An empty query matches every category.
-                adapter.filteredCategories = new ArrayList<>();
+                adapter.categories = new ArrayList<>();
                 for (Category category : adapter.allCategories) {
                     // Both sides are lowercased, so "News" matches the query "new".
                     if (category.getCategory_name().toLowerCase().contains(query.toLowerCase())) {
-                        adapter.filteredCategories.add(category);
+                        adapter.categories.add(category);
                     }
                 }
                 adapter.notifyDataSetChanged();

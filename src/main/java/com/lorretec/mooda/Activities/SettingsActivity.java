@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretec.mooda.Models.Settings;
 import com.lorretec.mooda.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.SettingsAdapter;
 
@@ -23,7 +23,7 @@ import settings.AboutFragment;
 import settings.GeneralFragment;
 import app.settings.HotkeysFragment;
 import app.settings.MediaFragment;
-import callbacks.SettingsHost;
+import app.interfaces.SettingsListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import app.media.AppConfig;
  * Settings screen. A list of menu titles sits beside a container that shows the fragment for
  * selectedPage.
  */
-public class SettingsActivity extends BaseActivity implements SettingsHost {
+public class SettingsActivity extends AppCompatActivity implements SettingsListener {
 
     public final ArrayList<Settings> menuItems = new ArrayList<>();
 

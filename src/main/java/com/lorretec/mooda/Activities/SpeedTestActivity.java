@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.lorretec.mooda.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ActionClickListener;
 
@@ -22,7 +22,7 @@ import app.media.AppConfig;
 /**
  * Speed test screen with a start button. A background SpeedTestThread is started on every resume.
  */
-public class SpeedTestActivity extends BaseActivity {
+public class SpeedTestActivity extends AppCompatActivity {
 
     public static int testRunCount;
     public static int testStepCount;

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 
 import app.listeners.ActivityTaskRunnable;
@@ -58,7 +58,7 @@ import com.lorretec.mooda.R;
 import com.lorretec.mooda.Models.Episode;
 import com.lorretec.mooda.Models.Tracks;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -72,14 +72,14 @@ import org.videolan.libvlc.MediaPlayer;
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 @SuppressLint({"Registered", "StaticFieldLeak"})
-public class VLCPlayer extends BaseActivity implements IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
+public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
 
     public static final boolean ENABLE_SUBTITLES = true;
-    private static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     static {
         // Global AppCompat widget flag, set once when the class loads
-        n1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Media
@@ -166,7 +166,7 @@ public class VLCPlayer extends BaseActivity implements IVLCVout.Callback, IVLCVo
         autoNextEpisode = mediaPrefs.getBoolean("AutoNextEpisode");
         trailerQuality = generalPrefs.getInt("AutoTrailerQuality");
         // Resume positions are stored per content id, with 0 when none was saved.
-        resumePosition = resumePrefs.preferences.getLong(id, 0L);
+        resumePosition = resumePrefs.prefs.getLong(id, 0L);
 
         // Initialize handlers
         hideHandler = new Handler();
@@ -689,7 +689,7 @@ public class VLCPlayer extends BaseActivity implements IVLCVout.Callback, IVLCVo
 
         // The title style is applied only outside timeshift mode.
         if (!timeshift) {
-            AppConfig.postToView(overlayTitle, AppConfig.titleStyle);
+            AppConfig.postToView(overlayTitle, AppConfig.emptyInts);
         }
     }
 

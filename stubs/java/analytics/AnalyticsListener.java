@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's AnalyticsListener under its renamed name (not served here).
+package analytics;
+
+public interface AnalyticsListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer extractor under its renamed name (not served here): plain.
+package formats;
+
+public class StreamExtractor implements extractor.Extractor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's GetTokenResult (R8 name).
+package i7;
+
+public class k_2 {
+	public String a;
+}

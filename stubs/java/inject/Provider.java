@@ -1,0 +1,6 @@
+// Stand-in for Firebase inject's Provider (renamed).
+package inject;
+
+public interface Provider {
+	Object get();
+}

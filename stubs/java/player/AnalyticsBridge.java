@@ -1,0 +1,6 @@
+// Stand-in for an ExoPlayer holder of the analytics collector under its renamed name (not served here): plain.
+package player;
+
+public class AnalyticsBridge {
+	public analytics.AnalyticsCollector analyticsCollector;
+}

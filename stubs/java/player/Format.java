@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Format under its renamed name (not served here): plain.
+package player;
+
+public class Format {
+}

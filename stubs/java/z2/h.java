@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Extractor (not served here).
+package z2;
+
+public interface h {
+}
