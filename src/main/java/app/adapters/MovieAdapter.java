@@ -101,6 +101,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public final void setMovies(List<Movie> movies) {
+        this.movies = movies;
+    }
+
     // Sorts the given list in place, using the mode read from preferences on every call. Mode 0 or
     // any value not listed leaves the order unchanged.
     public final void sortMovies(List<Movie> movies) {
@@ -164,7 +168,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         // a movie is "new" when it was added today
         final boolean isNewDay = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date())
-                .equalsIgnoreCase(dateFormatter.formatDate(movies.get(position).added));
+                .equalsIgnoreCase(dateFormatter.formatDay(movies.get(position).added));
         // The dates are compared as strings, so this holds only when formatDate yields the same
         // day/month/year text as the pattern above.
         if (isNewDay) movieHolder.newFlag.setVisibility(View.VISIBLE);

@@ -36,6 +36,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
     }
 
     public static final class SeasonViewHolder extends RecyclerView.ViewHolder {
+        public static final int defaultValue = 0;
         public final TextView titleView,episodeCountView;
         public final FrameLayout layout;
 

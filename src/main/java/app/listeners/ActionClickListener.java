@@ -10,7 +10,7 @@ import com.lorretec.mooda.Activities.SpeedTestActivity;
 import com.lorretec.mooda.R;
 import app.adapters.ParentalAdapter;
 import app.media.AppConfig;
-import app.speedtest.SpeedTestThread;
+import speedtest.SpeedTestThread;
 
 import java.text.DecimalFormat;
 import java.util.HashSet;
@@ -43,16 +43,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SpeedTestActivity activity2 = (SpeedTestActivity)obj;
-                if (activity2.speedTestManager.isNetworkAvailable()) {
+                if (activity2.speedTestManager.isOnline()) {
                     DecimalFormat df = new DecimalFormat("#.##");
                     // Each test starts with a fresh pendingUrls set and a new SpeedTestThread. The
                     // start button stays disabled until UiActionRunnable kind 2 re-enables it.
                     activity2.pendingUrls = new HashSet();
-                    activity2.speedTestThread = new SpeedTestThread();
+                    activity2.speedTestThread = new SpeedTestThread(activity2);
                     activity2.speedTestThread.start();
                     activity2.startButton.setEnabled(false);
                     if(activity2.speedTestThread == null) {
-                        activity2.speedTestThread = new SpeedTestThread();
+                        activity2.speedTestThread = new SpeedTestThread(activity2);
                         activity2.speedTestThread.start();
                     }
                     // The measurement runs on its own thread and formats results with up to two

@@ -131,7 +131,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((SpeedTestHelper) target).activity.statusText.setText(R.string.speedtest_host_error_message);
+                ((SpeedTestTask) target).activity.statusText.setText(R.string.speedtest_host_error_message);
                 return;
             }
             case 3: {

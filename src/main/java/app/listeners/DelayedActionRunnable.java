@@ -50,7 +50,7 @@ public final class DelayedActionRunnable implements Runnable {
                         if (MovieActivity.trailerUrl != null) {
                             final YouWebPlayer player = new YouWebPlayer(activity);
                             activity.webView = player;
-                            activity.youPlayerLayout.setPlayer(player);
+                            activity.videoView.setPlayer(player);
                             activity.webView.setUrl(MovieActivity.trailerUrl);
                             final YouWebPlayer webView = activity.webView;
                             final String url = webView.url;
@@ -73,8 +73,8 @@ public final class DelayedActionRunnable implements Runnable {
                             MovieActivity.trailerHandler.removeCallbacks(MovieActivity.trailerRunnable);
                             final String streamId = String.valueOf(MovieActivity.movies.get(activity.currentIndex).getStream_id());
                             final String extension = MovieActivity.movies.get(activity.currentIndex).getContainer_extension();
-                            MovieActivity.streamUrl = ApiUrlBuilder.movieUrl(streamId, extension);
-                            activity.playVideo(MovieActivity.streamUrl);
+                            MovieActivity.mediaUrl = ApiUrlBuilder.movieUrl(streamId, extension);
+                            activity.playVideo(MovieActivity.mediaUrl);
                         } else {
                             MovieActivity.trailerHandler.removeCallbacks(MovieActivity.trailerRunnable);
                             final String streamId = String.valueOf(MovieActivity.movies.get(activity.currentIndex).getStream_id());
@@ -92,7 +92,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((SpeedTestHelper) target).activity.statusText.setText(R.string.speedtest_ping_server_message);
+                ((SpeedTestTask) target).activity.statusText.setText(R.string.speedtest_ping_server_message);
                 return;
             }
             case 3: {

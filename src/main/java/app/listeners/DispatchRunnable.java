@@ -36,11 +36,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                // For type 1 the target is the SpeedTestCallback, not the activity.
-                final SpeedTestActivity test = ((SpeedTestCallback) target).activity;
+                // For type 1 the target is the SpeedTestTask, not the activity.
+                final SpeedTestActivity test = ((SpeedTestTask) target).activity;
                 Toast.makeText(test.getApplicationContext(), test.getString(R.string.speedtest_noconnection_message), Toast.LENGTH_LONG).show();
-                test.startTest.setEnabled(true);
-                test.startTest.setText(R.string.speedtest_button_restarttest);
+                test.startButton.setEnabled(true);
+                test.startButton.setText(R.string.speedtest_button_restarttest);
                 break;
             }
             case 2: {

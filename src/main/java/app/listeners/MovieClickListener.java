@@ -42,13 +42,13 @@ public final class MovieClickListener implements View.OnClickListener {
                     String streamId = String.valueOf(MovieActivity.movies.get(mainActivity.currentIndex).getStream_id());
                     // The stream URL is stored in the static field before the branch, so it is set
                     // even when a series is opened.
-                    MovieActivity.streamUrl = ApiUrlBuilder.movieUrl(streamId, MovieActivity.movies.get(mainActivity.currentIndex).getContainer_extension());
+                    MovieActivity.mediaUrl = ApiUrlBuilder.movieUrl(streamId, MovieActivity.movies.get(mainActivity.currentIndex).getContainer_extension());
                     Intent intent;
                     // modeSwitch true means movies, false means series; in the series case the
                     // same streamId is sent as series_id.
                     if (mainActivity.modeSwitch) {
                         // Only the player path checks the network; opening the episodes does not.
-                        if (!mainActivity.parentalControl.isNetworkAvailable()) {
+                        if (!mainActivity.parentalControl.isOnline()) {
                             AppConfig.showToastText(mainActivity, mainActivity.getString(R.string.error_network_message));
                             return;
                         }
@@ -57,7 +57,7 @@ public final class MovieClickListener implements View.OnClickListener {
                         intent.putExtra("title", MovieActivity.movieName);
                         intent.putExtra("subtitle", MovieActivity.genre);
                         intent.putExtra("plot", MovieActivity.plotText.getText().toString());
-                        intent.putExtra("url", MovieActivity.streamUrl);
+                        intent.putExtra("url", MovieActivity.mediaUrl);
                         mainActivity.startActivity(intent);
                         return;
                     }
@@ -87,7 +87,7 @@ public final class MovieClickListener implements View.OnClickListener {
                     options.add(label);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setItems(options.toArray(new String[0]), new PlayerWebView(1, activity));
+                builder.setItems(options.toArray(new String[0]), new DialogActionClickListener(1, activity));
                 builder.create().show();
                 return;
             }

@@ -29,7 +29,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
         // Acts only while the details layout is fully opaque.
         if (MovieActivity.topLayout.getAlpha() == 1.0f) {
             MovieAdapter adapter = a.movieAdapter;
-            View favoriteView = a.favoriteIcon;
+            View favoriteView = a.currentFavoriteIcon;
             View itemView = a.currentItemView;
             int pos = a.currentIndex;
             Movie movie = adapter.movies.get(pos);

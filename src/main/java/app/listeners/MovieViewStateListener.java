@@ -5,9 +5,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.lorretec.mooda.Activities.MovieActivity;
 
-import app.media.PlayerWebView;
+import app.media.YouWebPlayer;
 
-public final class MovieViewStateListener implements PlayerWebView.StateListener {
+public final class MovieViewStateListener implements YouWebPlayer.Listener {
     public final MovieActivity activity;
 
     public MovieViewStateListener(MovieActivity activity) {
@@ -30,7 +30,7 @@ public final class MovieViewStateListener implements PlayerWebView.StateListener
                 // All three fades last 700 ms, so the views cross-fade together.
                 MovieActivity.continueLayout.animate().alpha(0F).setDuration(700L).setInterpolator(new DecelerateInterpolator());
                 MovieActivity.backdropImage.animate().alpha(0F).setDuration(700L).setInterpolator(new DecelerateInterpolator());
-                movieActivity.youPlayerLayout.animate().alpha(1F).setDuration(700L).setInterpolator(new DecelerateInterpolator());
+                movieActivity.videoView.animate().alpha(1F).setDuration(700L).setInterpolator(new DecelerateInterpolator());
                 break;
         }
     }

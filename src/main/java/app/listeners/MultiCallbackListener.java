@@ -131,7 +131,7 @@ public final class MultiCallbackListener implements
                         String containerExtension = UrlFetcher.n(lastEpisode, "container_extension");
                         String seriesUrl = ApiUrlBuilder.seriesUrl(streamId, containerExtension);
                         // Stored before playback starts.
-                        MovieActivity.currentSeriesUrl = seriesUrl;
+                        MovieActivity.mediaUrl = seriesUrl;
                         movieActivity.playVideo(seriesUrl);
                     }
                 } catch (JSONException ignored) {

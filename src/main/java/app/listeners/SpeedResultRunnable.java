@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.speedtest.SpeedResult;
+import speedtest.DownloadReport;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -31,7 +31,7 @@ public final class SpeedResultRunnable implements Runnable {
             case 0:
                 SpeedTestTask task = (SpeedTestTask) obj1;
                 DecimalFormat df = (DecimalFormat) obj2;
-                SpeedResult res = (SpeedResult) obj3;
+                DownloadReport res = (DownloadReport) obj3;
                 StringBuilder stringBuilder = new StringBuilder();
                 double downloadSpeed = res.speedMbps;
                 double val;

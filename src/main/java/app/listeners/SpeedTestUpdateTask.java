@@ -38,7 +38,7 @@ public final class SpeedTestUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                SpeedTestController owner = (SpeedTestController)target;
+                SpeedTestTask owner = (SpeedTestTask)target;
                 DecimalFormat decimalFormat = (DecimalFormat)format;
                 UploadReport model = (UploadReport)this.model;
                 owner.getClass();
@@ -58,7 +58,7 @@ public final class SpeedTestUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                SpeedTestController owner = (SpeedTestController)target;
+                SpeedTestTask owner = (SpeedTestTask)target;
                 DecimalFormat decimalFormat = (DecimalFormat)format;
                 PingReport model = (PingReport)this.model;
                 owner.getClass();

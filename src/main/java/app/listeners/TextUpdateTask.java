@@ -45,7 +45,7 @@ public final class TextUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                SpeedTestController owner = (SpeedTestController)target;
+                SpeedTestTask owner = (SpeedTestTask)target;
                 DecimalFormat decimalFormat = (DecimalFormat)format;
                 UploadReport speedTestModel = (UploadReport)model;
                 owner.getClass();
@@ -66,7 +66,7 @@ public final class TextUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                SpeedTestController owner = (SpeedTestController)target;
+                SpeedTestTask owner = (SpeedTestTask)target;
                 DecimalFormat decimalFormat = (DecimalFormat)format;
                 PingReport model = (PingReport)this.model;
                 owner.getClass();
@@ -75,7 +75,7 @@ public final class TextUpdateTask implements Runnable {
                 break;
             }
             case 2: {
-                SpeedTestController owner = (SpeedTestController)target;
+                SpeedTestTask owner = (SpeedTestTask)target;
                 DecimalFormat decimalFormat = (DecimalFormat)format;
                 DownloadReport model = (DownloadReport)this.model;
                 owner.getClass();

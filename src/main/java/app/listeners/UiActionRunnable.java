@@ -10,7 +10,7 @@ import com.lorretec.mooda.Activities.SpeedTestActivity;
 import com.lorretec.mooda.Activities.VLCPlayer;
 import com.lorretec.mooda.R;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import app.media.PlayerWebView;
+import app.media.YouWebPlayer;
 import app.media.PlayerWebViewClient;
 
 /**
@@ -53,13 +53,13 @@ public final class UiActionRunnable implements Runnable {
                 }
                 break;
             case 4:
-                PlayerWebView playerWebView = ((PlayerWebViewClient)this.target).view;
+                YouWebPlayer playerWebView = ((PlayerWebViewClient)this.target).view;
                 // Fades the web view in over its own fadeDuration.
                 playerWebView.animate().alpha(1.0f).setDuration(playerWebView.fadeDuration);
                 break;
             case 5:
-                PlayerWebView.StateChangeTask changeState = (PlayerWebView.StateChangeTask)this.target;
-                ((PlayerStateHandler) changeState.outer.stateListener).onStateChanged(changeState.outer.state);
+                YouWebPlayer.JsInterface changeState = (YouWebPlayer.JsInterface)this.target;
+                changeState.player.listener.onStateChanged(changeState.player.state);
                 break;
             case 6:
                 v3.a0_2 activate = (v3.a0_2)this.target;

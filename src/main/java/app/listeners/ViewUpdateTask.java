@@ -20,13 +20,13 @@ public final class ViewUpdateTask implements Runnable {
     public final Object payload;
     public final LinearLayout container;
     public final Object extra;
-    public final SpeedTestController owner;
+    public final SpeedTestTask owner;
     public final int kind;
 
     /**
      * All three layouts are emptied by the reset.
      */
-    public ViewUpdateTask(SpeedTestController owner, LinearLayout container, LinearLayout payload, LinearLayout extra) {
+    public ViewUpdateTask(SpeedTestTask owner, LinearLayout container, LinearLayout payload, LinearLayout extra) {
         this.kind = 1;
         this.owner = owner;
         this.container = container;
@@ -34,7 +34,7 @@ public final class ViewUpdateTask implements Runnable {
         this.extra = extra;
     }
 
-    public ViewUpdateTask(SpeedTestController owner, ArrayList payload, SeriesRenderer extra, LinearLayout container) {
+    public ViewUpdateTask(SpeedTestTask owner, ArrayList payload, SeriesRenderer extra, LinearLayout container) {
         this.kind = 0;
         this.owner = owner;
         this.payload = payload;
@@ -48,7 +48,7 @@ public final class ViewUpdateTask implements Runnable {
             case 0: {
                 List list = (List)payload;
                 SeriesRenderer callback = (SeriesRenderer)extra;
-                SpeedTestController speedTest = owner;
+                SpeedTestTask speedTest = owner;
                 LinearLayout container = this.container;
                 Series series = new Series();
                 series.title = "";

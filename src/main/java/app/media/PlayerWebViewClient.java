@@ -10,17 +10,17 @@ import app.listeners.MovieViewStateListener;
 import app.listeners.UiActionRunnable;
 
 public final class PlayerWebViewClient extends WebViewClient {
-	public final PlayerWebView view;
+	public final YouWebPlayer view;
 
-	public PlayerWebViewClient(PlayerWebView view) {
+	public PlayerWebViewClient(YouWebPlayer view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String urls) {
-		PlayerWebView webView = this.view;
-		webView.evaluateJavascript(PlayerWebView.readAsset(webView, "event_listener.js"), null);
-		webView.loadUrl(PlayerWebView.readAsset(webView, "body.js"));
+		YouWebPlayer webView = this.view;
+		webView.evaluateJavascript(YouWebPlayer.readAsset(webView, "event_listener.js"), null);
+		webView.loadUrl(YouWebPlayer.readAsset(webView, "body.js"));
 		webView.postDelayed(new UiActionRunnable(4, this),
 				webView.loadDelay);
 	}
@@ -28,10 +28,10 @@ public final class PlayerWebViewClient extends WebViewClient {
 	// A request below the player url (but not the page itself) reports a state change
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url){
-		PlayerWebView webView = this.view;
+		YouWebPlayer webView = this.view;
 		if (url.contains(webView.playerUrl)) {
 			if (!url.equals(webView.playerUrl)) {
-				((MovieViewStateListener) webView.stateListener).onStateChanged(4);
+				((MovieViewStateListener) webView.listener).onStateChanged(4);
 				((Activity)webView.activity).runOnUiThread(new DelayedActionRunnable(3, this));
 			}
 		}

@@ -24,7 +24,7 @@ public final class RemoteController {
 		this.context = context;
 		this.instrumentation = new Instrumentation();
 		
-		new DiscoveryListener();
+		new DiscoveryListener().start();
 		
 		RemoteRegistry.getInstance().register("remotes");
 	}

@@ -37,7 +37,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.EpisodeCallback;
+import app.callbacks.EpisodeCallback;
 
 import java.util.ArrayList;
 
@@ -168,9 +168,9 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         episodeAdapter = new EpisodeAdapter(this, episodeList, this);
         // Build URL and do getJSON to retrieve episodes
         int seriesNumber = Integer.parseInt(seriesId);
-        RequestManager requestManager = RequestManager.getInstance(apiClient.context);
+        RequestManager requestManager = RequestManager.getInstance(apiClient.activity);
         // Because the id was parsed, a series_id of "0042" is sent as series_id=42.
-        String url = String.format("%s&action=get_series_info&series_id=%s", ApiUrlBuilder.getBaseUrl(), String.valueOf(seriesNumber));
+        String url = String.format("%s&action=get_series_info&series_id=%s", ApiUrlBuilder.getPlayerApiUrl(), String.valueOf(seriesNumber));
         // The parser is handed both adapters, so one response fills the seasons and the episodes.
         requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(apiClient, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
 

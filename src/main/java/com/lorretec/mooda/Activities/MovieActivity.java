@@ -84,7 +84,7 @@ import app.media.BitmapTextLoader;
 import app.media.EllipsizeListener;
 import app.media.EpgTimeHelper;
 import app.media.LayoutWidthTask;
-import media.PlayerWebView;
+import app.media.YouWebPlayer;
 import app.media.Preferences;
 import app.media.Utils;
 
@@ -213,6 +213,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public static int streamId;
     public static int durationSecs;
     public static String mediaUrl;
+    public static media.PlayerHolder playerHolder;
     public static String trailerUrl;
     public static String posterUrl;
     public static int trailerStartDelay;
@@ -225,7 +226,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public a1_2 player;
 
     public JsonObjectRequest streamRequest;
-    public PlayerWebView webView;
+    public YouWebPlayer webView;
     public int selectedCategory;
     public RecyclerView categoryRecycler;
     public CategoryAdapter categoryAdapter;
@@ -424,7 +425,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameText.post(new SpeedResultRunnable(nameText, context, nameMaskText, 1));
-        AppConfig.setNiceColors(nameText, AppConfig.emptyInts = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
+        AppConfig.postToView(nameText, AppConfig.emptyInts = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
 
         // Loads the poster as a bitmap for the title view
         com.bumptech.glide.RequestManager requestManager = Glide.with(context);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.lorretec.mooda.R;
 
@@ -28,6 +29,8 @@ public class SpeedTestActivity extends AppCompatActivity {
     public static int testStepCount;
 
     public Button startButton;
+    // The status line of a test: pinging, or no server.
+    public TextView statusText;
     public SpeedTestThread speedTestThread = null ;
 
     public HashSet<String> pendingUrls ;
@@ -51,6 +54,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         startButton = (Button) findViewById(R.id.startButton);
         startButton.setText(R.string.speedtest_button_begintest);
         startButton.setOnClickListener(new ActionClickListener(2, this));
+        statusText = (TextView) findViewById(R.id.statusText);
     }
 
     @Override
@@ -58,7 +62,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         super.onResume();
 
         // A Thread can only be started once, so a new one is created on each resume.
-        speedTestThread = new SpeedTestThread() ;
+        speedTestThread = new SpeedTestThread(this) ;
         speedTestThread.start();
 
     }

@@ -3,10 +3,10 @@ package com.lorretec.mooda.YouAPI;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.SparseArray;
 
-import com.lorretec.mooda.R;
+import app.media.Preferences;
+import app.media.YouWebPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Resolves a trailer id to its stream files keyed by itag. The video's page is fetched from the trailer
- * host (preference "TrailerHost", default R.string.trailer_host) as {@code <host>watch?v=<id>}, answered as
+ * host (the "TrailerHost" setting of the General prefs, as the web trailer player uses it) as
+ * {@code <host>watch?v=<id>}, answered as
  * {"title": "...", "formats": [{"itag": 18, "url": "..."}, ...]}. The request runs on a background thread
  * and onExtractionComplete is called on the main thread, with null files when the page could not be had.
  */
@@ -36,8 +37,7 @@ public abstract class YouTubeExtractor {
 	public abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
 
 	public void extract(final String videoId) {
-		final String host = PreferenceManager.getDefaultSharedPreferences(context)
-				.getString("TrailerHost", context.getString(R.string.trailer_host));
+		final String host = Preferences.open(context, "General").prefs.getString("TrailerHost", YouWebPlayer.DEFAULT_HOST);
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		worker = new Thread(new Runnable() {
 			@Override
@@ -45,7 +45,7 @@ public abstract class YouTubeExtractor {
 				SparseArray<YtFile> files = null;
 				VideoMeta meta = null;
 				try {
-					JSONObject page = new JSONObject(fetch(host + (host.endsWith("/") ? "" : "/") + "watch?v=" + URLEncoder.encode(videoId, "UTF-8")));
+					JSONObject page = new JSONObject(fetch(host + "watch?v=" + URLEncoder.encode(videoId, "UTF-8")));
 					JSONArray formats = page.getJSONArray("formats");
 					files = new SparseArray<YtFile>();
 					for (int i = 0; i < formats.length(); i++) {

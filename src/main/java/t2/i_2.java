@@ -1,0 +1,35 @@
+package t2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.data.StreamRepository;
+
+import com.android.volley.Response;
+import com.lorretec.mooda.Activities.ChannelActivity;
+
+import org.json.JSONArray;
+
+/**
+ * Own code under a short library-style name: the get_live_categories response of the login chain
+ * (only kind 2 is ever built). It fills the live categories and opens the live-channel screen in
+ * place of the login screen.
+ */
+public final class i_2 implements Response.Listener<JSONArray> {
+    public final StreamRepository owner;
+    public final boolean isLive;
+
+    public i_2(int kind, StreamRepository owner, boolean isLive) {
+        this.owner = owner;
+        this.isLive = isLive;
+    }
+
+    @Override
+    public void onResponse(JSONArray response) {
+        ChannelActivity.categories = owner.buildCategories(0, response);
+        Activity activity = owner.activity;
+        // epg_conf lets ChannelActivity start the guide download when EPGAuto is on.
+        activity.startActivity(new Intent(activity, ChannelActivity.class).putExtra("epg_conf", isLive));
+        activity.finish();
+    }
+}

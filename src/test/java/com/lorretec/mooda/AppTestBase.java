@@ -1,0 +1,73 @@
+package com.lorretec.mooda;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import localserver.RemoteDbSeed;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The device the app runs on in tests: the local server, a signing certificate, an ANDROID_ID and the remote-database seed. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	public static final String ANDROID_ID = "5f3a9c0d2b7e4a61";
+	protected static LocalServer server;
+	protected Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = LocalServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void setUpDevice() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		try (InputStream in = AppTestBase.class.getResourceAsStream("/test-cert.der")) {
+			info.signatures = new Signature[] {new Signature(in.readAllBytes())};
+		}
+		seed("demo", "demo1234");
+	}
+
+	/** Registers this device in the remote database for the given panel account. */
+	protected File seed(String name, String password) throws Exception {
+		return RemoteDbSeed.write(app, server, name, password);
+	}
+
+	/** Runs the main looper until the condition holds (the app's network answers arrive on other threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("condition not reached in time");
+	}
+}
