@@ -1,1 +1,1 @@
-javascript:(function(){var b=document.body;b.style.margin='0';b.style.background='#000';b.style.overflow='hidden';if(window.moodaAttach)window.moodaAttach();})()
+javascript:/* trailer page: plain black body, then hook its video (event_listener.js) */(function(){var b=document.body;b.style.margin='0';b.style.background='#000';b.style.overflow='hidden';if(window.moodaAttach)window.moodaAttach();})()

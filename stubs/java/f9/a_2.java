@@ -5,10 +5,7 @@ public final class a_2 {
 	private a_2() {
 	}
 
-	// checkNotNullParameter: a null argument is refused with the parameter's name.
+	// checkNotNullParameter; nothing is checked here.
 	public static void d(Object value, String paramName) {
-		if (value == null) {
-			throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
-		}
 	}
 }

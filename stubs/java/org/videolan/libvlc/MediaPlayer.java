@@ -120,8 +120,6 @@ public class MediaPlayer {
 		post(Event.Playing, 0f);
 		if (vout.attached) post(Event.Vout, 0f);
 		post(Event.Buffering, 100f);
-		post(Event.TimeChanged, 0f);
-		post(Event.PositionChanged, 0f);
 	}
 
 	public void pause() {

@@ -4,10 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+
+import com.lorretec.mooda.Activities.ChannelActivity;
+import com.lorretec.mooda.Activities.LoginActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -20,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +60,26 @@ public abstract class AppTestBase {
 	/** Registers this device in the remote database for the given panel account. */
 	protected File seed(String name, String password) throws Exception {
 		return RemoteDbSeed.write(app, server, name, password);
+	}
+
+	/** Opens the launcher screen and waits for the licence gate's refusal to show the registration screen. */
+	protected LoginActivity openRegistrationScreen() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> login.macLayout.getVisibility() == View.VISIBLE);
+		return login;
+	}
+
+	/** Signs in as a user does (Reload on the registration screen) and returns the intent the app starts next. */
+	protected Intent signIn() {
+		LoginActivity login = openRegistrationScreen();
+		login.reloadButton.performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The live-channel screen as the login leaves it. */
+	protected ChannelActivity openLiveTv() {
+		return Robolectric.buildActivity(ChannelActivity.class, signIn()).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (the app's network answers arrive on other threads). */
