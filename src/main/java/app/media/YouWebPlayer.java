@@ -5,6 +5,8 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.lorretec.mooda.R;
+
 import app.listeners.ActivityTaskRunnable;
 import app.listeners.DelayedActionRunnable;
 import app.listeners.UiActionRunnable;
@@ -19,7 +21,6 @@ import java.io.InputStream;
  */
 @SuppressLint({"SetJavaScriptEnabled", "ViewConstructor"})
 public class YouWebPlayer extends WebView {
-	public static final String DEFAULT_HOST = "https://www.youtube.com/";
 	public final Context context;
 	public final Context activity;
 	public String url;
@@ -44,7 +45,7 @@ public class YouWebPlayer extends WebView {
 
 	// The trailer value is a video id: {host}watch?v={id}
 	public void setUrl(String videoId) {
-		String host = Preferences.open(context, "General").prefs.getString("TrailerHost", DEFAULT_HOST);
+		String host = Preferences.open(context, "General").prefs.getString("TrailerHost", context.getString(R.string.trailer_host));
 		this.url = this.playerUrl = host + "watch?v=" + videoId;
 	}
 

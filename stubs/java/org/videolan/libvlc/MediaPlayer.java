@@ -328,11 +328,12 @@ public class MediaPlayer {
 				h = videoView.getHeight();
 				if (w * h == 0) {
 					// Not laid out yet: report after the next layout pass.
-					final ViewTreeObserver observer = videoView.getViewTreeObserver();
-					observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					final View view = videoView;
+					view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							if (observer.isAlive()) observer.removeOnGlobalLayoutListener(this);
+							// The observer taken before attachment is merged into the window's, so the live one is asked.
+							view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							if (videoView != null && videoView.getWidth() * videoView.getHeight() > 0) reportLayout(target);
 						}
 					});

@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.lorretec.mooda.R;
+
 import app.media.Preferences;
-import app.media.YouWebPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +38,7 @@ public abstract class YouTubeExtractor {
 	public abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
 
 	public void extract(final String videoId) {
-		final String host = Preferences.open(context, "General").prefs.getString("TrailerHost", YouWebPlayer.DEFAULT_HOST);
+		final String host = Preferences.open(context, "General").prefs.getString("TrailerHost", context.getString(R.string.trailer_host));
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		worker = new Thread(new Runnable() {
 			@Override
