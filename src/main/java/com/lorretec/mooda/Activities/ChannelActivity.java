@@ -634,9 +634,9 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                     String.valueOf(currentChannelIndex + 1),
                     currentChannels.get(currentChannelIndex).getName()
             );
-            // Move the channel to the end of the recently watched list
+            // Move the channel to the end of the recently watched list, under the category it was watched in, since ch_index counts in that list
             EndChannel endChannelObj = new EndChannel(currentChannels.get(currentChannelIndex).getName(),
-                    Integer.parseInt(currentChannels.get(currentChannelIndex).getCategory_id()),
+                    categories.get(currentCategoryIndex).getCategory_id(),
                     currentCategoryIndex, currentChannelIndex);
             endChannels = endChannelStore.loadEndChannels();
             if (endChannels == null) {
