@@ -21,6 +21,7 @@ import localserver.RemoteDbSeed;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestBase {
 	@Test
@@ -46,6 +47,15 @@ public class LoginActivityTest extends AppTestBase {
 			assertEquals(View.VISIBLE, login.macLayout.getVisibility());
 			assertNull(shadowOf(login).getNextStartedActivity());
 		}
+	}
+
+	@Test
+	public void wrongPanelPasswordShowsTheWrongUserMessage() throws Exception {
+		seed("demo", "wrong");
+		LoginActivity login = openRegistrationScreen();
+		login.reloadButton.performClick();
+		waitFor(() -> login.getString(R.string.error_user_wrong).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
