@@ -26,6 +26,7 @@ public class FFmpegMediaMetadataRetriever {
 		if (path == null) {
 			throw new IllegalArgumentException("path is null");
 		}
+		size = 0;
 		try {
 			URLConnection connection = new URL(path).openConnection();
 			if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {

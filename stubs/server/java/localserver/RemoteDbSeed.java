@@ -28,7 +28,7 @@ public final class RemoteDbSeed {
 	}
 
 	/**
-	 * Writes {tools node: Device.Tools, devices node: {MAC without colons: Device}} to a temporary file, points the
+	 * Writes the Device.Tools node and the registration node ({MAC without colons: Device}) to a temporary file, points the
 	 * mooda.remoteDb property at it and returns it. The node names are the code's own encoded literals.
 	 */
 	public static File write(LocalServer server, String mac, String androidId, String name, String password,
