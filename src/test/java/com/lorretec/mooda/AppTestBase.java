@@ -77,9 +77,11 @@ public abstract class AppTestBase {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
-	/** The live-channel screen as the login leaves it. */
+	/** The live-channel screen as the login leaves it, once the account's answer arrived (the menu shows its expiry). */
 	protected ChannelActivity openLiveTv() {
-		return Robolectric.buildActivity(ChannelActivity.class, signIn()).setup().get();
+		ChannelActivity live = Robolectric.buildActivity(ChannelActivity.class, signIn()).setup().get();
+		waitFor(() -> live.userExpiry != null);
+		return live;
 	}
 
 	/** Runs the main looper until the condition holds (the app's network answers arrive on other threads). */
