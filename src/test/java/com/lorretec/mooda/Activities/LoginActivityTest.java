@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -76,6 +77,8 @@ public class LoginActivityTest extends AppTestBase {
 		login.reloadButton.performClick();
 		waitFor(() -> login.updateLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, login.macLayout.getVisibility());
+		// The storage permissions the download asks for are granted, as a user would.
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		login.updateButton.performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent install = shadowOf(login).getNextStartedActivity();
