@@ -1,6 +1,7 @@
 package speedtest;
 
 import android.content.Context;
+import android.location.Location;
 import android.preference.PreferenceManager;
 
 import com.lorretec.mooda.R;
@@ -20,8 +21,8 @@ import java.util.List;
 /**
  * Finds the test server. The list comes from the speed-test host (preference "SpeedTestHost", default
  * R.string.speedtest_host) as {@code <host>speedtest/servers}, answered as [{"name", "country", "url" (upload),
- * "latencyUrl", "downloadUrl", ...}]. The host gives no position of the client, so distances are unknown:
- * the list's first server is kept, at distance 0.
+ * "latencyUrl", "downloadUrl", "lat", "lon", ...}], and the client's position as {@code <host>speedtest/client}
+ * ({"lat", "lon"}). The server nearest to the client is kept.
  */
 public class SpeedTestThread extends Thread {
 	private final String host;
@@ -41,7 +42,17 @@ public class SpeedTestThread extends Thread {
 	public void run() {
 		try {
 			JSONArray servers = new JSONArray(new String(fetch(open(host + "speedtest/servers")), StandardCharsets.UTF_8));
-			JSONObject server = servers.getJSONObject(0);
+			JSONObject client = new JSONObject(new String(fetch(open(host + "speedtest/client")), StandardCharsets.UTF_8));
+			JSONObject server = null;
+			float[] metres = new float[1];
+			for (int i = 0; i < servers.length(); i++) {
+				JSONObject candidate = servers.getJSONObject(i);
+				Location.distanceBetween(client.getDouble("lat"), client.getDouble("lon"), candidate.getDouble("lat"), candidate.getDouble("lon"), metres);
+				if (server == null || metres[0] < distance) {
+					server = candidate;
+					distance = metres[0];
+				}
+			}
 			hostInfo = Arrays.asList(server.getString("url"), server.getString("latencyUrl"),
 					server.getString("name") + ", " + server.getString("country"), server.getString("downloadUrl"));
 		} catch (Exception e) {

@@ -17,6 +17,7 @@ package localserver;
  *  update/{updateFile}                        small zip standing in for the update APK.
  *  speedtest/servers    [{"id":1,"name":"…","country":"…","sponsor":"…","lat":"41.01","lon":"28.97","host":"127.0.0.1:port",
  *                        "url":"{b}speedtest/upload","latencyUrl":"{b}speedtest/latency","downloadUrl":"{b}speedtest/download"}]
+ *  speedtest/client     {"lat":"…","lon":"…"}: the asking client's position.
  *  speedtest/latency    text/plain: the server clock in ms.
  *  speedtest/download?size=N   N bytes of application/octet-stream (0..32 MiB, default 1 MiB).
  *  POST speedtest/upload       text/plain: the number of bytes received.
@@ -576,6 +577,9 @@ public final class LocalServer {
 				json(ex, list);
 				break;
 			}
+			case "client":
+				json(ex, extra.getAsJsonObject("speedtestClient"));
+				break;
 			case "latency":
 				send(ex, 200, "text/plain", String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII));
 				break;

@@ -40,8 +40,10 @@ public class SpeedTestActivityTest extends AppTestBase {
 		test.startButton.performClick();
 		assertFalse(test.startButton.isEnabled());
 		waitFor(test.startButton::isEnabled);
-		assertEquals(List.of(test.getString(R.string.speedtest_hostlocation_message, "Harbour City, Stand-in Land", "0"),
-				test.getString(R.string.speedtest_button_restarttest)), buttonLines);
+		// The server nearest to the client's position (about 424 km away; the other is about 1860 km away).
+		assertEquals(2, buttonLines.size());
+		assertTrue(buttonLines.get(0), buttonLines.get(0).matches("Server: Hill Town, Stand-in Land \\(42[0-9](\\.[0-9]+)? km\\)"));
+		assertEquals(test.getString(R.string.speedtest_button_restarttest), buttonLines.get(1));
 		assertTrue(value(test, R.id.pingText, " ms") > 0 && value(test, R.id.downloadText, " Mbps") > 0 && value(test, R.id.uploadText, " Mbps") > 0);
 		for (int chart : new int[] {R.id.pingChart, R.id.downloadChart, R.id.uploadChart})
 			assertEquals(1, ((LinearLayout) test.findViewById(chart)).getChildCount());
