@@ -2,6 +2,6 @@
 package a4;
 
 public class n {
-	public void D() {
-	}
+    public void D() {
+    }
 }

@@ -5,12 +5,12 @@ import decoder.DecoderCounters;
 import player.Format;
 
 public interface AudioEventListener {
-	void onAudioError(Exception error);
-	void onFormatChangeStarted();
-	void onAudioInputFormatChanged(Format format, DecoderCounters counters);
+    void onAudioError(Exception error);
+    void onFormatChangeStarted();
+    void onAudioInputFormatChanged(Format format, DecoderCounters counters);
 
-	/** EventDispatcher */
-	class Dispatcher {
-		public AudioEventListener listener;
-	}
+    /** EventDispatcher */
+    class Dispatcher {
+        public AudioEventListener listener;
+    }
 }

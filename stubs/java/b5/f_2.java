@@ -2,7 +2,7 @@
 package b5;
 
 public interface f_2 {
-	Object b(Class type, String tag);
+    Object b(Class type, String tag);
 
-	void a(String tag, Object callback);
+    void a(String tag, Object callback);
 }

@@ -7,16 +7,16 @@ import java.util.HashMap;
 import java.util.WeakHashMap;
 
 public class y0_2 extends Fragment implements f_2 {
-	public static final WeakHashMap t = new WeakHashMap();
-	private final HashMap<String, Object> callbacks = new HashMap<>();
+    public static final WeakHashMap t = new WeakHashMap();
+    private final HashMap<String, Object> callbacks = new HashMap<>();
 
-	@Override
-	public Object b(Class type, String tag) {
-		return type.cast(callbacks.get(tag));
-	}
+    @Override
+    public Object b(Class type, String tag) {
+        return type.cast(callbacks.get(tag));
+    }
 
-	@Override
-	public void a(String tag, Object callback) {
-		callbacks.put(tag, callback);
-	}
+    @Override
+    public void a(String tag, Object callback) {
+        callbacks.put(tag, callback);
+    }
 }

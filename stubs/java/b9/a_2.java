@@ -2,7 +2,7 @@
 package b9;
 
 public class a_2 {
-	// Links suppressedThrowable to throwable; the base platform has nothing to link.
-	public void a(Throwable throwable, Throwable suppressedThrowable) {
-	}
+    // Links suppressedThrowable to throwable; the base platform has nothing to link.
+    public void a(Throwable throwable, Throwable suppressedThrowable) {
+    }
 }

@@ -4,8 +4,8 @@ package c5;
 import android.text.TextUtils;
 
 public final class o_2 {
-	public static String e(String value) {
-		if (TextUtils.isEmpty(value)) throw new IllegalArgumentException("Given String is empty or null");
-		return value;
-	}
+    public static String e(String value) {
+        if (TextUtils.isEmpty(value)) throw new IllegalArgumentException("Given String is empty or null");
+        return value;
+    }
 }

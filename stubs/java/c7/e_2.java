@@ -4,8 +4,8 @@ package c7;
 import android.content.Context;
 
 public class e_2 {
-	public Context a;
+    public Context a;
 
-	public void b() {
-	}
+    public void b() {
+    }
 }

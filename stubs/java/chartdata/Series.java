@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Series {
-	public String title;
-	public final List<double[]> points = new ArrayList<>();
+    public String title;
+    public final List<double[]> points = new ArrayList<>();
 
-	public synchronized void add(double x, double y) {
-		points.add(new double[]{x, y});
-	}
+    public synchronized void add(double x, double y) {
+        points.add(new double[]{x, y});
+    }
 }

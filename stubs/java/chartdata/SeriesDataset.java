@@ -5,5 +5,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SeriesDataset {
-	public final List<Series> seriesList = new ArrayList<>();
+    public final List<Series> seriesList = new ArrayList<>();
 }

@@ -2,8 +2,8 @@
 package common;
 
 public final class Guards {
-	public static <T> T checkNotNull(T value) {
-		if (value == null) throw new NullPointerException("null reference");
-		return value;
-	}
+    public static <T> T checkNotNull(T value) {
+        if (value == null) throw new NullPointerException("null reference");
+        return value;
+    }
 }

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import java.util.concurrent.Executor;
 
 public final class ServiceBinder {
-	public static boolean bindWithExecutor(int flags, Context context, Intent intent, ServiceConnection connection, Executor executor) {
-		return context.bindService(intent, flags, executor, connection);
-	}
+    public static boolean bindWithExecutor(int flags, Context context, Intent intent, ServiceConnection connection, Executor executor) {
+        return context.bindService(intent, flags, executor, connection);
+    }
 }

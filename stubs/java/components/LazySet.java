@@ -5,6 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class LazySet {
-	public Set values;
-	public final Set providers = new HashSet();
+    public Set values;
+    public final Set providers = new HashSet();
 }

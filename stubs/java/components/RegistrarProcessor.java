@@ -6,5 +6,5 @@ import com.google.firebase.components.ComponentRegistrar;
 import java.util.List;
 
 public interface RegistrarProcessor {
-	List process(ComponentRegistrar registrar);
+    List process(ComponentRegistrar registrar);
 }

@@ -9,21 +9,21 @@ import java.io.Reader;
 import java.util.Map;
 
 public class Repo {
-	public final String file;
+    public final String file;
 
-	public Repo(String file) {
-		this.file = file;
-	}
+    public Repo(String file) {
+        this.file = file;
+    }
 
-	// The value at path: a Map, List, String, Double or Boolean, or null where nothing is stored.
-	public Object get(NodePath path) throws IOException {
-		Object node;
-		try (Reader reader = new FileReader(file)) {
-			node = new Gson().fromJson(reader, Object.class);
-		}
-		for (String key : path.keys) {
-			node = node instanceof Map ? ((Map) node).get(key) : null;
-		}
-		return node;
-	}
+    // The value at path: a Map, List, String, Double or Boolean, or null where nothing is stored.
+    public Object get(NodePath path) throws IOException {
+        Object node;
+        try (Reader reader = new FileReader(file)) {
+            node = new Gson().fromJson(reader, Object.class);
+        }
+        for (String key : path.keys) {
+            node = node instanceof Map ? ((Map) node).get(key) : null;
+        }
+        return node;
+    }
 }

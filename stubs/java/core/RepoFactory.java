@@ -2,7 +2,7 @@
 package core;
 
 public final class RepoFactory {
-	public static Repo create(String repoInfo, Object config) {
-		return new Repo(repoInfo);
-	}
+    public static Repo create(String repoInfo, Object config) {
+        return new Repo(repoInfo);
+    }
 }

@@ -2,9 +2,9 @@
 package database;
 
 public class DatabaseFailure {
-	public final String message;
+    public final String message;
 
-	public DatabaseFailure(String message) {
-		this.message = message;
-	}
+    public DatabaseFailure(String message) {
+        this.message = message;
+    }
 }

@@ -10,28 +10,28 @@ import nodes.NodeEntry;
 import results.Snapshot;
 
 public class NodeReference {
-	public final Repo repo;
-	public final NodePath path;
+    public final Repo repo;
+    public final NodePath path;
 
-	public NodeReference(Repo repo, NodePath path) {
-		this.repo = repo;
-		this.path = path;
-	}
+    public NodeReference(Repo repo, NodePath path) {
+        this.repo = repo;
+        this.path = path;
+    }
 
-	public void readOnce(final ValueListener listener) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			Object value;
-			try {
-				value = repo.get(path);
-			} catch (Exception e) {
-				listener.onCancelled(new DatabaseFailure(String.valueOf(e.getMessage())));
-				return;
-			}
-			listener.onDataChange(new Snapshot(new NodeEntry(path.lastKey(), value)));
-		});
-	}
+    public void readOnce(final ValueListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Object value;
+            try {
+                value = repo.get(path);
+            } catch (Exception e) {
+                listener.onCancelled(new DatabaseFailure(String.valueOf(e.getMessage())));
+                return;
+            }
+            listener.onDataChange(new Snapshot(new NodeEntry(path.lastKey(), value)));
+        });
+    }
 
-	public void a(ValueListener listener) {
-		readOnce(listener);
-	}
+    public void a(ValueListener listener) {
+        readOnce(listener);
+    }
 }

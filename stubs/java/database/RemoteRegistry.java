@@ -6,14 +6,14 @@ import core.Repo;
 import core.RepoFactory;
 
 public class RemoteRegistry {
-	public Repo repo;
-	public final String repoInfo = System.getProperty("mooda.remoteDb");
-	public Object config;
+    public Repo repo;
+    public final String repoInfo = System.getProperty("mooda.remoteDb");
+    public Object config;
 
-	public NodeReference register(String path) {
-		synchronized (this) {
-			if (repo == null) repo = RepoFactory.create(repoInfo, config);
-		}
-		return new NodeReference(repo, new NodePath(path));
-	}
+    public NodeReference register(String path) {
+        synchronized (this) {
+            if (repo == null) repo = RepoFactory.create(repoInfo, config);
+        }
+        return new NodeReference(repo, new NodePath(path));
+    }
 }

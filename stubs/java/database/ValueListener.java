@@ -4,7 +4,7 @@ package database;
 import results.Snapshot;
 
 public interface ValueListener {
-	void onDataChange(Snapshot snapshot);
+    void onDataChange(Snapshot snapshot);
 
-	void onCancelled(DatabaseFailure error);
+    void onCancelled(DatabaseFailure error);
 }

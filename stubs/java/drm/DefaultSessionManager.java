@@ -10,18 +10,18 @@ import player.Format;
 import session.SessionListener;
 
 public class DefaultSessionManager {
-	public int prepareCount;
-	public Looper playbackLooper;
-	public final Set<PreacquiredReference> preacquiredReferences = new HashSet<>();
+    public int prepareCount;
+    public Looper playbackLooper;
+    public final Set<PreacquiredReference> preacquiredReferences = new HashSet<>();
 
-	public Object acquireSession(Looper looper, SessionListener.Dispatcher eventDispatcher, Format format, boolean shouldReportError) {
-		return null;
-	}
+    public Object acquireSession(Looper looper, SessionListener.Dispatcher eventDispatcher, Format format, boolean shouldReportError) {
+        return null;
+    }
 
-	public static class PreacquiredReference {
-		public DefaultSessionManager outer;
-		public boolean released;
-		public Object session;
-		public SessionListener.Dispatcher eventDispatcher;
-	}
+    public static class PreacquiredReference {
+        public DefaultSessionManager outer;
+        public boolean released;
+        public Object session;
+        public SessionListener.Dispatcher eventDispatcher;
+    }
 }

@@ -2,7 +2,7 @@
 package drm;
 
 public interface DrmSessionManager {
-	interface SessionReference {
-		void release();
-	}
+    interface SessionReference {
+        void release();
+    }
 }

@@ -2,6 +2,6 @@
 package drm;
 
 public interface MediaDrmBridge {
-	interface Provider {
-	}
+    interface Provider {
+    }
 }

@@ -2,7 +2,7 @@
 package e8;
 
 public interface a_2 {
-	interface a_3 {
-		void a(b_2 provider);
-	}
+    interface a_3 {
+        void a(b_2 provider);
+    }
 }

@@ -2,5 +2,5 @@
 package e8;
 
 public interface b_2 {
-	Object get();
+    Object get();
 }

@@ -2,7 +2,7 @@
 package events;
 
 public final class EventDispatcher {
-	public interface Callback {
-		void invoke(Object listener);
-	}
+    public interface Callback {
+        void invoke(Object listener);
+    }
 }

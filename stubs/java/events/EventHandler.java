@@ -2,5 +2,5 @@
 package events;
 
 public interface EventHandler {
-	void handle(Event event);
+    void handle(Event event);
 }

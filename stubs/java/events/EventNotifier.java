@@ -2,14 +2,14 @@
 package events;
 
 public class EventNotifier {
-	public void prepare() {
-	}
+    public void prepare() {
+    }
 
-	public void dispatch(int windowIndex, Object mediaId, int value) {
-	}
+    public void dispatch(int windowIndex, Object mediaId, int value) {
+    }
 
-	public static class Entry {
-		public int index;
-		public Object mediaId;
-	}
+    public static class Entry {
+        public int index;
+        public Object mediaId;
+    }
 }

@@ -2,7 +2,7 @@
 package events;
 
 public class Notifier {
-	public interface Listener {
-		void onNotification(Notification notification);
-	}
+    public interface Listener {
+        void onNotification(Notification notification);
+    }
 }

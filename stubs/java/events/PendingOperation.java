@@ -2,11 +2,11 @@
 package events;
 
 public class PendingOperation {
-	public boolean done;
-	public Object value;
+    public boolean done;
+    public Object value;
 
-	public void complete(Object value) {
-		this.value = value;
-		this.done = true;
-	}
+    public void complete(Object value) {
+        this.value = value;
+        this.done = true;
+    }
 }

@@ -6,5 +6,5 @@ import android.net.Uri;
 import java.util.Map;
 
 public interface ExtractorsFactory {
-	Extractor[] createExtractors(Uri uri, Map responseHeaders);
+    Extractor[] createExtractors(Uri uri, Map responseHeaders);
 }

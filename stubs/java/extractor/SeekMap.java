@@ -2,24 +2,24 @@
 package extractor;
 
 public interface SeekMap {
-	long getDurationUs();
-	boolean isSeekable();
+    long getDurationUs();
+    boolean isSeekable();
 
-	class Unseekable implements SeekMap {
-		private final long durationUs;
+    class Unseekable implements SeekMap {
+        private final long durationUs;
 
-		public Unseekable(long durationUs) {
-			this.durationUs = durationUs;
-		}
+        public Unseekable(long durationUs) {
+            this.durationUs = durationUs;
+        }
 
-		@Override
-		public long getDurationUs() {
-			return durationUs;
-		}
+        @Override
+        public long getDurationUs() {
+            return durationUs;
+        }
 
-		@Override
-		public boolean isSeekable() {
-			return false;
-		}
-	}
+        @Override
+        public boolean isSeekable() {
+            return false;
+        }
+    }
 }

@@ -2,6 +2,6 @@
 package f4;
 
 public class i_2 extends v2.h {
-	public void m() {
-	}
+    public void m() {
+    }
 }

@@ -2,10 +2,10 @@
 package f8;
 
 public class a_2 implements Runnable {
-	public a_2(b_2 installations) {
-	}
+    public a_2(b_2 installations) {
+    }
 
-	@Override
-	public void run() {
-	}
+    @Override
+    public void run() {
+    }
 }

@@ -2,10 +2,10 @@
 package f9;
 
 public final class a_2 {
-	private a_2() {
-	}
+    private a_2() {
+    }
 
-	// checkNotNullParameter; nothing is checked here.
-	public static void d(Object value, String paramName) {
-	}
+    // checkNotNullParameter; nothing is checked here.
+    public static void d(Object value, String paramName) {
+    }
 }

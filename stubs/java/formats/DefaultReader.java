@@ -2,9 +2,9 @@
 package formats;
 
 public class DefaultReader implements source.Reader {
-	public final int flags;
+    public final int flags;
 
-	public DefaultReader(int flags) {
-		this.flags = flags;
-	}
+    public DefaultReader(int flags) {
+        this.flags = flags;
+    }
 }

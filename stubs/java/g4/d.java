@@ -4,9 +4,9 @@ package g4;
 import java.util.ArrayDeque;
 
 public class d {
-	public final ArrayDeque<f4.i_2> b = new ArrayDeque<>();
+    public final ArrayDeque<f4.i_2> b = new ArrayDeque<>();
 
-	/** CeaOutputBuffer */
-	public static final class b_2 extends f4.i_2 {
-	}
+    /** CeaOutputBuffer */
+    public static final class b_2 extends f4.i_2 {
+    }
 }

@@ -2,5 +2,5 @@
 package g7;
 
 public abstract class a_2 {
-	public abstract String a();
+    public abstract String a();
 }

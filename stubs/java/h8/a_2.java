@@ -2,22 +2,22 @@
 package h8;
 
 public class a_2 {
-	public int c;
+    public int c;
 
-	public static class a_3 {
-		public String a;
-		private final a_2 entry = new a_2();
+    public static class a_3 {
+        public String a;
+        private final a_2 entry = new a_2();
 
-		public a_3(a_2 from) {
-			entry.c = from.c;
-		}
+        public a_3(a_2 from) {
+            entry.c = from.c;
+        }
 
-		public void b(int status) {
-			entry.c = status;
-		}
+        public void b(int status) {
+            entry.c = status;
+        }
 
-		public a_2 a() {
-			return entry;
-		}
-	}
+        public a_2 a() {
+            return entry;
+        }
+    }
 }

@@ -4,7 +4,7 @@ package i0;
 import android.content.ClipData;
 
 public final class c_2 {
-	public ClipData a;
-	public int b;
-	public int c;
+    public ClipData a;
+    public int b;
+    public int c;
 }

@@ -4,5 +4,5 @@ package i0;
 import android.view.View;
 
 public interface n {
-	c_2 a(View view, c_2 payload);
+    c_2 a(View view, c_2 payload);
 }

@@ -4,6 +4,6 @@ package i7;
 import com.google.firebase.auth.FirebaseAuth;
 
 public class g0_2 {
-	public g0_2(FirebaseAuth auth) {
-	}
+    public g0_2(FirebaseAuth auth) {
+    }
 }

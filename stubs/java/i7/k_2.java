@@ -2,5 +2,5 @@
 package i7;
 
 public class k_2 {
-	public String a;
+    public String a;
 }

@@ -2,5 +2,5 @@
 package inject;
 
 public interface Provider {
-	Object get();
+    Object get();
 }

@@ -2,7 +2,7 @@
 package l3;
 
 public final class b_2 {
-	public static String q(int trackType, String prefix) {
-		return prefix + trackType;
-	}
+    public static String q(int trackType, String prefix) {
+        return prefix + trackType;
+    }
 }

@@ -2,9 +2,9 @@
 package l3;
 
 public class k_2 {
-	public String a = "";
+    public String a = "";
 
-	public boolean c(s2.c0_2 format) throws o_2.b_2 {
-		return false;
-	}
+    public boolean c(s2.c0_2 format) throws o_2.b_2 {
+        return false;
+    }
 }

@@ -4,11 +4,11 @@ package l7;
 import database.NodeReference;
 
 public class e_2 extends app.registry.RemoteRegistry {
-	public static e_2 a() {
-		return new e_2();
-	}
+    public static e_2 a() {
+        return new e_2();
+    }
 
-	public NodeReference b(String path) {
-		return register(path);
-	}
+    public NodeReference b(String path) {
+        return register(path);
+    }
 }

@@ -4,7 +4,7 @@ package l8;
 import android.content.Context;
 
 public final class f_2 {
-	public interface a_2 {
-		String g(Context context);
-	}
+    public interface a_2 {
+        String g(Context context);
+    }
 }

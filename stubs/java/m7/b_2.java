@@ -4,5 +4,5 @@ package m7;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class b_2 {
-	public final AtomicReference b = new AtomicReference();
+    public final AtomicReference b = new AtomicReference();
 }

@@ -2,9 +2,9 @@
 package media;
 
 public class ControlView {
-	public Object visibilityListener;
+    public Object visibilityListener;
 
-	public static class ComponentListener {
-		public ControlView outer;
-	}
+    public static class ComponentListener {
+        public ControlView outer;
+    }
 }

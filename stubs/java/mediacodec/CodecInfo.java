@@ -2,5 +2,5 @@
 package mediacodec;
 
 public class CodecInfo {
-	public String name = "";
+    public String name = "";
 }

@@ -4,9 +4,9 @@ package mediacodec;
 import java.util.regex.Pattern;
 
 public final class CodecUtil {
-	public static final Pattern codecPattern = l3.o_2.a;
+    public static final Pattern codecPattern = l3.o_2.a;
 
-	public interface ScoreProvider {
-		int getScore(Object codecInfo);
-	}
+    public interface ScoreProvider {
+        int getScore(Object codecInfo);
+    }
 }

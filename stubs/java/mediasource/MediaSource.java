@@ -2,12 +2,12 @@
 package mediasource;
 
 public interface MediaSource {
-	/** MediaPeriodId */
-	class PeriodId {
-		public Object periodUid;
+    /** MediaPeriodId */
+    class PeriodId {
+        public Object periodUid;
 
-		public boolean isAd() {
-			return false;
-		}
-	}
+        public boolean isAd() {
+            return false;
+        }
+    }
 }

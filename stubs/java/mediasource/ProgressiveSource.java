@@ -2,6 +2,6 @@
 package mediasource;
 
 public class ProgressiveSource {
-	public void onSourceInfoRefreshed(long durationUs, boolean isSeekable, boolean isLive) {
-	}
+    public void onSourceInfoRefreshed(long durationUs, boolean isSeekable, boolean isLive) {
+    }
 }

@@ -2,7 +2,7 @@
 package messages;
 
 public class MessageChannel {
-	public interface Receiver {
-		void receive(String message);
-	}
+    public interface Receiver {
+        void receive(String message);
+    }
 }

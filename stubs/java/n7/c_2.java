@@ -2,8 +2,8 @@
 package n7;
 
 public final class c_2 {
-	public interface a_2 {
-		interface a_3 {
-		}
-	}
+    public interface a_2 {
+        interface a_3 {
+        }
+    }
 }

@@ -5,9 +5,9 @@ import java.util.AbstractMap;
 import java.util.Map;
 
 public class NodeEntry {
-	public final Map.Entry<String, Object> node;
+    public final Map.Entry<String, Object> node;
 
-	public NodeEntry(String key, Object value) {
-		node = new AbstractMap.SimpleImmutableEntry<>(key, value);
-	}
+    public NodeEntry(String key, Object value) {
+        node = new AbstractMap.SimpleImmutableEntry<>(key, value);
+    }
 }

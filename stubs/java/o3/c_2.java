@@ -4,10 +4,10 @@ package o3;
 import android.content.Context;
 
 public class c_2 {
-	public static c_2 f(Context context) {
-		return new c_2();
-	}
+    public static c_2 f(Context context) {
+        return new c_2();
+    }
 
-	public void i() {
-	}
+    public void i() {
+    }
 }

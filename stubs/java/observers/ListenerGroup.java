@@ -5,14 +5,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class ListenerGroup {
-	public static class Holder {
-		public Object listener;
-		public boolean released;
-		public boolean flushPending;
-		public final Set<Integer> flags = new HashSet<>();
-	}
+    public static class Holder {
+        public Object listener;
+        public boolean released;
+        public boolean flushPending;
+        public final Set<Integer> flags = new HashSet<>();
+    }
 
-	public interface Event {
-		void invoke(Object listener);
-	}
+    public interface Event {
+        void invoke(Object listener);
+    }
 }

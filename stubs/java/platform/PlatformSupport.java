@@ -5,9 +5,9 @@ import app.random.RandomSource;
 import app.random.SecureRandomProvider;
 
 public class PlatformSupport {
-	public static final PlatformSupport INSTANCE = new PlatformSupport();
+    public static final PlatformSupport INSTANCE = new PlatformSupport();
 
-	public RandomSource defaultRandom() {
-		return new SecureRandomProvider();
-	}
+    public RandomSource defaultRandom() {
+        return new SecureRandomProvider();
+    }
 }

@@ -4,7 +4,7 @@ package platforminfo;
 import android.content.Context;
 
 public final class VersionComponent {
-	public interface VersionExtractor {
-		String extract(Context context);
-	}
+    public interface VersionExtractor {
+        String extract(Context context);
+    }
 }

@@ -2,9 +2,9 @@
 package playback;
 
 public interface PlaybackListener {
-	void onPlaybackError(Exception error);
+    void onPlaybackError(Exception error);
 
-	class Dispatcher {
-		public PlaybackListener listener;
-	}
+    class Dispatcher {
+        public PlaybackListener listener;
+    }
 }

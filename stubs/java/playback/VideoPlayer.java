@@ -2,6 +2,6 @@
 package playback;
 
 public interface VideoPlayer {
-	long getCurrentPosition();
-	long getDuration();
+    long getCurrentPosition();
+    long getDuration();
 }

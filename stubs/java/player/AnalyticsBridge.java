@@ -2,5 +2,5 @@
 package player;
 
 public class AnalyticsBridge {
-	public analytics.AnalyticsCollector analyticsCollector;
+    public analytics.AnalyticsCollector analyticsCollector;
 }

@@ -2,12 +2,12 @@
 package player;
 
 public class PlaybackException extends Exception {
-	public final int type;
-	public final int errorCode;
+    public final int type;
+    public final int errorCode;
 
-	public PlaybackException(int type, Throwable cause, int errorCode) {
-		super(cause);
-		this.type = type;
-		this.errorCode = errorCode;
-	}
+    public PlaybackException(int type, Throwable cause, int errorCode) {
+        super(cause);
+        this.type = type;
+        this.errorCode = errorCode;
+    }
 }

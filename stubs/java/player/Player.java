@@ -2,9 +2,9 @@
 package player;
 
 public interface Player {
-	Timeline getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
-	interface Listener {
-		void onPlayerError(PlaybackException error);
-	}
+    interface Listener {
+        void onPlayerError(PlaybackException error);
+    }
 }

@@ -2,12 +2,12 @@
 package player;
 
 public interface PlayerHost {
-	void onStarted();
-	void onPrepared();
-	void onUpdated();
-	void onRefreshed();
-	void onStopped();
-	void onReleased();
-	void onReset();
-	void onCompleted();
+    void onStarted();
+    void onPrepared();
+    void onUpdated();
+    void onRefreshed();
+    void onStopped();
+    void onReleased();
+    void onReset();
+    void onCompleted();
 }

@@ -2,12 +2,12 @@
 package player;
 
 public class PlayerInternal {
-	public static class PlaybackInfoUpdate {
-		public PlayerImpl.PlaybackInfo playbackInfo;
-		public int operationAcks;
-		public boolean hasDiscontinuity;
-		public int discontinuityReason;
-		public boolean hasPlayWhenReadyReason;
-		public int playWhenReadyReason;
-	}
+    public static class PlaybackInfoUpdate {
+        public PlayerImpl.PlaybackInfo playbackInfo;
+        public int operationAcks;
+        public boolean hasDiscontinuity;
+        public int discontinuityReason;
+        public boolean hasPlayWhenReadyReason;
+        public int playWhenReadyReason;
+    }
 }

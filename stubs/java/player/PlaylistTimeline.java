@@ -2,10 +2,10 @@
 package player;
 
 public class PlaylistTimeline extends Timeline {
-	public Timeline[] timelines = new Timeline[0];
+    public Timeline[] timelines = new Timeline[0];
 
-	@Override
-	public boolean isEmpty() {
-		return timelines.length == 0;
-	}
+    @Override
+    public boolean isEmpty() {
+        return timelines.length == 0;
+    }
 }

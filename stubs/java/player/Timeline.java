@@ -2,15 +2,15 @@
 package player;
 
 public class Timeline {
-	public boolean isEmpty() {
-		return true;
-	}
+    public boolean isEmpty() {
+        return true;
+    }
 
-	public Period getPeriodByUid(Object uid, Period period) {
-		return period;
-	}
+    public Period getPeriodByUid(Object uid, Period period) {
+        return period;
+    }
 
-	public static class Period {
-		public long positionInWindowUs;
-	}
+    public static class Period {
+        public long positionInWindowUs;
+    }
 }

@@ -2,9 +2,9 @@
 package playerutil;
 
 public final class Assertions {
-	public static void checkState(boolean expression) {
-		if (!expression) {
-			throw new IllegalStateException();
-		}
-	}
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }

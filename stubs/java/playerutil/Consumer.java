@@ -2,5 +2,5 @@
 package playerutil;
 
 public interface Consumer {
-	void accept(Object value);
+    void accept(Object value);
 }

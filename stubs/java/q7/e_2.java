@@ -4,9 +4,9 @@ package q7;
 import java.util.concurrent.Executor;
 
 public class e_2 implements n0_2.a_2 {
-	public Executor a;
-	public Object b;
+    public Executor a;
+    public Object b;
 
-	public void a(String token) {
-	}
+    public void a(String token) {
+    }
 }

@@ -2,6 +2,6 @@
 package q7;
 
 public final class n0_2 {
-	public interface a_2 {
-	}
+    public interface a_2 {
+    }
 }

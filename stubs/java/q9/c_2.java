@@ -6,10 +6,10 @@ import java.util.List;
 import chartdata.Series;
 
 public class c_2 extends chartdata.SeriesDataset {
-	// The series list under its shrunk name: the very list seriesList holds.
-	public final List<Series> f = seriesList;
+    // The series list under its shrunk name: the very list seriesList holds.
+    public final List<Series> f = seriesList;
 
-	public synchronized void a(Series series) {
-		seriesList.add(series);
-	}
+    public synchronized void a(Series series) {
+        seriesList.add(series);
+    }
 }

@@ -2,9 +2,9 @@
 package q9;
 
 public class d extends chartdata.Series {
-	public String f;
+    public String f;
 
-	public void a(double x, double y) {
-		add(x, y);
-	}
+    public void a(double x, double y) {
+        add(x, y);
+    }
 }

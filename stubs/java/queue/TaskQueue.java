@@ -2,11 +2,11 @@
 package queue;
 
 public class TaskQueue {
-	public interface Task {
-		void execute();
-	}
+    public interface Task {
+        void execute();
+    }
 
-	public static class Item {
-		public Task task;
-	}
+    public static class Item {
+        public Task task;
+    }
 }

@@ -2,8 +2,8 @@
 package r4;
 
 public class q {
-	public static final class a_2 {
-		public final y_2 a = new y_2();
-		public boolean e;
-	}
+    public static final class a_2 {
+        public final y_2 a = new y_2();
+        public boolean e;
+    }
 }

@@ -5,6 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class y_2 {
-	public final HashMap<String, String> a = new HashMap<>();
-	public Map<String, String> b;
+    public final HashMap<String, String> a = new HashMap<>();
+    public Map<String, String> b;
 }

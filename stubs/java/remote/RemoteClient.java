@@ -2,7 +2,7 @@
 package remote;
 
 public final class RemoteClient {
-	public interface Listener {
-		void onError(String message);
-	}
+    public interface Listener {
+        void onError(String message);
+    }
 }

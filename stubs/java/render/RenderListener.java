@@ -2,10 +2,10 @@
 package render;
 
 public interface RenderListener {
-	void onRenderMessage(String message);
-	void onRenderError(Exception error);
+    void onRenderMessage(String message);
+    void onRenderError(Exception error);
 
-	class Dispatcher {
-		public RenderListener listener;
-	}
+    class Dispatcher {
+        public RenderListener listener;
+    }
 }

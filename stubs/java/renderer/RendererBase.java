@@ -2,7 +2,7 @@
 package renderer;
 
 public class RendererBase {
-	public interface Callback {
-		void onSignal();
-	}
+    public interface Callback {
+        void onSignal();
+    }
 }

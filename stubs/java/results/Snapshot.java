@@ -4,9 +4,9 @@ package results;
 import nodes.NodeEntry;
 
 public class Snapshot {
-	public final NodeEntry indexedNode;
+    public final NodeEntry indexedNode;
 
-	public Snapshot(NodeEntry indexedNode) {
-		this.indexedNode = indexedNode;
-	}
+    public Snapshot(NodeEntry indexedNode) {
+        this.indexedNode = indexedNode;
+    }
 }

@@ -2,6 +2,6 @@
 package s2;
 
 public final class a0_2 {
-	public interface e_2 {
-	}
+    public interface e_2 {
+    }
 }

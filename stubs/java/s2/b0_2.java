@@ -4,6 +4,6 @@ package s2;
 import java.util.HashSet;
 
 public final class b0_2 {
-	public static final HashSet<String> a = new HashSet<>();
-	public static String b = "";
+    public static final HashSet<String> a = new HashSet<>();
+    public static String b = "";
 }

@@ -6,19 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class b1_2 {
-	public final Context a;
-	public b_2 e;
+    public final Context a;
+    public b_2 e;
 
-	public b1_2(Context context) {
-		this.a = context;
-	}
+    public b1_2(Context context) {
+        this.a = context;
+    }
 
-	public void c() {
-	}
+    public void c() {
+    }
 
-	public final class b_2 extends BroadcastReceiver {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-		}
-	}
+    public final class b_2 extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        }
+    }
 }

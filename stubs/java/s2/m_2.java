@@ -4,10 +4,10 @@ package s2;
 import android.content.Context;
 
 public class m_2 {
-	public final Context a;
-	public int b;
+    public final Context a;
+    public int b;
 
-	public m_2(Context context) {
-		this.a = context;
-	}
+    public m_2(Context context) {
+        this.a = context;
+    }
 }

@@ -2,6 +2,6 @@
 package s2;
 
 public final class z0_2 {
-	public static final z0_2 c = new z0_2();
-	public static final z0_2 d = new z0_2();
+    public static final z0_2 c = new z0_2();
+    public static final z0_2 d = new z0_2();
 }

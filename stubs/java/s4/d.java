@@ -2,5 +2,5 @@
 package s4;
 
 public interface d {
-	void accept(Object value);
+    void accept(Object value);
 }

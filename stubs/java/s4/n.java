@@ -2,7 +2,7 @@
 package s4;
 
 public final class n {
-	public static void c(String tag, String message, Throwable throwable) {
-		android.util.Log.e(tag, message, throwable);
-	}
+    public static void c(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
 }

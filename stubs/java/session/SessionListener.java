@@ -2,17 +2,17 @@
 package session;
 
 public interface SessionListener {
-	void onSessionEvent(int windowIndex, Object mediaPeriodId);
+    void onSessionEvent(int windowIndex, Object mediaPeriodId);
 
-	/** EventDispatcher */
-	class Dispatcher {
-		public int index;
-		public Object id;
+    /** EventDispatcher */
+    class Dispatcher {
+        public int index;
+        public Object id;
 
-		public void notifyOpened() {
-		}
+        public void notifyOpened() {
+        }
 
-		public void notifyClosed() {
-		}
-	}
+        public void notifyClosed() {
+        }
+    }
 }

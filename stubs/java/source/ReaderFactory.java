@@ -6,5 +6,5 @@ import android.net.Uri;
 import java.util.Map;
 
 public interface ReaderFactory {
-	Reader[] createSourceListFor(Uri uri, Map responseHeaders);
+    Reader[] createSourceListFor(Uri uri, Map responseHeaders);
 }

@@ -2,8 +2,8 @@
 package streaming;
 
 public class StreamLoader {
-	public static int streamType;
+    public static int streamType;
 
-	public interface Listener {
-	}
+    public interface Listener {
+    }
 }

@@ -2,6 +2,6 @@
 package streaming;
 
 public class StreamPeriod {
-	public void onStreamPrepared() {
-	}
+    public void onStreamPrepared() {
+    }
 }

@@ -2,8 +2,8 @@
 package streaming;
 
 public class StreamWrapper {
-	public boolean tracksReady;
+    public boolean tracksReady;
 
-	public void checkPrepared() {
-	}
+    public void checkPrepared() {
+    }
 }

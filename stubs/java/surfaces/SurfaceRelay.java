@@ -7,11 +7,11 @@ import android.view.Surface;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SurfaceRelay {
-	public SurfaceTexture texture;
-	public Surface surface;
-	public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    public SurfaceTexture texture;
+    public Surface surface;
+    public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
-	public interface Listener {
-		void onSurfaceChanged(Surface surface);
-	}
+    public interface Listener {
+        void onSurfaceChanged(Surface surface);
+    }
 }

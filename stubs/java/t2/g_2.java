@@ -2,15 +2,15 @@
 package t2;
 
 public final class g_2 implements s4.m_2.a_2 {
-	public final v.a_2 a;
-	public final int b;
+    public final v.a_2 a;
+    public final int b;
 
-	public g_2(v.a_2 eventTime, int kind) {
-		this.a = eventTime;
-		this.b = kind;
-	}
+    public g_2(v.a_2 eventTime, int kind) {
+        this.a = eventTime;
+        this.b = kind;
+    }
 
-	@Override
-	public void b(Object listener) {
-	}
+    @Override
+    public void b(Object listener) {
+    }
 }

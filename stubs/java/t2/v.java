@@ -2,19 +2,19 @@
 package t2;
 
 public interface v {
-	void z();
-	void q();
-	void M();
-	void u();
-	void p();
-	void i();
-	void A();
-	void E();
-	void p0();
-	void l0();
-	void U();
+    void z();
+    void q();
+    void M();
+    void u();
+    void p();
+    void i();
+    void A();
+    void E();
+    void p0();
+    void l0();
+    void U();
 
-	/** AnalyticsListener.EventTime */
-	final class a_2 {
-	}
+    /** AnalyticsListener.EventTime */
+    final class a_2 {
+    }
 }

@@ -4,10 +4,10 @@ package tracking;
 import android.net.Uri;
 
 public class UriTracker {
-	public static class Entry {
-		public boolean pending;
+    public static class Entry {
+        public boolean pending;
 
-		public void load(Uri uri) {
-		}
-	}
+        public void load(Uri uri) {
+        }
+    }
 }

@@ -2,7 +2,7 @@
 package tracks;
 
 public class TrackRenderer {
-	public interface TrackListener {
-		void onValueChanged(int value, boolean enabled);
-	}
+    public interface TrackListener {
+        void onValueChanged(int value, boolean enabled);
+    }
 }

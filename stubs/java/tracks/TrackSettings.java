@@ -2,5 +2,5 @@
 package tracks;
 
 public class TrackSettings {
-	public boolean enabled;
+    public boolean enabled;
 }

@@ -7,12 +7,12 @@ import android.view.Surface;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class j_2 {
-	public Surface x;
-	public SurfaceTexture w;
-	public final CopyOnWriteArrayList<b_2> f = new CopyOnWriteArrayList<>();
+    public Surface x;
+    public SurfaceTexture w;
+    public final CopyOnWriteArrayList<b_2> f = new CopyOnWriteArrayList<>();
 
-	/** VideoSurfaceListener */
-	public interface b_2 {
-		void j();
-	}
+    /** VideoSurfaceListener */
+    public interface b_2 {
+        void j();
+    }
 }

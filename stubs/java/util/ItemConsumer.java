@@ -2,5 +2,5 @@
 package util;
 
 public interface ItemConsumer {
-	void accept(Object value);
+    void accept(Object value);
 }

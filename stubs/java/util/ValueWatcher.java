@@ -2,11 +2,11 @@
 package util;
 
 public class ValueWatcher {
-	public int getValue() {
-		return 0;
-	}
+    public int getValue() {
+        return 0;
+    }
 
-	public interface Listener {
-		void onValueChanged(int value);
-	}
+    public interface Listener {
+        void onValueChanged(int value);
+    }
 }

@@ -2,8 +2,8 @@
 package v2;
 
 public class h {
-	/** DecoderOutputBuffer.Owner */
-	public interface a_2 {
-		void d(h buffer);
-	}
+    /** DecoderOutputBuffer.Owner */
+    public interface a_2 {
+        void d(h buffer);
+    }
 }

@@ -2,8 +2,8 @@
 package v3;
 
 public interface f0_2 {
-	/** SequenceableLoader.Callback */
-	interface a_2 {
-		void b(Object source);
-	}
+    /** SequenceableLoader.Callback */
+    interface a_2 {
+        void b(Object source);
+    }
 }

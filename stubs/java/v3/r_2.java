@@ -2,6 +2,6 @@
 package v3;
 
 public class r_2 {
-	public static class a_2 {
-	}
+    public static class a_2 {
+    }
 }

@@ -2,6 +2,6 @@
 package v3;
 
 public interface z_2 {
-	interface a_2 {
-	}
+    interface a_2 {
+    }
 }

@@ -2,5 +2,5 @@
 package v5;
 
 public interface a_2 {
-	void d(d task);
+    void d(d task);
 }

@@ -2,5 +2,5 @@
 package v5;
 
 public interface b_2 {
-	void u(Exception exception);
+    void u(Exception exception);
 }

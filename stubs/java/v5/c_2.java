@@ -2,5 +2,5 @@
 package v5;
 
 public interface c_2 {
-	void k(Object result);
+    void k(Object result);
 }

@@ -2,5 +2,5 @@
 package v5;
 
 public abstract class d {
-	public abstract boolean i();
+    public abstract boolean i();
 }

@@ -7,5 +7,5 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class f_2 {
-	public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class r_2 {
-	public final List r = new ArrayList();
+    public final List r = new ArrayList();
 
-	public r_2(b5.f_2 holder) {
-		holder.a("TaskOnStopCallback", this);
-	}
+    public r_2(b5.f_2 holder) {
+        holder.a("TaskOnStopCallback", this);
+    }
 }

@@ -2,13 +2,13 @@
 package validation;
 
 public final class PathValidator {
-	public static void validateRootPath(String path) {
-		validatePath(path);
-	}
+    public static void validateRootPath(String path) {
+        validatePath(path);
+    }
 
-	public static void validatePath(String path) {
-		if (path.matches(".*[.#$\\[\\]].*")) {
-			throw new IllegalArgumentException("Invalid path: " + path + ". Keys must not contain '.', '#', '$', '[', or ']'");
-		}
-	}
+    public static void validatePath(String path) {
+        if (path.matches(".*[.#$\\[\\]].*")) {
+            throw new IllegalArgumentException("Invalid path: " + path + ". Keys must not contain '.', '#', '$', '[', or ']'");
+        }
+    }
 }

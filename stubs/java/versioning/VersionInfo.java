@@ -4,7 +4,7 @@ package versioning;
 import android.content.Context;
 
 public final class VersionInfo {
-	public interface Extractor {
-		String extract(Context context);
-	}
+    public interface Extractor {
+        String extract(Context context);
+    }
 }

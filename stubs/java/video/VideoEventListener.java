@@ -6,11 +6,11 @@ import decoder.DecoderReport;
 import player.Format;
 
 public interface VideoEventListener {
-	void onDecoderReport(DecoderReport counters);
-	void onFormatChangeStarted();
-	void onVideoInputFormatChanged(Format format, DecoderCounters counters);
+    void onDecoderReport(DecoderReport counters);
+    void onFormatChangeStarted();
+    void onVideoInputFormatChanged(Format format, DecoderCounters counters);
 
-	class Dispatcher {
-		public VideoEventListener listener;
-	}
+    class Dispatcher {
+        public VideoEventListener listener;
+    }
 }

@@ -4,13 +4,13 @@ package wrappers;
 import android.content.Context;
 
 public final class PackageWrappers {
-	public final Context context;
+    public final Context context;
 
-	private PackageWrappers(Context context) {
-		this.context = context;
-	}
+    private PackageWrappers(Context context) {
+        this.context = context;
+    }
 
-	public static PackageWrappers of(Context context) {
-		return new PackageWrappers(context);
-	}
+    public static PackageWrappers of(Context context) {
+        return new PackageWrappers(context);
+    }
 }

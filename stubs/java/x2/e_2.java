@@ -2,5 +2,5 @@
 package x2;
 
 public interface e_2 {
-	void a(h.a_2 eventDispatcher);
+    void a(h.a_2 eventDispatcher);
 }

@@ -2,9 +2,9 @@
 package x2;
 
 public interface h {
-	/** DrmSessionEventListener.EventDispatcher */
-	class a_2 {
-		public void e(Exception error) {
-		}
-	}
+    /** DrmSessionEventListener.EventDispatcher */
+    class a_2 {
+        public void e(Exception error) {
+        }
+    }
 }

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 public class a_2<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.ScrollStateChangeListener<T> {
-	private final DiscreteScrollView.c_2<T> listener;
+    private final DiscreteScrollView.c_2<T> listener;
 
-	public a_2(DiscreteScrollView.c_2<T> listener) {
-		this.listener = listener;
-	}
+    public a_2(DiscreteScrollView.c_2<T> listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	public void onScroll(float scrollPosition, int currentIndex, int newIndex, T currentHolder, T newCurrentHolder) {
-		listener.c(scrollPosition, currentHolder, newCurrentHolder);
-	}
+    @Override
+    public void onScroll(float scrollPosition, int currentIndex, int newIndex, T currentHolder, T newCurrentHolder) {
+        listener.c(scrollPosition, currentHolder, newCurrentHolder);
+    }
 }

@@ -2,5 +2,5 @@
 package y6;
 
 public interface h<T> {
-	boolean apply(T input);
+    boolean apply(T input);
 }

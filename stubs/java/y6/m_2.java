@@ -2,5 +2,5 @@
 package y6;
 
 public interface m_2<T> {
-	T get();
+    T get();
 }

@@ -2,8 +2,8 @@
 package z2;
 
 public class a_2 {
-	/** SeekTimestampConverter */
-	public interface d {
-		long c(long timeUs);
-	}
+    /** SeekTimestampConverter */
+    public interface d {
+        long c(long timeUs);
+    }
 }

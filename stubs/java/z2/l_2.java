@@ -6,5 +6,5 @@ import android.net.Uri;
 import java.util.Map;
 
 public interface l_2 {
-	h[] h(Uri uri, Map responseHeaders);
+    h[] h(Uri uri, Map responseHeaders);
 }

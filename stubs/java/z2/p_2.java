@@ -2,6 +2,6 @@
 package z2;
 
 public class p_2 {
-	public int e;
-	public long j;
+    public int e;
+    public long j;
 }

@@ -2,5 +2,5 @@
 package app.listeners;
 
 public class ListenerWrapper {
-	public Object target;
+    public Object target;
 }

@@ -4,8 +4,8 @@ package app.random;
 import java.util.Random;
 
 public final class RandomStorage extends ThreadLocal<Random> {
-	@Override
-	protected Random initialValue() {
-		return new Random();
-	}
+    @Override
+    protected Random initialValue() {
+        return new Random();
+    }
 }

@@ -4,10 +4,10 @@ package app.random;
 import java.util.Random;
 
 public abstract class RandomWrapper extends RandomSource {
-	public abstract Random getImpl();
+    public abstract Random getImpl();
 
-	@Override
-	public int nextBits() {
-		return getImpl().nextInt();
-	}
+    @Override
+    public int nextBits() {
+        return getImpl().nextInt();
+    }
 }

@@ -2,7 +2,7 @@
 package app.registry;
 
 public class RemoteRegistry extends database.RemoteRegistry {
-	public static RemoteRegistry getInstance() {
-		return l7.e_2.a();
-	}
+    public static RemoteRegistry getInstance() {
+        return l7.e_2.a();
+    }
 }

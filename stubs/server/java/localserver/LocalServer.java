@@ -63,594 +63,594 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class LocalServer {
-	static final long DAY = 86400;
-	static final int MAX_DOWNLOAD = 32 << 20;
-	final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-	final JsonArray accounts;
-	final JsonObject live, vod, series, extra;
-	final HttpServer http;
-	final ExecutorService pool;
+    static final long DAY = 86400;
+    static final int MAX_DOWNLOAD = 32 << 20;
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final JsonArray accounts;
+    final JsonObject live, vod, series, extra;
+    final HttpServer http;
+    final ExecutorService pool;
 
-	public static LocalServer start(int port) throws IOException {
-		return new LocalServer(new File(System.getProperty("mooda.serverData", "stubs/server/data")), port);
-	}
+    public static LocalServer start(int port) throws IOException {
+        return new LocalServer(new File(System.getProperty("mooda.serverData", "stubs/server/data")), port);
+    }
 
-	LocalServer(File dir, int port) throws IOException {
-		accounts = read(dir, "accounts.json").getAsJsonArray();
-		live = read(dir, "live.json").getAsJsonObject();
-		vod = read(dir, "vod.json").getAsJsonObject();
-		series = read(dir, "series.json").getAsJsonObject();
-		extra = read(dir, "extra.json").getAsJsonObject();
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		pool = Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "local-server");
-			t.setDaemon(true);
-			return t;
-		});
-		http.setExecutor(pool);
-		http.createContext("/", this::handle);
-		http.start();
-	}
+    LocalServer(File dir, int port) throws IOException {
+        accounts = read(dir, "accounts.json").getAsJsonArray();
+        live = read(dir, "live.json").getAsJsonObject();
+        vod = read(dir, "vod.json").getAsJsonObject();
+        series = read(dir, "series.json").getAsJsonObject();
+        extra = read(dir, "extra.json").getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+    }
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
+    public int port() {
+        return http.getAddress().getPort();
+    }
 
-	public String location() {
-		return http.getAddress().getAddress().getHostAddress() + ":" + port();
-	}
+    public String location() {
+        return http.getAddress().getAddress().getHostAddress() + ":" + port();
+    }
 
-	public String base() {
-		return "http://" + location() + "/";
-	}
+    public String base() {
+        return "http://" + location() + "/";
+    }
 
-	public String userAgent() {
-		return extra.get("userAgent").getAsString();
-	}
+    public String userAgent() {
+        return extra.get("userAgent").getAsString();
+    }
 
-	public String updateUrl() {
-		return base() + "update/" + extra.get("updateFile").getAsString();
-	}
+    public String updateUrl() {
+        return base() + "update/" + extra.get("updateFile").getAsString();
+    }
 
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
 
-	static JsonElement read(File dir, String name) throws IOException {
-		return JsonParser.parseString(Files.readString(new File(dir, name).toPath()));
-	}
+    static JsonElement read(File dir, String name) throws IOException {
+        return JsonParser.parseString(Files.readString(new File(dir, name).toPath()));
+    }
 
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
 
-	void handle(HttpExchange ex) throws IOException {
-		try {
-			String path = ex.getRequestURI().getPath();
-			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-			String[] seg = path.substring(1).split("/");
-			if (ex.getRequestMethod().equals("POST") != path.equals("/speedtest/upload")) {
-				send(ex, 405, "text/plain", new byte[0]);
-				return;
-			}
-			switch (seg[0]) {
-				case "player_api.php": playerApi(ex, q); break;
-				case "xmltv.php": xmltv(ex, q); break;
-				case "live": case "movie": case "series": case "timeshift": media(ex, seg); break;
-				case "images": image(ex, seg); break;
-				case "update": update(ex, seg); break;
-				case "speedtest": speedtest(ex, seg, q); break;
-				case "watch": watch(ex, q.get("v")); break;
-				case "trailer": trailer(ex, seg); break;
-				default: send(ex, 404, "text/plain", new byte[0]);
-			}
-		} catch (Exception e) {
-			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-		} finally {
-			ex.close();
-		}
-	}
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String[] seg = path.substring(1).split("/");
+            if (ex.getRequestMethod().equals("POST") != path.equals("/speedtest/upload")) {
+                send(ex, 405, "text/plain", new byte[0]);
+                return;
+            }
+            switch (seg[0]) {
+                case "player_api.php": playerApi(ex, q); break;
+                case "xmltv.php": xmltv(ex, q); break;
+                case "live": case "movie": case "series": case "timeshift": media(ex, seg); break;
+                case "images": image(ex, seg); break;
+                case "update": update(ex, seg); break;
+                case "speedtest": speedtest(ex, seg, q); break;
+                case "watch": watch(ex, q.get("v")); break;
+                case "trailer": trailer(ex, seg); break;
+                default: send(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
 
-	static Map<String, String> query(String raw) {
-		Map<String, String> q = new HashMap<>();
-		if (raw != null) for (String kv : raw.split("&")) {
-			int i = kv.indexOf('=');
-			String k = i < 0 ? kv : kv.substring(0, i);
-			q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-		}
-		return q;
-	}
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
 
-	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = ex.getRequestMethod().equals("HEAD");
-		ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
-		if (!head) ex.getResponseBody().write(body);
-	}
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
+        if (!head) ex.getResponseBody().write(body);
+    }
 
-	void json(HttpExchange ex, JsonElement body) throws IOException {
-		send(ex, 200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
-	}
+    void json(HttpExchange ex, JsonElement body) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
 
-	// ---- accounts
+    // ---- accounts
 
-	JsonObject account(String user, String pass) {
-		for (JsonElement e : accounts) {
-			JsonObject a = e.getAsJsonObject();
-			if (a.get("username").getAsString().equals(user) && a.get("password").getAsString().equals(pass)) return a;
-		}
-		return null;
-	}
+    JsonObject account(String user, String pass) {
+        for (JsonElement e : accounts) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("username").getAsString().equals(user) && a.get("password").getAsString().equals(pass)) return a;
+        }
+        return null;
+    }
 
-	static String status(JsonObject a) {
-		if (a.get("banned").getAsBoolean()) return "Banned";
-		if (!a.get("enabled").getAsBoolean()) return "Disabled";
-		JsonElement exp = a.get("exp_date");
-		return !exp.isJsonNull() && exp.getAsLong() < now() ? "Expired" : "Active";
-	}
+    static String status(JsonObject a) {
+        if (a.get("banned").getAsBoolean()) return "Banned";
+        if (!a.get("enabled").getAsBoolean()) return "Disabled";
+        JsonElement exp = a.get("exp_date");
+        return !exp.isJsonNull() && exp.getAsLong() < now() ? "Expired" : "Active";
+    }
 
-	boolean active(String user, String pass) {
-		JsonObject a = account(user, pass);
-		return a != null && status(a).equals("Active");
-	}
+    boolean active(String user, String pass) {
+        JsonObject a = account(user, pass);
+        return a != null && status(a).equals("Active");
+    }
 
-	static String text(JsonElement e) {
-		return e == null || e.isJsonNull() ? "null" : e.getAsString();
-	}
+    static String text(JsonElement e) {
+        return e == null || e.isJsonNull() ? "null" : e.getAsString();
+    }
 
-	JsonObject userInfo(JsonObject a) {
-		JsonObject u = new JsonObject();
-		u.addProperty("username", a.get("username").getAsString());
-		u.addProperty("password", a.get("password").getAsString());
-		u.addProperty("message", extra.get("message").getAsString());
-		u.addProperty("auth", 1);
-		u.addProperty("status", status(a));
-		u.addProperty("exp_date", text(a.get("exp_date")));
-		u.addProperty("is_trial", a.get("is_trial").getAsBoolean() ? "1" : "0");
-		u.addProperty("active_cons", text(a.get("active_cons")));
-		u.addProperty("created_at", text(a.get("created_at")));
-		u.addProperty("max_connections", text(a.get("max_connections")));
-		JsonArray formats = new JsonArray();
-		formats.add("ts");
-		u.add("allowed_output_formats", formats);
-		return u;
-	}
+    JsonObject userInfo(JsonObject a) {
+        JsonObject u = new JsonObject();
+        u.addProperty("username", a.get("username").getAsString());
+        u.addProperty("password", a.get("password").getAsString());
+        u.addProperty("message", extra.get("message").getAsString());
+        u.addProperty("auth", 1);
+        u.addProperty("status", status(a));
+        u.addProperty("exp_date", text(a.get("exp_date")));
+        u.addProperty("is_trial", a.get("is_trial").getAsBoolean() ? "1" : "0");
+        u.addProperty("active_cons", text(a.get("active_cons")));
+        u.addProperty("created_at", text(a.get("created_at")));
+        u.addProperty("max_connections", text(a.get("max_connections")));
+        JsonArray formats = new JsonArray();
+        formats.add("ts");
+        u.add("allowed_output_formats", formats);
+        return u;
+    }
 
-	JsonObject serverInfo() {
-		JsonObject s = new JsonObject();
-		s.addProperty("url", http.getAddress().getAddress().getHostAddress());
-		s.addProperty("port", String.valueOf(port()));
-		s.addProperty("https_port", "");
-		s.addProperty("server_protocol", "http");
-		s.addProperty("rtmp_port", "");
-		s.addProperty("timezone", extra.get("timezone").getAsString());
-		s.addProperty("timestamp_now", now());
-		s.addProperty("time_now", format("yyyy-MM-dd HH:mm:ss", now()));
-		return s;
-	}
+    JsonObject serverInfo() {
+        JsonObject s = new JsonObject();
+        s.addProperty("url", http.getAddress().getAddress().getHostAddress());
+        s.addProperty("port", String.valueOf(port()));
+        s.addProperty("https_port", "");
+        s.addProperty("server_protocol", "http");
+        s.addProperty("rtmp_port", "");
+        s.addProperty("timezone", extra.get("timezone").getAsString());
+        s.addProperty("timestamp_now", now());
+        s.addProperty("time_now", format("yyyy-MM-dd HH:mm:ss", now()));
+        return s;
+    }
 
-	String format(String pattern, long epoch) {
-		SimpleDateFormat f = new SimpleDateFormat(pattern);
-		f.setTimeZone(TimeZone.getTimeZone(extra.get("timezone").getAsString()));
-		return f.format(new Date(epoch * 1000));
-	}
+    String format(String pattern, long epoch) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(TimeZone.getTimeZone(extra.get("timezone").getAsString()));
+        return f.format(new Date(epoch * 1000));
+    }
 
-	// ---- player_api.php
+    // ---- player_api.php
 
-	void playerApi(HttpExchange ex, Map<String, String> q) throws IOException {
-		JsonObject a = account(q.get("username"), q.get("password"));
-		String action = q.getOrDefault("action", "");
-		if (a == null || !action.isEmpty() && !status(a).equals("Active")) {
-			JsonObject fail = new JsonObject(), u = new JsonObject();
-			u.addProperty("auth", 0);
-			fail.add("user_info", u);
-			json(ex, fail);
-			return;
-		}
-		String cat = q.getOrDefault("category_id", "0");
-		switch (action) {
-			case "": {
-				JsonObject r = new JsonObject();
-				r.add("user_info", userInfo(a));
-				r.add("server_info", serverInfo());
-				json(ex, r);
-				break;
-			}
-			case "get_live_categories": json(ex, live.get("categories")); break;
-			case "get_vod_categories": json(ex, vod.get("categories")); break;
-			case "get_series_categories": json(ex, series.get("categories")); break;
-			case "get_live_streams": json(ex, rows(live.getAsJsonArray("streams"), cat, null, "programmes")); break;
-			case "get_vod_streams": json(ex, rows(vod.getAsJsonArray("streams"), cat, "movie", "info")); break;
-			case "get_series": json(ex, rows(series.getAsJsonArray("series"), cat, null, "seasons", "video")); break;
-			case "get_vod_info": json(ex, vodInfo(find(vod.getAsJsonArray("streams"), "stream_id", q.get("vod_id")))); break;
-			case "get_series_info": json(ex, seriesInfo(find(series.getAsJsonArray("series"), "series_id", q.get("series_id")))); break;
-			case "get_simple_data_table": json(ex, listings(find(live.getAsJsonArray("streams"), "stream_id", q.get("stream_id")))); break;
-			default: json(ex, new JsonArray());
-		}
-	}
+    void playerApi(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject a = account(q.get("username"), q.get("password"));
+        String action = q.getOrDefault("action", "");
+        if (a == null || !action.isEmpty() && !status(a).equals("Active")) {
+            JsonObject fail = new JsonObject(), u = new JsonObject();
+            u.addProperty("auth", 0);
+            fail.add("user_info", u);
+            json(ex, fail);
+            return;
+        }
+        String cat = q.getOrDefault("category_id", "0");
+        switch (action) {
+            case "": {
+                JsonObject r = new JsonObject();
+                r.add("user_info", userInfo(a));
+                r.add("server_info", serverInfo());
+                json(ex, r);
+                break;
+            }
+            case "get_live_categories": json(ex, live.get("categories")); break;
+            case "get_vod_categories": json(ex, vod.get("categories")); break;
+            case "get_series_categories": json(ex, series.get("categories")); break;
+            case "get_live_streams": json(ex, rows(live.getAsJsonArray("streams"), cat, null, "programmes")); break;
+            case "get_vod_streams": json(ex, rows(vod.getAsJsonArray("streams"), cat, "movie", "info")); break;
+            case "get_series": json(ex, rows(series.getAsJsonArray("series"), cat, null, "seasons", "video")); break;
+            case "get_vod_info": json(ex, vodInfo(find(vod.getAsJsonArray("streams"), "stream_id", q.get("vod_id")))); break;
+            case "get_series_info": json(ex, seriesInfo(find(series.getAsJsonArray("series"), "series_id", q.get("series_id")))); break;
+            case "get_simple_data_table": json(ex, listings(find(live.getAsJsonArray("streams"), "stream_id", q.get("stream_id")))); break;
+            default: json(ex, new JsonArray());
+        }
+    }
 
-	static JsonObject find(JsonArray items, String key, String id) {
-		for (JsonElement e : items)
-			if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
-		return null;
-	}
+    static JsonObject find(JsonArray items, String key, String id) {
+        for (JsonElement e : items)
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
 
-	String image(String name) {
-		return name.isEmpty() ? "" : base() + "images/" + name + ".png";
-	}
+    String image(String name) {
+        return name.isEmpty() ? "" : base() + "images/" + name + ".png";
+    }
 
-	JsonArray images(JsonArray names) {
-		JsonArray urls = new JsonArray();
-		for (JsonElement e : names) urls.add(image(e.getAsString()));
-		return urls;
-	}
+    JsonArray images(JsonArray names) {
+        JsonArray urls = new JsonArray();
+        for (JsonElement e : names) urls.add(image(e.getAsString()));
+        return urls;
+    }
 
-	// A list row: the data item without its internal parts, with num, image URLs and the 5-based rating added.
-	JsonObject row(JsonObject item, int num, String streamType, String... drop) {
-		JsonObject o = item.deepCopy();
-		for (String d : drop) o.remove(d);
-		o.addProperty("num", num);
-		if (streamType != null) o.addProperty("stream_type", streamType);
-		for (String k : new String[]{"stream_icon", "cover"})
-			if (o.has(k)) o.addProperty(k, image(o.get(k).getAsString()));
-		if (o.has("backdrop_path")) o.add("backdrop_path", images(o.getAsJsonArray("backdrop_path")));
-		if (o.has("rating")) o.addProperty("rating_5based", Math.round(Float.parseFloat(o.get("rating").getAsString()) * 5) / 10.0);
-		return o;
-	}
+    // A list row: the data item without its internal parts, with num, image URLs and the 5-based rating added.
+    JsonObject row(JsonObject item, int num, String streamType, String... drop) {
+        JsonObject o = item.deepCopy();
+        for (String d : drop) o.remove(d);
+        o.addProperty("num", num);
+        if (streamType != null) o.addProperty("stream_type", streamType);
+        for (String k : new String[]{"stream_icon", "cover"})
+            if (o.has(k)) o.addProperty(k, image(o.get(k).getAsString()));
+        if (o.has("backdrop_path")) o.add("backdrop_path", images(o.getAsJsonArray("backdrop_path")));
+        if (o.has("rating")) o.addProperty("rating_5based", Math.round(Float.parseFloat(o.get("rating").getAsString()) * 5) / 10.0);
+        return o;
+    }
 
-	JsonArray rows(JsonArray items, String cat, String streamType, String... drop) {
-		JsonArray out = new JsonArray();
-		int num = 0;
-		for (JsonElement e : items) {
-			JsonObject item = e.getAsJsonObject();
-			num++;
-			if (cat.isEmpty() || cat.equals("0") || item.get("category_id").getAsString().equals(cat))
-				out.add(row(item, num, streamType, drop));
-		}
-		return out;
-	}
+    JsonArray rows(JsonArray items, String cat, String streamType, String... drop) {
+        JsonArray out = new JsonArray();
+        int num = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            num++;
+            if (cat.isEmpty() || cat.equals("0") || item.get("category_id").getAsString().equals(cat))
+                out.add(row(item, num, streamType, drop));
+        }
+        return out;
+    }
 
-	static String duration(long secs) {
-		return String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
-	}
+    static String duration(long secs) {
+        return String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
+    }
 
-	JsonObject vodInfo(JsonObject m) {
-		JsonObject r = new JsonObject();
-		if (m == null) {
-			r.add("info", new JsonArray());
-			r.add("movie_data", new JsonArray());
-			return r;
-		}
-		JsonObject info = m.getAsJsonObject("info").deepCopy();
-		info.addProperty("name", m.get("name").getAsString());
-		info.addProperty("movie_image", image(m.get("stream_icon").getAsString()));
-		info.add("backdrop_path", images(info.getAsJsonArray("backdrop_path")));
-		info.addProperty("duration", duration(info.get("duration_secs").getAsLong()));
-		info.addProperty("rating", m.get("rating").getAsString());
-		r.add("info", info);
-		JsonObject data = new JsonObject();
-		for (String k : new String[]{"stream_id", "name", "added", "category_id", "container_extension"}) data.add(k, m.get(k));
-		r.add("movie_data", data);
-		return r;
-	}
+    JsonObject vodInfo(JsonObject m) {
+        JsonObject r = new JsonObject();
+        if (m == null) {
+            r.add("info", new JsonArray());
+            r.add("movie_data", new JsonArray());
+            return r;
+        }
+        JsonObject info = m.getAsJsonObject("info").deepCopy();
+        info.addProperty("name", m.get("name").getAsString());
+        info.addProperty("movie_image", image(m.get("stream_icon").getAsString()));
+        info.add("backdrop_path", images(info.getAsJsonArray("backdrop_path")));
+        info.addProperty("duration", duration(info.get("duration_secs").getAsLong()));
+        info.addProperty("rating", m.get("rating").getAsString());
+        r.add("info", info);
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"stream_id", "name", "added", "category_id", "container_extension"}) data.add(k, m.get(k));
+        r.add("movie_data", data);
+        return r;
+    }
 
-	JsonObject seriesInfo(JsonObject s) {
-		JsonObject r = new JsonObject();
-		if (s == null) {
-			r.add("seasons", new JsonArray());
-			r.add("info", new JsonArray());
-			r.add("episodes", new JsonArray());
-			return r;
-		}
-		JsonArray seasons = new JsonArray();
-		JsonObject episodes = new JsonObject();
-		for (Map.Entry<String, JsonElement> season : s.getAsJsonObject("seasons").entrySet()) {
-			JsonArray eps = new JsonArray();
-			int n = 0;
-			for (JsonElement e : season.getValue().getAsJsonArray()) {
-				JsonObject d = e.getAsJsonObject(), ep = new JsonObject(), info = new JsonObject();
-				ep.add("id", d.get("id"));
-				ep.addProperty("episode_num", ++n);
-				ep.add("title", d.get("title"));
-				ep.add("container_extension", d.get("container_extension"));
-				ep.addProperty("season", Integer.parseInt(season.getKey()));
-				info.addProperty("movie_image", image(s.get("cover").getAsString()));
-				info.add("plot", d.get("plot"));
-				info.add("releasedate", d.get("releasedate"));
-				info.add("duration_secs", d.get("duration_secs"));
-				info.addProperty("duration", duration(d.get("duration_secs").getAsLong()));
-				info.add("video", s.get("video"));
-				ep.add("info", info);
-				eps.add(ep);
-			}
-			JsonObject sn = new JsonObject();
-			sn.addProperty("season_number", Integer.parseInt(season.getKey()));
-			sn.addProperty("name", "Season " + season.getKey());
-			sn.addProperty("episode_count", n);
-			sn.addProperty("cover", image(s.get("cover").getAsString()));
-			seasons.add(sn);
-			episodes.add(season.getKey(), eps);
-		}
-		r.add("seasons", seasons);
-		JsonObject info = row(s, 0, null, "seasons", "video");
-		info.remove("num");
-		r.add("info", info);
-		r.add("episodes", episodes);
-		return r;
-	}
+    JsonObject seriesInfo(JsonObject s) {
+        JsonObject r = new JsonObject();
+        if (s == null) {
+            r.add("seasons", new JsonArray());
+            r.add("info", new JsonArray());
+            r.add("episodes", new JsonArray());
+            return r;
+        }
+        JsonArray seasons = new JsonArray();
+        JsonObject episodes = new JsonObject();
+        for (Map.Entry<String, JsonElement> season : s.getAsJsonObject("seasons").entrySet()) {
+            JsonArray eps = new JsonArray();
+            int n = 0;
+            for (JsonElement e : season.getValue().getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject(), ep = new JsonObject(), info = new JsonObject();
+                ep.add("id", d.get("id"));
+                ep.addProperty("episode_num", ++n);
+                ep.add("title", d.get("title"));
+                ep.add("container_extension", d.get("container_extension"));
+                ep.addProperty("season", Integer.parseInt(season.getKey()));
+                info.addProperty("movie_image", image(s.get("cover").getAsString()));
+                info.add("plot", d.get("plot"));
+                info.add("releasedate", d.get("releasedate"));
+                info.add("duration_secs", d.get("duration_secs"));
+                info.addProperty("duration", duration(d.get("duration_secs").getAsLong()));
+                info.add("video", s.get("video"));
+                ep.add("info", info);
+                eps.add(ep);
+            }
+            JsonObject sn = new JsonObject();
+            sn.addProperty("season_number", Integer.parseInt(season.getKey()));
+            sn.addProperty("name", "Season " + season.getKey());
+            sn.addProperty("episode_count", n);
+            sn.addProperty("cover", image(s.get("cover").getAsString()));
+            seasons.add(sn);
+            episodes.add(season.getKey(), eps);
+        }
+        r.add("seasons", seasons);
+        JsonObject info = row(s, 0, null, "seasons", "video");
+        info.remove("num");
+        r.add("info", info);
+        r.add("episodes", episodes);
+        return r;
+    }
 
-	// ---- programmes: each channel's list repeats from midnight (UTC) four days back, so now and next always exist.
+    // ---- programmes: each channel's list repeats from midnight (UTC) four days back, so now and next always exist.
 
-	static List<Object[]> programmes(JsonObject ch, long from, long to) {
-		List<Object[]> out = new ArrayList<>();
-		JsonArray ps = ch.getAsJsonArray("programmes");
-		if (ps == null || ps.size() == 0) return out;
-		long t = now() / DAY * DAY - 4 * DAY;
-		for (int i = 0; t < to; i++) {
-			JsonObject p = ps.get(i % ps.size()).getAsJsonObject();
-			long end = t + p.get("minutes").getAsLong() * 60;
-			if (end > from) out.add(new Object[]{t, end, p});
-			t = end;
-		}
-		return out;
-	}
+    static List<Object[]> programmes(JsonObject ch, long from, long to) {
+        List<Object[]> out = new ArrayList<>();
+        JsonArray ps = ch.getAsJsonArray("programmes");
+        if (ps == null || ps.size() == 0) return out;
+        long t = now() / DAY * DAY - 4 * DAY;
+        for (int i = 0; t < to; i++) {
+            JsonObject p = ps.get(i % ps.size()).getAsJsonObject();
+            long end = t + p.get("minutes").getAsLong() * 60;
+            if (end > from) out.add(new Object[]{t, end, p});
+            t = end;
+        }
+        return out;
+    }
 
-	JsonObject listings(JsonObject ch) {
-		JsonArray list = new JsonArray();
-		if (ch != null) {
-			long now = now(), keep = now - ch.get("tv_archive_duration").getAsLong() * DAY;
-			boolean archive = ch.get("tv_archive").getAsInt() != 0;
-			for (Object[] p : programmes(ch, now - Math.max(1, ch.get("tv_archive_duration").getAsLong()) * DAY, now + DAY)) {
-				long start = (Long) p[0], stop = (Long) p[1];
-				JsonObject d = (JsonObject) p[2], l = new JsonObject();
-				l.addProperty("id", ch.get("stream_id").getAsString() + start / 60);
-				l.addProperty("epg_id", ch.get("stream_id").getAsString());
-				l.addProperty("title", b64(d.get("title").getAsString()));
-				l.addProperty("lang", "en");
-				l.addProperty("start", format("yyyy-MM-dd HH:mm:ss", start));
-				l.addProperty("end", format("yyyy-MM-dd HH:mm:ss", stop));
-				l.addProperty("description", b64(d.get("desc").getAsString()));
-				l.addProperty("channel_id", ch.get("epg_channel_id").getAsString());
-				l.addProperty("start_timestamp", String.valueOf(start));
-				l.addProperty("stop_timestamp", String.valueOf(stop));
-				l.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
-				l.addProperty("has_archive", archive && stop <= now && start >= keep ? 1 : 0);
-				list.add(l);
-			}
-		}
-		JsonObject r = new JsonObject();
-		r.add("epg_listings", list);
-		return r;
-	}
+    JsonObject listings(JsonObject ch) {
+        JsonArray list = new JsonArray();
+        if (ch != null) {
+            long now = now(), keep = now - ch.get("tv_archive_duration").getAsLong() * DAY;
+            boolean archive = ch.get("tv_archive").getAsInt() != 0;
+            for (Object[] p : programmes(ch, now - Math.max(1, ch.get("tv_archive_duration").getAsLong()) * DAY, now + DAY)) {
+                long start = (Long) p[0], stop = (Long) p[1];
+                JsonObject d = (JsonObject) p[2], l = new JsonObject();
+                l.addProperty("id", ch.get("stream_id").getAsString() + start / 60);
+                l.addProperty("epg_id", ch.get("stream_id").getAsString());
+                l.addProperty("title", b64(d.get("title").getAsString()));
+                l.addProperty("lang", "en");
+                l.addProperty("start", format("yyyy-MM-dd HH:mm:ss", start));
+                l.addProperty("end", format("yyyy-MM-dd HH:mm:ss", stop));
+                l.addProperty("description", b64(d.get("desc").getAsString()));
+                l.addProperty("channel_id", ch.get("epg_channel_id").getAsString());
+                l.addProperty("start_timestamp", String.valueOf(start));
+                l.addProperty("stop_timestamp", String.valueOf(stop));
+                l.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
+                l.addProperty("has_archive", archive && stop <= now && start >= keep ? 1 : 0);
+                list.add(l);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("epg_listings", list);
+        return r;
+    }
 
-	static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-	}
+    static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
 
-	static String xml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
+    static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 
-	void xmltv(HttpExchange ex, Map<String, String> q) throws IOException {
-		if (!active(q.get("username"), q.get("password"))) {
-			send(ex, 401, "text/plain", new byte[0]);
-			return;
-		}
-		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"mooda-local\">\n");
-		StringBuilder progs = new StringBuilder();
-		String zone = "yyyyMMddHHmmss Z";
-		for (JsonElement e : live.getAsJsonArray("streams")) {
-			JsonObject ch = e.getAsJsonObject();
-			String id = xml(ch.get("epg_channel_id").getAsString());
-			if (id.isEmpty()) continue;
-			x.append("<channel id=\"").append(id).append("\"><display-name>").append(xml(ch.get("name").getAsString()))
-					.append("</display-name><icon src=\"").append(xml(image(ch.get("stream_icon").getAsString()))).append("\"/></channel>\n");
-			for (Object[] p : programmes(ch, now() - DAY, now() + DAY)) {
-				JsonObject d = (JsonObject) p[2];
-				progs.append("<programme start=\"").append(format(zone, (Long) p[0])).append("\" stop=\"").append(format(zone, (Long) p[1]))
-						.append("\" channel=\"").append(id).append("\"><title>").append(xml(d.get("title").getAsString()))
-						.append("</title><desc>").append(xml(d.get("desc").getAsString())).append("</desc><category>")
-						.append(xml(d.get("category").getAsString())).append("</category></programme>\n");
-			}
-		}
-		send(ex, 200, "application/xml; charset=utf-8", x.append(progs).append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8));
-	}
+    void xmltv(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (!active(q.get("username"), q.get("password"))) {
+            send(ex, 401, "text/plain", new byte[0]);
+            return;
+        }
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"mooda-local\">\n");
+        StringBuilder progs = new StringBuilder();
+        String zone = "yyyyMMddHHmmss Z";
+        for (JsonElement e : live.getAsJsonArray("streams")) {
+            JsonObject ch = e.getAsJsonObject();
+            String id = xml(ch.get("epg_channel_id").getAsString());
+            if (id.isEmpty()) continue;
+            x.append("<channel id=\"").append(id).append("\"><display-name>").append(xml(ch.get("name").getAsString()))
+                    .append("</display-name><icon src=\"").append(xml(image(ch.get("stream_icon").getAsString()))).append("\"/></channel>\n");
+            for (Object[] p : programmes(ch, now() - DAY, now() + DAY)) {
+                JsonObject d = (JsonObject) p[2];
+                progs.append("<programme start=\"").append(format(zone, (Long) p[0])).append("\" stop=\"").append(format(zone, (Long) p[1]))
+                        .append("\" channel=\"").append(id).append("\"><title>").append(xml(d.get("title").getAsString()))
+                        .append("</title><desc>").append(xml(d.get("desc").getAsString())).append("</desc><category>")
+                        .append(xml(d.get("category").getAsString())).append("</category></programme>\n");
+            }
+        }
+        send(ex, 200, "application/xml; charset=utf-8", x.append(progs).append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
 
-	// ---- media, images, update
+    // ---- media, images, update
 
-	static byte[] mediaBody() {
-		byte[] b = new byte[188 * 16];
-		java.util.Arrays.fill(b, (byte) 0xFF);
-		for (int i = 0; i < b.length; i += 188) {
-			b[i] = 0x47;
-			b[i + 1] = 0x1F;
-			b[i + 3] = 0x10;
-		}
-		return b;
-	}
+    static byte[] mediaBody() {
+        byte[] b = new byte[188 * 16];
+        java.util.Arrays.fill(b, (byte) 0xFF);
+        for (int i = 0; i < b.length; i += 188) {
+            b[i] = 0x47;
+            b[i + 1] = 0x1F;
+            b[i + 3] = 0x10;
+        }
+        return b;
+    }
 
-	void media(HttpExchange ex, String[] seg) throws IOException {
-		boolean shift = seg[0].equals("timeshift");
-		int dot = seg[seg.length - 1].lastIndexOf('.');
-		if (seg.length != (shift ? 6 : 4) || dot < 0 || !active(seg[1], seg[2])) {
-			send(ex, seg.length == (shift ? 6 : 4) ? 403 : 404, "text/plain", new byte[0]);
-			return;
-		}
-		String id = seg[seg.length - 1].substring(0, dot), ext = seg[seg.length - 1].substring(dot + 1);
-		boolean known = false;
-		if (seg[0].equals("live")) known = find(live.getAsJsonArray("streams"), "stream_id", id) != null && ext.equals("ts");
-		else if (seg[0].equals("movie")) {
-			JsonObject m = find(vod.getAsJsonArray("streams"), "stream_id", id);
-			known = m != null && m.get("container_extension").getAsString().equals(ext);
-		} else if (seg[0].equals("series")) {
-			for (JsonElement s : series.getAsJsonArray("series"))
-				for (Map.Entry<String, JsonElement> season : s.getAsJsonObject().getAsJsonObject("seasons").entrySet()) {
-					JsonObject ep = find(season.getValue().getAsJsonArray(), "id", id);
-					known |= ep != null && ep.get("container_extension").getAsString().equals(ext);
-				}
-		} else {
-			JsonObject ch = find(live.getAsJsonArray("streams"), "stream_id", id);
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd:HH-mm");
-			f.setTimeZone(TimeZone.getTimeZone(extra.get("timezone").getAsString()));
-			try {
-				long start = f.parse(seg[4]).getTime() / 1000, now = now();
-				// A day of slack either side for a client in another time zone.
-				known = ch != null && ch.get("tv_archive").getAsInt() != 0 && ext.equals("ts") && Integer.parseInt(seg[3]) > 0
-						&& start <= now + DAY && start >= now - (ch.get("tv_archive_duration").getAsLong() + 1) * DAY;
-			} catch (Exception e) {
-				known = false;
-			}
-		}
-		if (known) send(ex, 200, ext.equals("ts") ? "video/mp2t" : ext.equals("mkv") ? "video/x-matroska" : "video/" + ext, mediaBody());
-		else send(ex, 404, "text/plain", new byte[0]);
-	}
+    void media(HttpExchange ex, String[] seg) throws IOException {
+        boolean shift = seg[0].equals("timeshift");
+        int dot = seg[seg.length - 1].lastIndexOf('.');
+        if (seg.length != (shift ? 6 : 4) || dot < 0 || !active(seg[1], seg[2])) {
+            send(ex, seg.length == (shift ? 6 : 4) ? 403 : 404, "text/plain", new byte[0]);
+            return;
+        }
+        String id = seg[seg.length - 1].substring(0, dot), ext = seg[seg.length - 1].substring(dot + 1);
+        boolean known = false;
+        if (seg[0].equals("live")) known = find(live.getAsJsonArray("streams"), "stream_id", id) != null && ext.equals("ts");
+        else if (seg[0].equals("movie")) {
+            JsonObject m = find(vod.getAsJsonArray("streams"), "stream_id", id);
+            known = m != null && m.get("container_extension").getAsString().equals(ext);
+        } else if (seg[0].equals("series")) {
+            for (JsonElement s : series.getAsJsonArray("series"))
+                for (Map.Entry<String, JsonElement> season : s.getAsJsonObject().getAsJsonObject("seasons").entrySet()) {
+                    JsonObject ep = find(season.getValue().getAsJsonArray(), "id", id);
+                    known |= ep != null && ep.get("container_extension").getAsString().equals(ext);
+                }
+        } else {
+            JsonObject ch = find(live.getAsJsonArray("streams"), "stream_id", id);
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd:HH-mm");
+            f.setTimeZone(TimeZone.getTimeZone(extra.get("timezone").getAsString()));
+            try {
+                long start = f.parse(seg[4]).getTime() / 1000, now = now();
+                // A day of slack either side for a client in another time zone.
+                known = ch != null && ch.get("tv_archive").getAsInt() != 0 && ext.equals("ts") && Integer.parseInt(seg[3]) > 0
+                        && start <= now + DAY && start >= now - (ch.get("tv_archive_duration").getAsLong() + 1) * DAY;
+            } catch (Exception e) {
+                known = false;
+            }
+        }
+        if (known) send(ex, 200, ext.equals("ts") ? "video/mp2t" : ext.equals("mkv") ? "video/x-matroska" : "video/" + ext, mediaBody());
+        else send(ex, 404, "text/plain", new byte[0]);
+    }
 
-	void image(HttpExchange ex, String[] seg) throws IOException {
-		String name = seg.length == 2 ? seg[1] : "";
-		if (!name.matches("[A-Za-z0-9_.-]+\\.png")) {
-			send(ex, 404, "text/plain", new byte[0]);
-			return;
-		}
-		send(ex, 200, "image/png", png(0x404040 | name.hashCode() & 0xBFBFBF));
-	}
+    void image(HttpExchange ex, String[] seg) throws IOException {
+        String name = seg.length == 2 ? seg[1] : "";
+        if (!name.matches("[A-Za-z0-9_.-]+\\.png")) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "image/png", png(0x404040 | name.hashCode() & 0xBFBFBF));
+    }
 
-	static byte[] png(int rgb) throws IOException {
-		int w = 16, line = 1 + 3 * w;
-		byte[] raw = new byte[w * line];
-		for (int i = 0; i < w * w; i++) {
-			int o = i / w * line + 1 + 3 * (i % w);
-			raw[o] = (byte) (rgb >> 16);
-			raw[o + 1] = (byte) (rgb >> 8);
-			raw[o + 2] = (byte) rgb;
-		}
-		ByteArrayOutputStream z = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
-		try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-			d.write(raw);
-		}
-		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-		chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
-		chunk(out, "IDAT", z.toByteArray());
-		chunk(out, "IEND", new byte[0]);
-		return out.toByteArray();
-	}
+    static byte[] png(int rgb) throws IOException {
+        int w = 16, line = 1 + 3 * w;
+        byte[] raw = new byte[w * line];
+        for (int i = 0; i < w * w; i++) {
+            int o = i / w * line + 1 + 3 * (i % w);
+            raw[o] = (byte) (rgb >> 16);
+            raw[o + 1] = (byte) (rgb >> 8);
+            raw[o + 2] = (byte) rgb;
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            d.write(raw);
+        }
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
 
-	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-		out.write(t);
-		out.write(data);
-		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
-	}
+    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
 
-	void update(HttpExchange ex, String[] seg) throws IOException {
-		if (seg.length != 2 || !seg[1].equals(extra.get("updateFile").getAsString())) {
-			send(ex, 404, "text/plain", new byte[0]);
-			return;
-		}
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(b)) {
-			zip.putNextEntry(new ZipEntry("stand-in.txt"));
-			zip.write(("Stand-in update package " + seg[1] + "\n").getBytes(StandardCharsets.UTF_8));
-		}
-		send(ex, 200, "application/vnd.android.package-archive", b.toByteArray());
-	}
+    void update(HttpExchange ex, String[] seg) throws IOException {
+        if (seg.length != 2 || !seg[1].equals(extra.get("updateFile").getAsString())) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+            zip.putNextEntry(new ZipEntry("stand-in.txt"));
+            zip.write(("Stand-in update package " + seg[1] + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        send(ex, 200, "application/vnd.android.package-archive", b.toByteArray());
+    }
 
-	// ---- speed test and trailer hosts
+    // ---- speed test and trailer hosts
 
-	void speedtest(HttpExchange ex, String[] seg, Map<String, String> q) throws IOException {
-		String what = seg.length == 2 ? seg[1] : "";
-		switch (what) {
-			case "servers": {
-				JsonArray list = new JsonArray();
-				for (JsonElement e : extra.getAsJsonArray("speedtestServers")) {
-					JsonObject s = e.getAsJsonObject().deepCopy();
-					s.addProperty("host", location());
-					s.addProperty("url", base() + "speedtest/upload");
-					s.addProperty("latencyUrl", base() + "speedtest/latency");
-					s.addProperty("downloadUrl", base() + "speedtest/download");
-					list.add(s);
-				}
-				json(ex, list);
-				break;
-			}
-			case "client":
-				json(ex, extra.getAsJsonObject("speedtestClient"));
-				break;
-			case "latency":
-				send(ex, 200, "text/plain", String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII));
-				break;
-			case "download": {
-				long size;
-				try {
-					size = Long.parseLong(q.getOrDefault("size", String.valueOf(1 << 20)));
-				} catch (NumberFormatException e) {
-					size = -1;
-				}
-				if (size < 0 || size > MAX_DOWNLOAD) {
-					send(ex, 400, "text/plain", new byte[0]);
-					break;
-				}
-				ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-				ex.sendResponseHeaders(200, size == 0 ? -1 : size);
-				OutputStream out = ex.getResponseBody();
-				byte[] block = new byte[65536];
-				for (long left = size; left > 0; left -= block.length) out.write(block, 0, (int) Math.min(left, block.length));
-				break;
-			}
-			case "upload": {
-				long count = 0;
-				byte[] block = new byte[65536];
-				InputStream in = ex.getRequestBody();
-				for (int n; (n = in.read(block)) > 0; ) count += n;
-				send(ex, 200, "text/plain", String.valueOf(count).getBytes(StandardCharsets.US_ASCII));
-				break;
-			}
-			default:
-				send(ex, 404, "text/plain", new byte[0]);
-		}
-	}
+    void speedtest(HttpExchange ex, String[] seg, Map<String, String> q) throws IOException {
+        String what = seg.length == 2 ? seg[1] : "";
+        switch (what) {
+            case "servers": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : extra.getAsJsonArray("speedtestServers")) {
+                    JsonObject s = e.getAsJsonObject().deepCopy();
+                    s.addProperty("host", location());
+                    s.addProperty("url", base() + "speedtest/upload");
+                    s.addProperty("latencyUrl", base() + "speedtest/latency");
+                    s.addProperty("downloadUrl", base() + "speedtest/download");
+                    list.add(s);
+                }
+                json(ex, list);
+                break;
+            }
+            case "client":
+                json(ex, extra.getAsJsonObject("speedtestClient"));
+                break;
+            case "latency":
+                send(ex, 200, "text/plain", String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII));
+                break;
+            case "download": {
+                long size;
+                try {
+                    size = Long.parseLong(q.getOrDefault("size", String.valueOf(1 << 20)));
+                } catch (NumberFormatException e) {
+                    size = -1;
+                }
+                if (size < 0 || size > MAX_DOWNLOAD) {
+                    send(ex, 400, "text/plain", new byte[0]);
+                    break;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, size == 0 ? -1 : size);
+                OutputStream out = ex.getResponseBody();
+                byte[] block = new byte[65536];
+                for (long left = size; left > 0; left -= block.length) out.write(block, 0, (int) Math.min(left, block.length));
+                break;
+            }
+            case "upload": {
+                long count = 0;
+                byte[] block = new byte[65536];
+                InputStream in = ex.getRequestBody();
+                for (int n; (n = in.read(block)) > 0; ) count += n;
+                send(ex, 200, "text/plain", String.valueOf(count).getBytes(StandardCharsets.US_ASCII));
+                break;
+            }
+            default:
+                send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
 
-	// The VOD or series item whose youtube_trailer is this id.
-	JsonObject trailerOwner(String id) {
-		if (id == null || id.isEmpty()) return null;
-		for (JsonElement e : vod.getAsJsonArray("streams"))
-			if (e.getAsJsonObject().getAsJsonObject("info").get("youtube_trailer").getAsString().equals(id)) return e.getAsJsonObject();
-		for (JsonElement e : series.getAsJsonArray("series"))
-			if (e.getAsJsonObject().get("youtube_trailer").getAsString().equals(id)) return e.getAsJsonObject();
-		return null;
-	}
+    // The VOD or series item whose youtube_trailer is this id.
+    JsonObject trailerOwner(String id) {
+        if (id == null || id.isEmpty()) return null;
+        for (JsonElement e : vod.getAsJsonArray("streams"))
+            if (e.getAsJsonObject().getAsJsonObject("info").get("youtube_trailer").getAsString().equals(id)) return e.getAsJsonObject();
+        for (JsonElement e : series.getAsJsonArray("series"))
+            if (e.getAsJsonObject().get("youtube_trailer").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
 
-	void watch(HttpExchange ex, String id) throws IOException {
-		JsonObject owner = trailerOwner(id);
-		if (owner == null) {
-			send(ex, 404, "text/plain", new byte[0]);
-			return;
-		}
-		JsonObject r = new JsonObject();
-		r.addProperty("videoId", id);
-		r.addProperty("title", owner.get("name").getAsString() + " Trailer");
-		r.addProperty("author", "Mooda");
-		r.addProperty("lengthSeconds", "30");
-		JsonArray formats = new JsonArray();
-		for (JsonElement e : extra.getAsJsonArray("trailerFormats")) {
-			JsonObject f = e.getAsJsonObject().deepCopy();
-			f.addProperty("url", base() + "trailer/" + id + "/" + f.get("itag").getAsInt() + ".mp4");
-			formats.add(f);
-		}
-		r.add("formats", formats);
-		json(ex, r);
-	}
+    void watch(HttpExchange ex, String id) throws IOException {
+        JsonObject owner = trailerOwner(id);
+        if (owner == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("videoId", id);
+        r.addProperty("title", owner.get("name").getAsString() + " Trailer");
+        r.addProperty("author", "Mooda");
+        r.addProperty("lengthSeconds", "30");
+        JsonArray formats = new JsonArray();
+        for (JsonElement e : extra.getAsJsonArray("trailerFormats")) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("url", base() + "trailer/" + id + "/" + f.get("itag").getAsInt() + ".mp4");
+            formats.add(f);
+        }
+        r.add("formats", formats);
+        json(ex, r);
+    }
 
-	void trailer(HttpExchange ex, String[] seg) throws IOException {
-		boolean known = false;
-		if (seg.length == 3 && trailerOwner(seg[1]) != null)
-			for (JsonElement e : extra.getAsJsonArray("trailerFormats"))
-				known |= seg[2].equals(e.getAsJsonObject().get("itag").getAsInt() + ".mp4");
-		if (known) send(ex, 200, "video/mp4", mediaBody());
-		else send(ex, 404, "text/plain", new byte[0]);
-	}
+    void trailer(HttpExchange ex, String[] seg) throws IOException {
+        boolean known = false;
+        if (seg.length == 3 && trailerOwner(seg[1]) != null)
+            for (JsonElement e : extra.getAsJsonArray("trailerFormats"))
+                known |= seg[2].equals(e.getAsJsonObject().get("itag").getAsInt() + ".mp4");
+        if (known) send(ex, 200, "video/mp4", mediaBody());
+        else send(ex, 404, "text/plain", new byte[0]);
+    }
 }

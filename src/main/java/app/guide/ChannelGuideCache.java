@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * provider.
  */
 public interface ChannelGuideCache {
-	ArrayList<GuideProv> providers = new ArrayList<>();
-	ArrayList<ChannelGuide> channels = new ArrayList<>();
-	ArrayList<Programme> programmes = new ArrayList<>();
+    ArrayList<GuideProv> providers = new ArrayList<>();
+    ArrayList<ChannelGuide> channels = new ArrayList<>();
+    ArrayList<Programme> programmes = new ArrayList<>();
 }

@@ -7,9 +7,9 @@ import com.lorretec.mooda.Activities.MovieActivity;
  * preview player through its activity.
  */
 public final class MovieControlsListener {
-	public final MovieActivity activity;
+    public final MovieActivity activity;
 
-	public MovieControlsListener(MovieActivity activity) {
-		this.activity = activity;
-	}
+    public MovieControlsListener(MovieActivity activity) {
+        this.activity = activity;
+    }
 }

@@ -10,14 +10,14 @@ import com.lorretec.mooda.Activities.VLCPlayer;
  * nothing if the card was already used or hidden.
  */
 public final class NextEpisodeAnimatorListener extends AnimatorListenerAdapter {
-	public final VLCPlayer player;
+    public final VLCPlayer player;
 
-	public NextEpisodeAnimatorListener(VLCPlayer player) {
-		this.player = player;
-	}
+    public NextEpisodeAnimatorListener(VLCPlayer player) {
+        this.player = player;
+    }
 
-	@Override
-	public void onAnimationEnd(Animator animation) {
-		player.playNextEpisode();
-	}
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        player.playNextEpisode();
+    }
 }

@@ -2,7 +2,7 @@
 package androidx.fragment.app;
 
 public class a0_2 {
-	public Object E(String tag) {
-		return null;
-	}
+    public Object E(String tag) {
+        return null;
+    }
 }

@@ -2,6 +2,6 @@
 package androidx.fragment.app;
 
 public class q extends FragmentActivity {
-	public final q x = this, a = this;
-	public final a0_2 u = new a0_2();
+    public final q x = this, a = this;
+    public final a0_2 u = new a0_2();
 }

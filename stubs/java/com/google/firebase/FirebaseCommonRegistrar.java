@@ -2,7 +2,7 @@
 package com.google.firebase;
 
 public class FirebaseCommonRegistrar {
-	public static String a(String value) {
-		return value.replace(' ', '_').replace('/', '_');
-	}
+    public static String a(String value) {
+        return value.replace(' ', '_').replace('/', '_');
+    }
 }

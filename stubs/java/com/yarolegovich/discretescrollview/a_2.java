@@ -2,5 +2,5 @@
 package com.yarolegovich.discretescrollview;
 
 public enum a_2 {
-	HORIZONTAL, VERTICAL
+    HORIZONTAL, VERTICAL
 }

@@ -2,5 +2,5 @@
 package org.mozilla.javascript;
 
 public interface ContextAction {
-	Object run(Context cx);
+    Object run(Context cx);
 }

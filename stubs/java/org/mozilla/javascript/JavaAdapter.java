@@ -2,11 +2,11 @@
 package org.mozilla.javascript;
 
 public final class JavaAdapter {
-	private JavaAdapter() {
-	}
+    private JavaAdapter() {
+    }
 
-	// No script engine here: the script is not run.
-	public static Object b(Script script, Context cx) {
-		return null;
-	}
+    // No script engine here: the script is not run.
+    public static Object b(Script script, Context cx) {
+        return null;
+    }
 }

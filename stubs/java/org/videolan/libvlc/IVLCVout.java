@@ -5,25 +5,25 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 public interface IVLCVout {
-	interface Callback {
-		void onSurfacesCreated(IVLCVout vlcVout);
+    interface Callback {
+        void onSurfacesCreated(IVLCVout vlcVout);
 
-		void onSurfacesDestroyed(IVLCVout vlcVout);
-	}
+        void onSurfacesDestroyed(IVLCVout vlcVout);
+    }
 
-	interface OnNewVideoLayoutListener {
-		void onNewVideoLayout(IVLCVout vlcVout, int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen);
-	}
+    interface OnNewVideoLayoutListener {
+        void onNewVideoLayout(IVLCVout vlcVout, int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen);
+    }
 
-	void setVideoView(SurfaceView videoSurfaceView);
+    void setVideoView(SurfaceView videoSurfaceView);
 
-	void setVideoView(TextureView videoTextureView);
+    void setVideoView(TextureView videoTextureView);
 
-	void setSubtitlesView(SurfaceView subtitlesSurfaceView);
+    void setSubtitlesView(SurfaceView subtitlesSurfaceView);
 
-	void attachViews(OnNewVideoLayoutListener onNewVideoLayoutListener);
+    void attachViews(OnNewVideoLayoutListener onNewVideoLayoutListener);
 
-	void detachViews();
+    void detachViews();
 
-	void setWindowSize(int width, int height);
+    void setWindowSize(int width, int height);
 }

@@ -6,16 +6,16 @@ import android.content.Context;
 import java.util.List;
 
 public class LibVLC {
-	public LibVLC(Context context, List<String> options) {
-	}
+    public LibVLC(Context context, List<String> options) {
+    }
 
-	// Loads the native VLC libraries; this stand-in has none to load.
-	public static void loadLibraries() {
-	}
+    // Loads the native VLC libraries; this stand-in has none to load.
+    public static void loadLibraries() {
+    }
 
-	public void setUserAgent(String name, String http) {
-	}
+    public void setUserAgent(String name, String http) {
+    }
 
-	public void release() {
-	}
+    public void release() {
+    }
 }

@@ -7,67 +7,67 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Media {
-	// Nothing is decoded, so every media reports the same nominal length of one hour.
-	static final long NOMINAL_LENGTH = 3600000L;
+    // Nothing is decoded, so every media reports the same nominal length of one hour.
+    static final long NOMINAL_LENGTH = 3600000L;
 
-	private final Uri uri;
-	private final List<String> options = new ArrayList<>();
-	final MediaPlayer.TrackDescription[] videoTracks;
-	final MediaPlayer.TrackDescription[] audioTracks;
-	final MediaPlayer.TrackDescription[] spuTracks;
+    private final Uri uri;
+    private final List<String> options = new ArrayList<>();
+    final MediaPlayer.TrackDescription[] videoTracks;
+    final MediaPlayer.TrackDescription[] audioTracks;
+    final MediaPlayer.TrackDescription[] spuTracks;
 
-	public Media(LibVLC libVLC, Uri uri) {
-		this.uri = uri;
-		// A media built for a URL carries one video, two audio and one subtitle track; audio and
-		// subtitles also list the "Disable" entry (id -1) that VLC puts first.
-		videoTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(0, "Track 1")};
-		audioTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(-1, "Disable"),
-				new MediaPlayer.TrackDescription(1, "Track 1"), new MediaPlayer.TrackDescription(2, "Track 2")};
-		spuTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(-1, "Disable"),
-				new MediaPlayer.TrackDescription(3, "Track 1")};
-	}
+    public Media(LibVLC libVLC, Uri uri) {
+        this.uri = uri;
+        // A media built for a URL carries one video, two audio and one subtitle track; audio and
+        // subtitles also list the "Disable" entry (id -1) that VLC puts first.
+        videoTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(0, "Track 1")};
+        audioTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(-1, "Disable"),
+                new MediaPlayer.TrackDescription(1, "Track 1"), new MediaPlayer.TrackDescription(2, "Track 2")};
+        spuTracks = new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(-1, "Disable"),
+                new MediaPlayer.TrackDescription(3, "Track 1")};
+    }
 
-	public Uri getUri() {
-		return uri;
-	}
+    public Uri getUri() {
+        return uri;
+    }
 
-	public long getDuration() {
-		return NOMINAL_LENGTH;
-	}
+    public long getDuration() {
+        return NOMINAL_LENGTH;
+    }
 
-	public void setHWDecoderEnabled(boolean enabled, boolean force) {
-	}
+    public void setHWDecoderEnabled(boolean enabled, boolean force) {
+    }
 
-	public boolean parseAsync(int flags, int timeout) {
-		return true;
-	}
+    public boolean parseAsync(int flags, int timeout) {
+        return true;
+    }
 
-	public void addOption(String option) {
-		options.add(option);
-	}
+    public void addOption(String option) {
+        options.add(option);
+    }
 
-	public void release() {
-	}
+    public void release() {
+    }
 
-	public static class VideoTrack {
-		public static final class Orientation {
-			public static final int TopLeft = 0;
-			public static final int LeftBottom = 5;
-			public static final int RightTop = 6;
-		}
+    public static class VideoTrack {
+        public static final class Orientation {
+            public static final int TopLeft = 0;
+            public static final int LeftBottom = 5;
+            public static final int RightTop = 6;
+        }
 
-		public final int width;
-		public final int height;
-		public final int sarNum;
-		public final int sarDen;
-		public final int orientation;
+        public final int width;
+        public final int height;
+        public final int sarNum;
+        public final int sarDen;
+        public final int orientation;
 
-		VideoTrack(int width, int height, int sarNum, int sarDen, int orientation) {
-			this.width = width;
-			this.height = height;
-			this.sarNum = sarNum;
-			this.sarDen = sarDen;
-			this.orientation = orientation;
-		}
-	}
+        VideoTrack(int width, int height, int sarNum, int sarDen, int orientation) {
+            this.width = width;
+            this.height = height;
+            this.sarNum = sarNum;
+            this.sarDen = sarDen;
+            this.orientation = orientation;
+        }
+    }
 }

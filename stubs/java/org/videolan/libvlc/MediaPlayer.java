@@ -9,352 +9,352 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public class MediaPlayer {
-	public static class Event {
-		public static final int MediaChanged = 0x100;
-		public static final int Opening = 0x102;
-		public static final int Buffering = 0x103;
-		public static final int Playing = 0x104;
-		public static final int Paused = 0x105;
-		public static final int Stopped = 0x106;
-		public static final int EndReached = 0x109;
-		public static final int EncounteredError = 0x10a;
-		public static final int TimeChanged = 0x10b;
-		public static final int PositionChanged = 0x10c;
-		public static final int Vout = 0x112;
+    public static class Event {
+        public static final int MediaChanged = 0x100;
+        public static final int Opening = 0x102;
+        public static final int Buffering = 0x103;
+        public static final int Playing = 0x104;
+        public static final int Paused = 0x105;
+        public static final int Stopped = 0x106;
+        public static final int EndReached = 0x109;
+        public static final int EncounteredError = 0x10a;
+        public static final int TimeChanged = 0x10b;
+        public static final int PositionChanged = 0x10c;
+        public static final int Vout = 0x112;
 
-		public final int type;
-		private final float buffering;
+        public final int type;
+        private final float buffering;
 
-		Event(int type, float buffering) {
-			this.type = type;
-			this.buffering = buffering;
-		}
+        Event(int type, float buffering) {
+            this.type = type;
+            this.buffering = buffering;
+        }
 
-		public float getBuffering() {
-			return buffering;
-		}
-	}
+        public float getBuffering() {
+            return buffering;
+        }
+    }
 
-	public interface EventListener {
-		void onEvent(Event event);
-	}
+    public interface EventListener {
+        void onEvent(Event event);
+    }
 
-	public static class TrackDescription {
-		public final int id;
-		public final String name;
+    public static class TrackDescription {
+        public final int id;
+        public final String name;
 
-		TrackDescription(int id, String name) {
-			this.id = id;
-			this.name = name;
-		}
-	}
+        TrackDescription(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
 
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final VideoOutput vout = new VideoOutput();
-	private EventListener listener;
-	private Media media;
-	private boolean started;
-	private boolean playing;
-	private boolean released;
-	private long time;
-	private float position;
-	private float rate = 1f;
-	private int volume = 100;
-	private String aspectRatio;
-	private float scale;
-	private int videoTrack = -1;
-	private int audioTrack = -1;
-	private int spuTrack = -1;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final VideoOutput vout = new VideoOutput();
+    private EventListener listener;
+    private Media media;
+    private boolean started;
+    private boolean playing;
+    private boolean released;
+    private long time;
+    private float position;
+    private float rate = 1f;
+    private int volume = 100;
+    private String aspectRatio;
+    private float scale;
+    private int videoTrack = -1;
+    private int audioTrack = -1;
+    private int spuTrack = -1;
 
-	public MediaPlayer(LibVLC libVLC) {
-	}
+    public MediaPlayer(LibVLC libVLC) {
+    }
 
-	public boolean setAudioOutput(String aout) {
-		return true;
-	}
+    public boolean setAudioOutput(String aout) {
+        return true;
+    }
 
-	public boolean setAudioDigitalOutputEnabled(boolean enabled) {
-		return true;
-	}
+    public boolean setAudioDigitalOutputEnabled(boolean enabled) {
+        return true;
+    }
 
-	public IVLCVout getVLCVout() {
-		return vout;
-	}
+    public IVLCVout getVLCVout() {
+        return vout;
+    }
 
-	// Events go to the listener set when they are delivered, so one set right after play() still
-	// gets them and none reach a listener cleared right after stop().
-	public void setEventListener(EventListener listener) {
-		this.listener = listener;
-	}
+    // Events go to the listener set when they are delivered, so one set right after play() still
+    // gets them and none reach a listener cleared right after stop().
+    public void setEventListener(EventListener listener) {
+        this.listener = listener;
+    }
 
-	public void setMedia(Media media) {
-		this.media = media;
-		started = false;
-		playing = false;
-		time = 0;
-		position = 0f;
-		videoTrack = media != null && media.videoTracks.length > 0 ? media.videoTracks[0].id : -1;
-		audioTrack = media != null && media.audioTracks.length > 1 ? media.audioTracks[1].id : -1;
-		spuTrack = -1;
-		post(Event.MediaChanged, 0f);
-	}
+    public void setMedia(Media media) {
+        this.media = media;
+        started = false;
+        playing = false;
+        time = 0;
+        position = 0f;
+        videoTrack = media != null && media.videoTracks.length > 0 ? media.videoTracks[0].id : -1;
+        audioTrack = media != null && media.audioTracks.length > 1 ? media.audioTracks[1].id : -1;
+        spuTrack = -1;
+        post(Event.MediaChanged, 0f);
+    }
 
-	public Media getMedia() {
-		return media;
-	}
+    public Media getMedia() {
+        return media;
+    }
 
-	public void play() {
-		if (released || playing) return;
-		if (media == null || media.getUri() == null || media.getUri().getScheme() == null) {
-			post(Event.EncounteredError, 0f);
-			return;
-		}
-		playing = true;
-		if (started) {
-			post(Event.Playing, 0f);
-			return;
-		}
-		started = true;
-		post(Event.Opening, 0f);
-		post(Event.Buffering, 0f);
-		post(Event.Playing, 0f);
-		if (vout.attached) post(Event.Vout, 0f);
-		post(Event.Buffering, 100f);
-	}
+    public void play() {
+        if (released || playing) return;
+        if (media == null || media.getUri() == null || media.getUri().getScheme() == null) {
+            post(Event.EncounteredError, 0f);
+            return;
+        }
+        playing = true;
+        if (started) {
+            post(Event.Playing, 0f);
+            return;
+        }
+        started = true;
+        post(Event.Opening, 0f);
+        post(Event.Buffering, 0f);
+        post(Event.Playing, 0f);
+        if (vout.attached) post(Event.Vout, 0f);
+        post(Event.Buffering, 100f);
+    }
 
-	public void pause() {
-		if (!playing) return;
-		playing = false;
-		post(Event.Paused, 0f);
-	}
+    public void pause() {
+        if (!playing) return;
+        playing = false;
+        post(Event.Paused, 0f);
+    }
 
-	public void stop() {
-		boolean wasStarted = started;
-		started = false;
-		playing = false;
-		time = 0;
-		position = 0f;
-		if (wasStarted) post(Event.Stopped, 0f);
-	}
+    public void stop() {
+        boolean wasStarted = started;
+        started = false;
+        playing = false;
+        time = 0;
+        position = 0f;
+        if (wasStarted) post(Event.Stopped, 0f);
+    }
 
-	public boolean isPlaying() {
-		return playing;
-	}
+    public boolean isPlaying() {
+        return playing;
+    }
 
-	public void release() {
-		stop();
-		vout.detachViews();
-		listener = null;
-		released = true;
-	}
+    public void release() {
+        stop();
+        vout.detachViews();
+        listener = null;
+        released = true;
+    }
 
-	public boolean isReleased() {
-		return released;
-	}
+    public boolean isReleased() {
+        return released;
+    }
 
-	public long getLength() {
-		return media != null ? media.getDuration() : -1;
-	}
+    public long getLength() {
+        return media != null ? media.getDuration() : -1;
+    }
 
-	public long getTime() {
-		return time;
-	}
+    public long getTime() {
+        return time;
+    }
 
-	public void setTime(long time) {
-		long length = getLength();
-		this.time = Math.max(0, length > 0 ? Math.min(time, length) : time);
-		if (length > 0) position = (float) this.time / length;
-		moved();
-	}
+    public void setTime(long time) {
+        long length = getLength();
+        this.time = Math.max(0, length > 0 ? Math.min(time, length) : time);
+        if (length > 0) position = (float) this.time / length;
+        moved();
+    }
 
-	public float getPosition() {
-		return position;
-	}
+    public float getPosition() {
+        return position;
+    }
 
-	public void setPosition(float position) {
-		this.position = Math.max(0f, Math.min(position, 1f));
-		long length = getLength();
-		if (length > 0) time = (long) (this.position * length);
-		moved();
-	}
+    public void setPosition(float position) {
+        this.position = Math.max(0f, Math.min(position, 1f));
+        long length = getLength();
+        if (length > 0) time = (long) (this.position * length);
+        moved();
+    }
 
-	// A seek while started reports the new time and position, and the end when it was reached.
-	private void moved() {
-		if (!started) return;
-		post(Event.TimeChanged, 0f);
-		post(Event.PositionChanged, 0f);
-		if (getLength() > 0 && time >= getLength()) {
-			started = false;
-			playing = false;
-			post(Event.EndReached, 0f);
-		}
-	}
+    // A seek while started reports the new time and position, and the end when it was reached.
+    private void moved() {
+        if (!started) return;
+        post(Event.TimeChanged, 0f);
+        post(Event.PositionChanged, 0f);
+        if (getLength() > 0 && time >= getLength()) {
+            started = false;
+            playing = false;
+            post(Event.EndReached, 0f);
+        }
+    }
 
-	public void setRate(float rate) {
-		this.rate = rate;
-	}
+    public void setRate(float rate) {
+        this.rate = rate;
+    }
 
-	public float getRate() {
-		return rate;
-	}
+    public float getRate() {
+        return rate;
+    }
 
-	public int setVolume(int volume) {
-		this.volume = volume;
-		return 0;
-	}
+    public int setVolume(int volume) {
+        this.volume = volume;
+        return 0;
+    }
 
-	public int getVolume() {
-		return volume;
-	}
+    public int getVolume() {
+        return volume;
+    }
 
-	public void setAspectRatio(String aspect) {
-		aspectRatio = aspect;
-	}
+    public void setAspectRatio(String aspect) {
+        aspectRatio = aspect;
+    }
 
-	public String getAspectRatio() {
-		return aspectRatio;
-	}
+    public String getAspectRatio() {
+        return aspectRatio;
+    }
 
-	public void setScale(float scale) {
-		this.scale = scale;
-	}
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
 
-	public float getScale() {
-		return scale;
-	}
+    public float getScale() {
+        return scale;
+    }
 
-	public TrackDescription[] getVideoTracks() {
-		return media != null && media.videoTracks.length > 0 ? media.videoTracks : null;
-	}
+    public TrackDescription[] getVideoTracks() {
+        return media != null && media.videoTracks.length > 0 ? media.videoTracks : null;
+    }
 
-	public TrackDescription[] getAudioTracks() {
-		return media != null && media.audioTracks.length > 0 ? media.audioTracks : null;
-	}
+    public TrackDescription[] getAudioTracks() {
+        return media != null && media.audioTracks.length > 0 ? media.audioTracks : null;
+    }
 
-	public TrackDescription[] getSpuTracks() {
-		return media != null && media.spuTracks.length > 0 ? media.spuTracks : null;
-	}
+    public TrackDescription[] getSpuTracks() {
+        return media != null && media.spuTracks.length > 0 ? media.spuTracks : null;
+    }
 
-	public int getVideoTrack() {
-		return videoTrack;
-	}
+    public int getVideoTrack() {
+        return videoTrack;
+    }
 
-	public boolean setVideoTrack(int index) {
-		videoTrack = index;
-		return true;
-	}
+    public boolean setVideoTrack(int index) {
+        videoTrack = index;
+        return true;
+    }
 
-	public int getAudioTrack() {
-		return audioTrack;
-	}
+    public int getAudioTrack() {
+        return audioTrack;
+    }
 
-	public boolean setAudioTrack(int index) {
-		audioTrack = index;
-		return true;
-	}
+    public boolean setAudioTrack(int index) {
+        audioTrack = index;
+        return true;
+    }
 
-	public int getSpuTrack() {
-		return spuTrack;
-	}
+    public int getSpuTrack() {
+        return spuTrack;
+    }
 
-	public boolean setSpuTrack(int index) {
-		spuTrack = index;
-		return true;
-	}
+    public boolean setSpuTrack(int index) {
+        spuTrack = index;
+        return true;
+    }
 
-	// The selected video track, sized as the output last reported its layout; null while no size
-	// is known.
-	public Media.VideoTrack getCurrentVideoTrack() {
-		if (media == null || videoTrack == -1 || vout.width * vout.height == 0) return null;
-		return new Media.VideoTrack(vout.width, vout.height, 1, 1, Media.VideoTrack.Orientation.TopLeft);
-	}
+    // The selected video track, sized as the output last reported its layout; null while no size
+    // is known.
+    public Media.VideoTrack getCurrentVideoTrack() {
+        if (media == null || videoTrack == -1 || vout.width * vout.height == 0) return null;
+        return new Media.VideoTrack(vout.width, vout.height, 1, 1, Media.VideoTrack.Orientation.TopLeft);
+    }
 
-	private void post(final int type, float buffering) {
-		final Event event = new Event(type, buffering);
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				EventListener current = listener;
-				if (!released && current != null) current.onEvent(event);
-			}
-		});
-	}
+    private void post(final int type, float buffering) {
+        final Event event = new Event(type, buffering);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventListener current = listener;
+                if (!released && current != null) current.onEvent(event);
+            }
+        });
+    }
 
-	// The video output: it holds the views and, once attached, reports one layout as big as the
-	// window (or the video view) to the new-layout listener.
-	private final class VideoOutput implements IVLCVout {
-		View videoView;
-		View subtitlesView;
-		boolean attached;
-		int windowWidth;
-		int windowHeight;
-		int width;
-		int height;
-		OnNewVideoLayoutListener layoutListener;
+    // The video output: it holds the views and, once attached, reports one layout as big as the
+    // window (or the video view) to the new-layout listener.
+    private final class VideoOutput implements IVLCVout {
+        View videoView;
+        View subtitlesView;
+        boolean attached;
+        int windowWidth;
+        int windowHeight;
+        int width;
+        int height;
+        OnNewVideoLayoutListener layoutListener;
 
-		@Override
-		public void setVideoView(SurfaceView videoSurfaceView) {
-			videoView = videoSurfaceView;
-		}
+        @Override
+        public void setVideoView(SurfaceView videoSurfaceView) {
+            videoView = videoSurfaceView;
+        }
 
-		@Override
-		public void setVideoView(TextureView videoTextureView) {
-			videoView = videoTextureView;
-		}
+        @Override
+        public void setVideoView(TextureView videoTextureView) {
+            videoView = videoTextureView;
+        }
 
-		@Override
-		public void setSubtitlesView(SurfaceView subtitlesSurfaceView) {
-			subtitlesView = subtitlesSurfaceView;
-		}
+        @Override
+        public void setSubtitlesView(SurfaceView subtitlesSurfaceView) {
+            subtitlesView = subtitlesSurfaceView;
+        }
 
-		@Override
-		public void attachViews(final OnNewVideoLayoutListener onNewVideoLayoutListener) {
-			attached = true;
-			layoutListener = onNewVideoLayoutListener;
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					reportLayout(onNewVideoLayoutListener);
-				}
-			});
-		}
+        @Override
+        public void attachViews(final OnNewVideoLayoutListener onNewVideoLayoutListener) {
+            attached = true;
+            layoutListener = onNewVideoLayoutListener;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    reportLayout(onNewVideoLayoutListener);
+                }
+            });
+        }
 
-		void reportLayout(final OnNewVideoLayoutListener target) {
-			if (!attached || layoutListener != target || target == null) return;
-			int w = windowWidth;
-			int h = windowHeight;
-			if (w * h == 0 && videoView != null) {
-				w = videoView.getWidth();
-				h = videoView.getHeight();
-				if (w * h == 0) {
-					// Not laid out yet: report after the next layout pass.
-					final View view = videoView;
-					view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-						@Override
-						public void onGlobalLayout() {
-							// The observer taken before attachment is merged into the window's, so the live one is asked.
-							view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-							if (videoView != null && videoView.getWidth() * videoView.getHeight() > 0) reportLayout(target);
-						}
-					});
-					return;
-				}
-			}
-			width = w;
-			height = h;
-			target.onNewVideoLayout(this, w, h, w, h, 1, 1);
-		}
+        void reportLayout(final OnNewVideoLayoutListener target) {
+            if (!attached || layoutListener != target || target == null) return;
+            int w = windowWidth;
+            int h = windowHeight;
+            if (w * h == 0 && videoView != null) {
+                w = videoView.getWidth();
+                h = videoView.getHeight();
+                if (w * h == 0) {
+                    // Not laid out yet: report after the next layout pass.
+                    final View view = videoView;
+                    view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            // The observer taken before attachment is merged into the window's, so the live one is asked.
+                            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            if (videoView != null && videoView.getWidth() * videoView.getHeight() > 0) reportLayout(target);
+                        }
+                    });
+                    return;
+                }
+            }
+            width = w;
+            height = h;
+            target.onNewVideoLayout(this, w, h, w, h, 1, 1);
+        }
 
-		@Override
-		public void detachViews() {
-			attached = false;
-			layoutListener = null;
-		}
+        @Override
+        public void detachViews() {
+            attached = false;
+            layoutListener = null;
+        }
 
-		@Override
-		public void setWindowSize(int width, int height) {
-			windowWidth = width;
-			windowHeight = height;
-		}
-	}
+        @Override
+        public void setWindowSize(int width, int height) {
+            windowWidth = width;
+            windowHeight = height;
+        }
+    }
 }

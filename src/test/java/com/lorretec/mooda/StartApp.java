@@ -29,29 +29,29 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartApp extends AppTestBase {
-	@Test
-	public void start() throws Exception {
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
-		waitFor(() -> activity.macLayout.getVisibility() == View.VISIBLE);
-		View decor = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
-		try (OutputStream out = new FileOutputStream(new File("target", "start.png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		StringBuilder texts = new StringBuilder();
-		collectTexts(decor, texts);
-		Files.writeString(new File("target", "start.txt").toPath(), texts);
-		System.out.print(texts);
-	}
+    @Test
+    public void start() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        waitFor(() -> activity.macLayout.getVisibility() == View.VISIBLE);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(new File("target", "start.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(decor, texts);
+        Files.writeString(new File("target", "start.txt").toPath(), texts);
+        System.out.print(texts);
+    }
 
-	private static void collectTexts(View view, StringBuilder texts) {
-		if (!view.isShown()) return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.append(((TextView) view).getText()).append('\n');
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-		}
-	}
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
 }

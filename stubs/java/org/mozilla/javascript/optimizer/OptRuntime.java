@@ -5,11 +5,11 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Script;
 
 public final class OptRuntime {
-	private OptRuntime() {
-	}
+    private OptRuntime() {
+    }
 
-	// No script engine here: the script is not run.
-	public static Object a(String[] args, Script script, Context cx) {
-		return null;
-	}
+    // No script engine here: the script is not run.
+    public static Object a(String[] args, Script script, Context cx) {
+        return null;
+    }
 }

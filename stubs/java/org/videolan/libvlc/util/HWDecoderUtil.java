@@ -2,14 +2,14 @@
 package org.videolan.libvlc.util;
 
 public final class HWDecoderUtil {
-	public enum AudioOutput {
-		OPENSLES, AUDIOTRACK, ALL
-	}
+    public enum AudioOutput {
+        OPENSLES, AUDIOTRACK, ALL
+    }
 
-	private HWDecoderUtil() {
-	}
+    private HWDecoderUtil() {
+    }
 
-	public static AudioOutput getAudioOutputFromDevice() {
-		return AudioOutput.ALL;
-	}
+    public static AudioOutput getAudioOutputFromDevice() {
+        return AudioOutput.ALL;
+    }
 }

@@ -2,16 +2,16 @@
 package org.videolan.libvlc.util;
 
 public final class VLCUtil {
-	private VLCUtil() {
-	}
+    private VLCUtil() {
+    }
 
-	public static MachineSpecs getMachineSpecs() {
-		MachineSpecs specs = new MachineSpecs();
-		specs.processors = Runtime.getRuntime().availableProcessors();
-		return specs;
-	}
+    public static MachineSpecs getMachineSpecs() {
+        MachineSpecs specs = new MachineSpecs();
+        specs.processors = Runtime.getRuntime().availableProcessors();
+        return specs;
+    }
 
-	public static class MachineSpecs {
-		public int processors;
-	}
+    public static class MachineSpecs {
+        public int processors;
+    }
 }

@@ -11,11 +11,11 @@ import app.media.YouWebPlayer;
  * out around the player.
  */
 public class YouPlayerLayout extends FrameLayout {
-	public YouPlayerLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public YouPlayerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setPlayer(YouWebPlayer player) {
-		addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
+    public void setPlayer(YouWebPlayer player) {
+        addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 }

@@ -4,13 +4,13 @@ package com.lorretec.mooda.YouAPI;
  * What the trailer host tells about the video besides its streams.
  */
 public class VideoMeta {
-	private final String title;
+    private final String title;
 
-	public VideoMeta(String title) {
-		this.title = title;
-	}
+    public VideoMeta(String title) {
+        this.title = title;
+    }
 
-	public String getTitle() {
-		return title;
-	}
+    public String getTitle() {
+        return title;
+    }
 }

@@ -27,78 +27,78 @@ import org.json.JSONObject;
  * and onExtractionComplete is called on the main thread, with null files when the page could not be had.
  */
 public abstract class YouTubeExtractor {
-	private final Context context;
-	private volatile boolean cancelled;
-	private Thread worker;
+    private final Context context;
+    private volatile boolean cancelled;
+    private Thread worker;
 
-	public YouTubeExtractor(Context context) {
-		this.context = context;
-	}
+    public YouTubeExtractor(Context context) {
+        this.context = context;
+    }
 
-	public abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
+    public abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
 
-	public void extract(final String videoId) {
-		final String host = Preferences.open(context, "General").prefs.getString("TrailerHost", context.getString(R.string.trailer_host));
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		worker = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				SparseArray<YtFile> files = null;
-				VideoMeta meta = null;
-				try {
-					JSONObject page = new JSONObject(fetch(host + "watch?v=" + URLEncoder.encode(videoId, "UTF-8")));
-					JSONArray formats = page.getJSONArray("formats");
-					files = new SparseArray<YtFile>();
-					for (int i = 0; i < formats.length(); i++) {
-						JSONObject format = formats.getJSONObject(i);
-						files.put(format.getInt("itag"), new YtFile(format.getString("url")));
-					}
-					meta = new VideoMeta(page.optString("title"));
-				} catch (Exception e) {
-					// No page, or not one that can be read: no files
-					files = null;
-				}
-				final SparseArray<YtFile> ytFiles = files;
-				final VideoMeta videoMeta = meta;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						onExtractionComplete(ytFiles, videoMeta);
-					}
-				});
-			}
-		});
-		worker.start();
-	}
+    public void extract(final String videoId) {
+        final String host = Preferences.open(context, "General").prefs.getString("TrailerHost", context.getString(R.string.trailer_host));
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SparseArray<YtFile> files = null;
+                VideoMeta meta = null;
+                try {
+                    JSONObject page = new JSONObject(fetch(host + "watch?v=" + URLEncoder.encode(videoId, "UTF-8")));
+                    JSONArray formats = page.getJSONArray("formats");
+                    files = new SparseArray<YtFile>();
+                    for (int i = 0; i < formats.length(); i++) {
+                        JSONObject format = formats.getJSONObject(i);
+                        files.put(format.getInt("itag"), new YtFile(format.getString("url")));
+                    }
+                    meta = new VideoMeta(page.optString("title"));
+                } catch (Exception e) {
+                    // No page, or not one that can be read: no files
+                    files = null;
+                }
+                final SparseArray<YtFile> ytFiles = files;
+                final VideoMeta videoMeta = meta;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onExtractionComplete(ytFiles, videoMeta);
+                    }
+                });
+            }
+        });
+        worker.start();
+    }
 
-	public void cancel(boolean mayInterruptIfRunning) {
-		cancelled = true;
-		if (mayInterruptIfRunning && worker != null) {
-			worker.interrupt();
-		}
-	}
+    public void cancel(boolean mayInterruptIfRunning) {
+        cancelled = true;
+        if (mayInterruptIfRunning && worker != null) {
+            worker.interrupt();
+        }
+    }
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
+    public boolean isCancelled() {
+        return cancelled;
+    }
 
-	private static String fetch(String address) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-		try {
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode());
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			connection.disconnect();
-		}
-	}
+    private static String fetch(String address) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
 }

@@ -40,433 +40,433 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Live TV (jobs.md §3) from the screen the login opens, on the local server and the LibVLC stand-in. */
 public class ChannelActivityTest extends AppTestBase {
-	private ChannelActivity live;
+    private ChannelActivity live;
 
-	/** A fresh process: the guide, its providers and the channel snapshot are static. */
-	@Before
-	public void freshProcess() {
-		g0_2.V = false;
-		ChannelGuideCache.providers.clear();
-		ChannelActivity.allCategories = null;
-		ChannelActivity.allChannels = null;
-	}
+    /** A fresh process: the guide, its providers and the channel snapshot are static. */
+    @Before
+    public void freshProcess() {
+        g0_2.V = false;
+        ChannelGuideCache.providers.clear();
+        ChannelActivity.allCategories = null;
+        ChannelActivity.allChannels = null;
+    }
 
-	/** Live TV as the login leaves it, once the account answer, the first play and the guide download are in. */
-	private ChannelActivity open() {
-		live = openLiveTv();
-		waitFor(() -> live.userExpiry != null && g0_2.V && live.mediaPlayer != null && live.mediaPlayer.isPlaying());
-		return live;
-	}
+    /** Live TV as the login leaves it, once the account answer, the first play and the guide download are in. */
+    private ChannelActivity open() {
+        live = openLiveTv();
+        waitFor(() -> live.userExpiry != null && g0_2.V && live.mediaPlayer != null && live.mediaPlayer.isPlaying());
+        return live;
+    }
 
-	private void key(int code) {
-		live.onKeyDown(code, new KeyEvent(ACTION_DOWN, code));
-		live.onKeyUp(code, new KeyEvent(ACTION_UP, code));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+    private void key(int code) {
+        live.onKeyDown(code, new KeyEvent(ACTION_DOWN, code));
+        live.onKeyUp(code, new KeyEvent(ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-	private void longKey(int code) {
-		KeyEvent down = new KeyEvent(ACTION_DOWN, code);
-		live.onKeyDown(code, down);
-		live.onKeyLongPress(code, down);
-		live.onKeyUp(code, new KeyEvent(ACTION_UP, code));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+    private void longKey(int code) {
+        KeyEvent down = new KeyEvent(ACTION_DOWN, code);
+        live.onKeyDown(code, down);
+        live.onKeyLongPress(code, down);
+        live.onKeyUp(code, new KeyEvent(ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-	private String playing() {
-		return live.mediaPlayer.getMedia().getUri().toString();
-	}
+    private String playing() {
+        return live.mediaPlayer.getMedia().getUri().toString();
+    }
 
-	private List<String> rows() {
-		List<String> names = new ArrayList<>();
-		for (Channel c : live.channelAdapter.channels) names.add(c.getName());
-		return names;
-	}
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (Channel c : live.channelAdapter.channels) names.add(c.getName());
+        return names;
+    }
 
-	private View row(RecyclerView list, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
+    private View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 
-	private AlertDialog latestMenu() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
+    private AlertDialog latestMenu() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
 
-	private Intent started() {
-		return shadowOf(live).getNextStartedActivity();
-	}
+    private Intent started() {
+        return shadowOf(live).getNextStartedActivity();
+    }
 
-	/** Types the PIN into the live parental dialog and presses OK. */
-	private void enterPin(String pin) {
-		androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-		editText(dialog.getWindow().getDecorView()).setText(pin);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+    /** Types the PIN into the live parental dialog and presses OK. */
+    private void enterPin(String pin) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(pin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-	private static EditText editText(View view) {
-		if (view instanceof EditText) return (EditText) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				EditText found = editText(((ViewGroup) view).getChildAt(i));
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
-	private boolean parentSwitch() {
-		return app.getSharedPreferences("demo_Cache", 0).getBoolean("ParentSwitch", false);
-	}
+    private boolean parentSwitch() {
+        return app.getSharedPreferences("demo_Cache", 0).getBoolean("ParentSwitch", false);
+    }
 
-	// ---- one test a job
+    // ---- one test a job
 
-	@Test
-	public void showsTheServersCategoriesAndChannels() { // B1, B3
-		open();
-		key(KEYCODE_DPAD_CENTER);
-		assertTrue(live.isFullscreenChannel());
-		assertEquals("All", live.categoryTitle.getText().toString());
-		assertEquals(Arrays.asList("Harbour News", "City Weather", "Goal Line", "Court Side", "Radio Calm"), rows());
-		assertEquals("1.", ((TextView) row(live.channelRecycler, 0).findViewById(R.id.chNumber)).getText().toString());
-		key(KEYCODE_MENU);
-		assertEquals(Arrays.asList("All", "Favorites", "News", "Sports", "Radio"), charSequences(shadowOf(latestMenu()).getItems()));
-	}
+    @Test
+    public void showsTheServersCategoriesAndChannels() { // B1, B3
+        open();
+        key(KEYCODE_DPAD_CENTER);
+        assertTrue(live.isFullscreenChannel());
+        assertEquals("All", live.categoryTitle.getText().toString());
+        assertEquals(Arrays.asList("Harbour News", "City Weather", "Goal Line", "Court Side", "Radio Calm"), rows());
+        assertEquals("1.", ((TextView) row(live.channelRecycler, 0).findViewById(R.id.chNumber)).getText().toString());
+        key(KEYCODE_MENU);
+        assertEquals(Arrays.asList("All", "Favorites", "News", "Sports", "Radio"), charSequences(shadowOf(latestMenu()).getItems()));
+    }
 
-	private static List<String> charSequences(CharSequence[] items) {
-		List<String> out = new ArrayList<>();
-		for (CharSequence item : items) out.add(item.toString());
-		return out;
-	}
+    private static List<String> charSequences(CharSequence[] items) {
+        List<String> out = new ArrayList<>();
+        for (CharSequence item : items) out.add(item.toString());
+        return out;
+    }
 
-	@Test
-	public void playsTheFirstChannelOnTheStandIn() { // B2
-		open();
-		assertEquals(server.base() + "live/demo/demo1234/101.ts", playing());
-		assertEquals("Harbour News", live.bottomName.getText().toString());
-		assertEquals(View.VISIBLE, live.channelBottomView.getVisibility());
-	}
+    @Test
+    public void playsTheFirstChannelOnTheStandIn() { // B2
+        open();
+        assertEquals(server.base() + "live/demo/demo1234/101.ts", playing());
+        assertEquals("Harbour News", live.bottomName.getText().toString());
+        assertEquals(View.VISIBLE, live.channelBottomView.getVisibility());
+    }
 
-	@Test
-	public void bannerShowsNowAndNextFromTheServersGuide() { // B8, B11
-		open();
-		assertTrue(ChannelGuideCache.programmes.size() > 0);
-		key(KEYCODE_DPAD_UP);
-		waitFor(() -> live.nowEpg.getText().toString().endsWith("   " + cityWeatherOnAir(0)));
-		assertTrue(live.nextEpg.getText().toString().endsWith("   " + cityWeatherOnAir(1)));
-	}
+    @Test
+    public void bannerShowsNowAndNextFromTheServersGuide() { // B8, B11
+        open();
+        assertTrue(ChannelGuideCache.programmes.size() > 0);
+        key(KEYCODE_DPAD_UP);
+        waitFor(() -> live.nowEpg.getText().toString().endsWith("   " + cityWeatherOnAir(0)));
+        assertTrue(live.nextEpg.getText().toString().endsWith("   " + cityWeatherOnAir(1)));
+    }
 
-	/** City Weather repeats Forecast and Storm Desk, 30 minutes each, from a UTC midnight: now (0) or next (1). */
-	private static String cityWeatherOnAir(int next) {
-		return (System.currentTimeMillis() / 1800000 + next) % 2 == 0 ? "Forecast" : "Storm Desk";
-	}
+    /** City Weather repeats Forecast and Storm Desk, 30 minutes each, from a UTC midnight: now (0) or next (1). */
+    private static String cityWeatherOnAir(int next) {
+        return (System.currentTimeMillis() / 1800000 + next) % 2 == 0 ? "Forecast" : "Storm Desk";
+    }
 
-	@Test
-	public void channelRowsShowTheProgrammeOnAir() { // B9
-		open();
-		key(KEYCODE_DPAD_CENTER);
-		TextView epg = row(live.channelRecycler, 1).findViewById(R.id.chEpg);
-		waitFor(() -> epg.getText().toString().equals(cityWeatherOnAir(0)));
-	}
+    @Test
+    public void channelRowsShowTheProgrammeOnAir() { // B9
+        open();
+        key(KEYCODE_DPAD_CENTER);
+        TextView epg = row(live.channelRecycler, 1).findViewById(R.id.chEpg);
+        waitFor(() -> epg.getText().toString().equals(cityWeatherOnAir(0)));
+    }
 
-	@Test
-	public void switchesCategory() { // B3
-		open();
-		key(KEYCODE_DPAD_CENTER);
-		key(KEYCODE_MENU);
-		shadowOf(latestMenu()).clickOnItem(3);
-		assertEquals("Sports", live.categoryTitle.getText().toString());
-		assertEquals(Arrays.asList("Goal Line", "Court Side"), rows());
-		key(KEYCODE_DPAD_LEFT);
-		assertEquals("News", live.categoryTitle.getText().toString());
-		assertEquals(Arrays.asList("Harbour News", "City Weather"), rows());
-	}
+    @Test
+    public void switchesCategory() { // B3
+        open();
+        key(KEYCODE_DPAD_CENTER);
+        key(KEYCODE_MENU);
+        shadowOf(latestMenu()).clickOnItem(3);
+        assertEquals("Sports", live.categoryTitle.getText().toString());
+        assertEquals(Arrays.asList("Goal Line", "Court Side"), rows());
+        key(KEYCODE_DPAD_LEFT);
+        assertEquals("News", live.categoryTitle.getText().toString());
+        assertEquals(Arrays.asList("Harbour News", "City Weather"), rows());
+    }
 
-	@Test
-	public void addsAndRemovesAFavourite() { // B14, B16
-		open();
-		key(KEYCODE_DPAD_CENTER);
-		row(live.channelRecycler, 1).performLongClick();
-		assertEquals("City Weather", shadowOf(latestMenu()).getTitle().toString());
-		shadowOf(latestMenu()).clickOnItem(0);
-		assertTrue(app.getSharedPreferences("Favorite", 0).getString("demo_live", "").contains("City Weather"));
-		key(KEYCODE_DPAD_RIGHT);
-		assertEquals("Favorites", live.categoryTitle.getText().toString());
-		assertEquals(Arrays.asList("City Weather"), rows());
-		row(live.channelRecycler, 0).performLongClick();
-		shadowOf(latestMenu()).clickOnItem(0);
-		assertEquals("[]", app.getSharedPreferences("Favorite", 0).getString("demo_live", ""));
-		assertEquals(0, live.channelAdapter.getItemCount());
-	}
+    @Test
+    public void addsAndRemovesAFavourite() { // B14, B16
+        open();
+        key(KEYCODE_DPAD_CENTER);
+        row(live.channelRecycler, 1).performLongClick();
+        assertEquals("City Weather", shadowOf(latestMenu()).getTitle().toString());
+        shadowOf(latestMenu()).clickOnItem(0);
+        assertTrue(app.getSharedPreferences("Favorite", 0).getString("demo_live", "").contains("City Weather"));
+        key(KEYCODE_DPAD_RIGHT);
+        assertEquals("Favorites", live.categoryTitle.getText().toString());
+        assertEquals(Arrays.asList("City Weather"), rows());
+        row(live.channelRecycler, 0).performLongClick();
+        shadowOf(latestMenu()).clickOnItem(0);
+        assertEquals("[]", app.getSharedPreferences("Favorite", 0).getString("demo_live", ""));
+        assertEquals(0, live.channelAdapter.getItemCount());
+    }
 
-	@Test
-	public void opensTheGuideOfTheChannel() { // B10
-		open();
-		key(KEYCODE_DPAD_LEFT);
-		assertEquals(View.VISIBLE, live.guideView.getVisibility());
-		assertEquals("Harbour News", live.guideChannelName.getText().toString());
-		int count = live.guideList.getExpandableListAdapter().getGroupCount();
-		assertTrue(count > 0);
-		for (int i = 0; i < count; i++) {
-			String title = ((Programme) live.guideList.getExpandableListAdapter().getGroup(i)).getTitle();
-			assertTrue(title, Arrays.asList("Morning Report", "Market Watch", "World Today").contains(title));
-		}
-	}
+    @Test
+    public void opensTheGuideOfTheChannel() { // B10
+        open();
+        key(KEYCODE_DPAD_LEFT);
+        assertEquals(View.VISIBLE, live.guideView.getVisibility());
+        assertEquals("Harbour News", live.guideChannelName.getText().toString());
+        int count = live.guideList.getExpandableListAdapter().getGroupCount();
+        assertTrue(count > 0);
+        for (int i = 0; i < count; i++) {
+            String title = ((Programme) live.guideList.getExpandableListAdapter().getGroup(i)).getTitle();
+            assertTrue(title, Arrays.asList("Morning Report", "Market Watch", "World Today").contains(title));
+        }
+    }
 
-	@Test
-	public void searchesTheGuide() { // B12
-		open();
-		longKey(KEYCODE_DPAD_UP);
-		assertEquals(View.VISIBLE, live.searchView.getVisibility());
-		live.searchInput.setText("market");
-		assertTrue(live.searchAdapter.getGroupCount() > 0);
-		for (Programme p : live.searchAdapter.programs) assertEquals("Market Watch", p.getTitle());
-	}
+    @Test
+    public void searchesTheGuide() { // B12
+        open();
+        longKey(KEYCODE_DPAD_UP);
+        assertEquals(View.VISIBLE, live.searchView.getVisibility());
+        live.searchInput.setText("market");
+        assertTrue(live.searchAdapter.getGroupCount() > 0);
+        for (Programme p : live.searchAdapter.programs) assertEquals("Market Watch", p.getTitle());
+    }
 
-	@Test
-	public void playsACatchUpItemOfAnArchiveChannel() throws Exception { // B13
-		open();
-		longKey(KEYCODE_DPAD_LEFT);
-		assertEquals(View.VISIBLE, live.timeshiftView.getVisibility());
-		assertEquals("Harbour News", live.timeshiftTitle.getText().toString());
-		waitFor(() -> live.timeshiftRecycler.getAdapter().getItemCount() > 0);
-		row(live.timeshiftRecycler, 0).performClick();
-		Intent intent = started();
-		assertEquals(VLCPlayer.class.getName(), intent.getComponent().getClassName());
-		assertTrue(intent.getBooleanExtra("timeshift", false));
-		assertEquals("Harbour News", intent.getStringExtra("subtitle"));
-		String url = intent.getStringExtra("url");
-		assertTrue(url, url.matches(java.util.regex.Pattern.quote(server.base()) + "timeshift/demo/demo1234/\\d+/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101\\.ts"));
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, connection.getResponseCode());
-	}
+    @Test
+    public void playsACatchUpItemOfAnArchiveChannel() throws Exception { // B13
+        open();
+        longKey(KEYCODE_DPAD_LEFT);
+        assertEquals(View.VISIBLE, live.timeshiftView.getVisibility());
+        assertEquals("Harbour News", live.timeshiftTitle.getText().toString());
+        waitFor(() -> live.timeshiftRecycler.getAdapter().getItemCount() > 0);
+        row(live.timeshiftRecycler, 0).performClick();
+        Intent intent = started();
+        assertEquals(VLCPlayer.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("timeshift", false));
+        assertEquals("Harbour News", intent.getStringExtra("subtitle"));
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(server.base()) + "timeshift/demo/demo1234/\\d+/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101\\.ts"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+    }
 
-	@Test
-	public void turnsParentalLockOffWithThePinAndOnWithout() { // B17, B18
-		open();
-		assertTrue(parentSwitch());
-		longKey(KEYCODE_DPAD_CENTER);
-		assertEquals("Parental control [On]", shadowOf(latestMenu()).getItems()[4].toString());
-		shadowOf(latestMenu()).clickOnItem(4);
-		enterPin("0852");
-		assertEquals("Parental control is off.", ShadowToast.getTextOfLatestToast());
-		assertFalse(parentSwitch());
-		longKey(KEYCODE_DPAD_CENTER);
-		shadowOf(latestMenu()).clickOnItem(4);
-		assertEquals("Parental control is on.", ShadowToast.getTextOfLatestToast());
-		assertTrue(parentSwitch());
-	}
+    @Test
+    public void turnsParentalLockOffWithThePinAndOnWithout() { // B17, B18
+        open();
+        assertTrue(parentSwitch());
+        longKey(KEYCODE_DPAD_CENTER);
+        assertEquals("Parental control [On]", shadowOf(latestMenu()).getItems()[4].toString());
+        shadowOf(latestMenu()).clickOnItem(4);
+        enterPin("0852");
+        assertEquals("Parental control is off.", ShadowToast.getTextOfLatestToast());
+        assertFalse(parentSwitch());
+        longKey(KEYCODE_DPAD_CENTER);
+        shadowOf(latestMenu()).clickOnItem(4);
+        assertEquals("Parental control is on.", ShadowToast.getTextOfLatestToast());
+        assertTrue(parentSwitch());
+    }
 
-	@Test
-	public void menuOpensMoviesSeriesSpeedTestSettingsAndParental() { // B21
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		assertEquals(View.VISIBLE, live.menuView.getVisibility());
-		live.vodMenu.performClick();
-		Intent movies = started();
-		assertEquals(MovieActivity.class.getName(), movies.getComponent().getClassName());
-		assertTrue(movies.getBooleanExtra("modeSwitch", false));
-		live.seriesMenu.performClick();
-		assertFalse(started().getBooleanExtra("modeSwitch", true));
-		live.speedtestMenu.performClick();
-		assertEquals(SpeedTestActivity.class.getName(), started().getComponent().getClassName());
-		live.optionsMenu.performClick();
-		shadowOf(latestMenu()).clickOnItem(0);
-		assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
-		live.optionsMenu.performClick();
-		shadowOf(latestMenu()).clickOnItem(1);
-		assertEquals(ParentalControlActivity.class.getName(), started().getComponent().getClassName());
-	}
+    @Test
+    public void menuOpensMoviesSeriesSpeedTestSettingsAndParental() { // B21
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, live.menuView.getVisibility());
+        live.vodMenu.performClick();
+        Intent movies = started();
+        assertEquals(MovieActivity.class.getName(), movies.getComponent().getClassName());
+        assertTrue(movies.getBooleanExtra("modeSwitch", false));
+        live.seriesMenu.performClick();
+        assertFalse(started().getBooleanExtra("modeSwitch", true));
+        live.speedtestMenu.performClick();
+        assertEquals(SpeedTestActivity.class.getName(), started().getComponent().getClassName());
+        live.optionsMenu.performClick();
+        shadowOf(latestMenu()).clickOnItem(0);
+        assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
+        live.optionsMenu.performClick();
+        shadowOf(latestMenu()).clickOnItem(1);
+        assertEquals(ParentalControlActivity.class.getName(), started().getComponent().getClassName());
+    }
 
-	@Test
-	public void menuShowsTheDaysLeft() { // B20
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2100, 1, 1));
-		assertEquals(days + " days", live.daytimeMenu.getText().toString());
-	}
+    @Test
+    public void menuShowsTheDaysLeft() { // B20
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2100, 1, 1));
+        assertEquals(days + " days", live.daytimeMenu.getText().toString());
+    }
 
-	@Test
-	public void profileShowsTheAccount() { // B19
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		live.profileMenu.performClick();
-		waitFor(() -> live.nameText.getText().length() > 0);
-		assertEquals("demo", live.nameText.getText().toString());
-		assertEquals(app.getString(R.string.status_active), live.statusText.getText().toString());
-		assertEquals("2", live.maxConnText.getText().toString());
-	}
+    @Test
+    public void profileShowsTheAccount() { // B19
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        live.profileMenu.performClick();
+        waitFor(() -> live.nameText.getText().length() > 0);
+        assertEquals("demo", live.nameText.getText().toString());
+        assertEquals(app.getString(R.string.status_active), live.statusText.getText().toString());
+        assertEquals("2", live.maxConnText.getText().toString());
+    }
 
-	@Test
-	public void zapsByNumber() { // B4
-		open();
-		key(KEYCODE_3);
-		assertEquals("3", live.topNumber.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(server.base() + "live/demo/demo1234/103.ts", playing());
-		assertEquals("Goal Line", live.bottomName.getText().toString());
-	}
+    @Test
+    public void zapsByNumber() { // B4
+        open();
+        key(KEYCODE_3);
+        assertEquals("3", live.topNumber.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(server.base() + "live/demo/demo1234/103.ts", playing());
+        assertEquals("Goal Line", live.bottomName.getText().toString());
+    }
 
-	@Test
-	public void zapsUpAndDownAndWraps() { // B5
-		open();
-		key(KEYCODE_DPAD_UP);
-		assertEquals(server.base() + "live/demo/demo1234/102.ts", playing());
-		key(KEYCODE_DPAD_DOWN);
-		key(KEYCODE_DPAD_DOWN);
-		assertEquals(server.base() + "live/demo/demo1234/105.ts", playing());
-		assertEquals(View.VISIBLE, live.radioView.getVisibility());
-		assertEquals("Radio Calm", live.radioName.getText().toString());
-	}
+    @Test
+    public void zapsUpAndDownAndWraps() { // B5
+        open();
+        key(KEYCODE_DPAD_UP);
+        assertEquals(server.base() + "live/demo/demo1234/102.ts", playing());
+        key(KEYCODE_DPAD_DOWN);
+        key(KEYCODE_DPAD_DOWN);
+        assertEquals(server.base() + "live/demo/demo1234/105.ts", playing());
+        assertEquals(View.VISIBLE, live.radioView.getVisibility());
+        assertEquals("Radio Calm", live.radioName.getText().toString());
+    }
 
-	@Test
-	public void onScreenRemoteZapsByDigitAndSetsTheVolume() { // B27, B6
-		open();
-		live.findViewById(R.id.testNum2).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(server.base() + "live/demo/demo1234/102.ts", playing());
-		int volume = live.audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
-		live.findViewById(R.id.testNext).performClick();
-		assertEquals(View.VISIBLE, live.volumeView.getVisibility());
-		assertEquals(String.valueOf(Math.min(volume + 1, live.maxVolume)), live.volumeText.getText().toString());
-		live.findViewById(R.id.testDown).performClick();
-		assertEquals(server.base() + "live/demo/demo1234/101.ts", playing());
-	}
+    @Test
+    public void onScreenRemoteZapsByDigitAndSetsTheVolume() { // B27, B6
+        open();
+        live.findViewById(R.id.testNum2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(server.base() + "live/demo/demo1234/102.ts", playing());
+        int volume = live.audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        live.findViewById(R.id.testNext).performClick();
+        assertEquals(View.VISIBLE, live.volumeView.getVisibility());
+        assertEquals(String.valueOf(Math.min(volume + 1, live.maxVolume)), live.volumeText.getText().toString());
+        live.findViewById(R.id.testDown).performClick();
+        assertEquals(server.base() + "live/demo/demo1234/101.ts", playing());
+    }
 
-	@Test
-	public void pausesAndResumes() { // B7
-		open();
-		key(KEYCODE_SPACE);
-		assertFalse(live.mediaPlayer.isPlaying());
-		key(KEYCODE_SPACE);
-		assertTrue(live.mediaPlayer.isPlaying());
-	}
+    @Test
+    public void pausesAndResumes() { // B7
+        open();
+        key(KEYCODE_SPACE);
+        assertFalse(live.mediaPlayer.isPlaying());
+        key(KEYCODE_SPACE);
+        assertTrue(live.mediaPlayer.isPlaying());
+    }
 
-	@Test
-	public void recentChannelsJumpBack() { // B15
-		open();
-		key(KEYCODE_3);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		key(KEYCODE_DPAD_UP);
-		longKey(KEYCODE_DPAD_RIGHT);
-		assertEquals(View.VISIBLE, live.endChannelsLayout.getVisibility());
-		assertEquals("Court Side", ((TextView) row(live.endChannelRecycler, 0).findViewById(R.id.chName)).getText().toString());
-		assertEquals(3, live.endChannelRecycler.getAdapter().getItemCount());
-		row(live.endChannelRecycler, 1).performClick();
-		assertEquals(server.base() + "live/demo/demo1234/103.ts", playing());
-		assertEquals("Goal Line", live.bottomName.getText().toString());
-	}
+    @Test
+    public void recentChannelsJumpBack() { // B15
+        open();
+        key(KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        key(KEYCODE_DPAD_UP);
+        longKey(KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, live.endChannelsLayout.getVisibility());
+        assertEquals("Court Side", ((TextView) row(live.endChannelRecycler, 0).findViewById(R.id.chName)).getText().toString());
+        assertEquals(3, live.endChannelRecycler.getAdapter().getItemCount());
+        row(live.endChannelRecycler, 1).performClick();
+        assertEquals(server.base() + "live/demo/demo1234/103.ts", playing());
+        assertEquals("Goal Line", live.bottomName.getText().toString());
+    }
 
-	@Test
-	public void helpOverlayShowsTheFirstTopic() { // B23
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		live.optionsMenu.performClick();
-		shadowOf(latestMenu()).clickOnItem(2);
-		assertEquals(View.VISIBLE, live.helpView.getVisibility());
-		assertEquals("Getting started", live.helpTitle.getText().toString());
-		assertTrue(live.helpText.getText().toString().startsWith("Mooda plays the live channels"));
-	}
+    @Test
+    public void helpOverlayShowsTheFirstTopic() { // B23
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        live.optionsMenu.performClick();
+        shadowOf(latestMenu()).clickOnItem(2);
+        assertEquals(View.VISIBLE, live.helpView.getVisibility());
+        assertEquals("Getting started", live.helpTitle.getText().toString());
+        assertTrue(live.helpText.getText().toString().startsWith("Mooda plays the live channels"));
+    }
 
-	@Test
-	public void clockTurnsOnFromTheOptions() { // B24
-		open();
-		assertEquals(View.GONE, live.clockLayout.getVisibility());
-		longKey(KEYCODE_DPAD_CENTER);
-		shadowOf(latestMenu()).clickOnItem(5);
-		assertEquals(View.VISIBLE, live.clockLayout.getVisibility());
-		assertTrue(app.getSharedPreferences("demo_General", 0).getBoolean("ClockScreen", false));
-		assertTrue(live.clockText.getText().toString().matches("\\d\\d:\\d\\d"));
-	}
+    @Test
+    public void clockTurnsOnFromTheOptions() { // B24
+        open();
+        assertEquals(View.GONE, live.clockLayout.getVisibility());
+        longKey(KEYCODE_DPAD_CENTER);
+        shadowOf(latestMenu()).clickOnItem(5);
+        assertEquals(View.VISIBLE, live.clockLayout.getVisibility());
+        assertTrue(app.getSharedPreferences("demo_General", 0).getBoolean("ClockScreen", false));
+        assertTrue(live.clockText.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
 
-	@Test
-	public void refreshReloadsTheListsAndReopensLiveTv() { // B22
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		live.refreshMenu.performClick();
-		latestMenu().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
-		assertEquals(ChannelActivity.class.getName(), started().getComponent().getClassName());
-		assertTrue(live.isFinishing());
-		assertEquals(5, ChannelActivity.categories.size());
-	}
+    @Test
+    public void refreshReloadsTheListsAndReopensLiveTv() { // B22
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        live.refreshMenu.performClick();
+        latestMenu().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(ChannelActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(live.isFinishing());
+        assertEquals(5, ChannelActivity.categories.size());
+    }
 
-	@Test
-	public void signOutClosesLiveTv() { // B21 (7)
-		open();
-		key(KEYCODE_DPAD_RIGHT);
-		live.signoutMenu.performClick();
-		assertTrue(live.isFinishing());
-	}
+    @Test
+    public void signOutClosesLiveTv() { // B21 (7)
+        open();
+        key(KEYCODE_DPAD_RIGHT);
+        live.signoutMenu.performClick();
+        assertTrue(live.isFinishing());
+    }
 
-	@Test
-	public void backClosesTheBannerThenWarnsThenExits() { // B26
-		open();
-		key(KEYCODE_BACK);
-		assertEquals(View.GONE, live.channelBottomView.getVisibility());
-		key(KEYCODE_BACK);
-		assertEquals("Press Back again to exit.", live.infoMessage.getText().toString());
-		assertFalse(live.isFinishing());
-		key(KEYCODE_BACK);
-		assertTrue(live.isFinishing());
-	}
+    @Test
+    public void backClosesTheBannerThenWarnsThenExits() { // B26
+        open();
+        key(KEYCODE_BACK);
+        assertEquals(View.GONE, live.channelBottomView.getVisibility());
+        key(KEYCODE_BACK);
+        assertEquals("Press Back again to exit.", live.infoMessage.getText().toString());
+        assertFalse(live.isFinishing());
+        key(KEYCODE_BACK);
+        assertTrue(live.isFinishing());
+    }
 
-	// ---- rules and error paths
+    // ---- rules and error paths
 
-	@Test
-	public void aWrongPinKeepsParentalLockOn() { // B18
-		open();
-		longKey(KEYCODE_DPAD_CENTER);
-		shadowOf(latestMenu()).clickOnItem(4);
-		enterPin("1111");
-		assertEquals("Wrong password.", ShadowToast.getTextOfLatestToast());
-		assertTrue(parentSwitch());
-	}
+    @Test
+    public void aWrongPinKeepsParentalLockOn() { // B18
+        open();
+        longKey(KEYCODE_DPAD_CENTER);
+        shadowOf(latestMenu()).clickOnItem(4);
+        enterPin("1111");
+        assertEquals("Wrong password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(parentSwitch());
+    }
 
-	@Test
-	public void channelsWithoutArchiveOrGuideRefuseCatchUpAndGuide() { // B10, B13
-		open();
-		key(KEYCODE_DPAD_DOWN);
-		assertEquals("Radio Calm", live.bottomName.getText().toString());
-		longKey(KEYCODE_DPAD_LEFT);
-		assertEquals("This channel has no catch-up.", ShadowToast.getTextOfLatestToast());
-		key(KEYCODE_DPAD_LEFT);
-		assertEquals("The programme guide is not loaded.", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, live.guideView.getVisibility());
-	}
+    @Test
+    public void channelsWithoutArchiveOrGuideRefuseCatchUpAndGuide() { // B10, B13
+        open();
+        key(KEYCODE_DPAD_DOWN);
+        assertEquals("Radio Calm", live.bottomName.getText().toString());
+        longKey(KEYCODE_DPAD_LEFT);
+        assertEquals("This channel has no catch-up.", ShadowToast.getTextOfLatestToast());
+        key(KEYCODE_DPAD_LEFT);
+        assertEquals("The programme guide is not loaded.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, live.guideView.getVisibility());
+    }
 
-	@Test
-	public void aNumberPastTheEndZapsToTheLastChannelAndALeadingZeroIsDropped() { // B4
-		open();
-		key(KEYCODE_0);
-		key(KEYCODE_9);
-		assertEquals("9", live.topNumber.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(server.base() + "live/demo/demo1234/105.ts", playing());
-	}
+    @Test
+    public void aNumberPastTheEndZapsToTheLastChannelAndALeadingZeroIsDropped() { // B4
+        open();
+        key(KEYCODE_0);
+        key(KEYCODE_9);
+        assertEquals("9", live.topNumber.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(server.base() + "live/demo/demo1234/105.ts", playing());
+    }
 
-	@Test
-	public void parentalLockHidesALockedCategoryUntilTurnedOff() { // B2, B18
-		open();
-		live.parentalStore.addCategory(ChannelActivity.allCategories.get(3));
-		key(KEYCODE_DPAD_UP);
-		key(KEYCODE_DPAD_CENTER);
-		assertEquals(Arrays.asList("Harbour News", "City Weather", "Radio Calm"), rows());
-		key(KEYCODE_MENU);
-		assertEquals(Arrays.asList("All", "Favorites", "News", "Radio"), charSequences(shadowOf(latestMenu()).getItems()));
-		key(KEYCODE_BACK);
-		longKey(KEYCODE_DPAD_CENTER);
-		shadowOf(latestMenu()).clickOnItem(4);
-		enterPin("0852");
-		assertEquals(5, ChannelActivity.categories.size());
-		assertEquals("Sports", ChannelActivity.categories.get(3).getCategory_name());
-	}
+    @Test
+    public void parentalLockHidesALockedCategoryUntilTurnedOff() { // B2, B18
+        open();
+        live.parentalStore.addCategory(ChannelActivity.allCategories.get(3));
+        key(KEYCODE_DPAD_UP);
+        key(KEYCODE_DPAD_CENTER);
+        assertEquals(Arrays.asList("Harbour News", "City Weather", "Radio Calm"), rows());
+        key(KEYCODE_MENU);
+        assertEquals(Arrays.asList("All", "Favorites", "News", "Radio"), charSequences(shadowOf(latestMenu()).getItems()));
+        key(KEYCODE_BACK);
+        longKey(KEYCODE_DPAD_CENTER);
+        shadowOf(latestMenu()).clickOnItem(4);
+        enterPin("0852");
+        assertEquals(5, ChannelActivity.categories.size());
+        assertEquals("Sports", ChannelActivity.categories.get(3).getCategory_name());
+    }
 
-	@Test
-	public void noFavouritesYetListsNothing() { // B3
-		open();
-		key(KEYCODE_DPAD_CENTER);
-		key(KEYCODE_DPAD_RIGHT);
-		assertEquals("Favorites", live.categoryTitle.getText().toString());
-		assertEquals(0, live.channelAdapter.getItemCount());
-	}
+    @Test
+    public void noFavouritesYetListsNothing() { // B3
+        open();
+        key(KEYCODE_DPAD_CENTER);
+        key(KEYCODE_DPAD_RIGHT);
+        assertEquals("Favorites", live.categoryTitle.getText().toString());
+        assertEquals(0, live.channelAdapter.getItemCount());
+    }
 }

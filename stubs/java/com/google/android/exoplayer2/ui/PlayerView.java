@@ -8,28 +8,28 @@ import android.widget.FrameLayout;
 import s2.s0_2;
 
 public class PlayerView extends FrameLayout {
-	private final SubtitleView subtitleView;
-	private s0_2 player;
+    private final SubtitleView subtitleView;
+    private s0_2 player;
 
-	public PlayerView(Context context) {
-		this(context, null);
-	}
+    public PlayerView(Context context) {
+        this(context, null);
+    }
 
-	public PlayerView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
+    public PlayerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
-	public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		subtitleView = new SubtitleView(context);
-		addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
+    public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        subtitleView = new SubtitleView(context);
+        addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 
-	public SubtitleView getSubtitleView() {
-		return subtitleView;
-	}
+    public SubtitleView getSubtitleView() {
+        return subtitleView;
+    }
 
-	public void setPlayer(s0_2 player) {
-		this.player = player;
-	}
+    public void setPlayer(s0_2 player) {
+        this.player = player;
+    }
 }

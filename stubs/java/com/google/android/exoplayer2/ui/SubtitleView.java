@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SubtitleView extends View {
-	private q4.a_2 style;
+    private q4.a_2 style;
 
-	public SubtitleView(Context context) {
-		this(context, null);
-	}
+    public SubtitleView(Context context) {
+        this(context, null);
+    }
 
-	public SubtitleView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public SubtitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setStyle(q4.a_2 style) {
-		this.style = style;
-	}
+    public void setStyle(q4.a_2 style) {
+        this.style = style;
+    }
 }

@@ -2,6 +2,6 @@
 package com.google.android.exoplayer2.ui;
 
 public class b_2 {
-	public void g(boolean animate) {
-	}
+    public void g(boolean animate) {
+    }
 }

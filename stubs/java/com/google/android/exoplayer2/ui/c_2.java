@@ -2,9 +2,9 @@
 package com.google.android.exoplayer2.ui;
 
 public class c_2 {
-	public void j() {
-	}
+    public void j() {
+    }
 
-	public void c() {
-	}
+    public void c() {
+    }
 }

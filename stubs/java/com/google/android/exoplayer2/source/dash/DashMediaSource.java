@@ -2,9 +2,9 @@
 package com.google.android.exoplayer2.source.dash;
 
 public class DashMediaSource {
-	public void A(boolean scheduleRefresh) {
-	}
+    public void A(boolean scheduleRefresh) {
+    }
 
-	public void B() {
-	}
+    public void B() {
+    }
 }

@@ -2,11 +2,11 @@
 package com.google.android.exoplayer2.source.rtsp;
 
 public class a_2 {
-	public g_2.a_2 i() {
-		return null;
-	}
+    public g_2.a_2 i() {
+        return null;
+    }
 
-	public int c() {
-		return 0;
-	}
+    public int c() {
+        return 0;
+    }
 }

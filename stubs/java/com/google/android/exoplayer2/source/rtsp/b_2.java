@@ -2,8 +2,8 @@
 package com.google.android.exoplayer2.source.rtsp;
 
 public class b_2 {
-	public Object c;
+    public Object c;
 
-	public interface a_2 {
-	}
+    public interface a_2 {
+    }
 }

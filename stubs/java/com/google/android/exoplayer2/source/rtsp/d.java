@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class d {
-	public final a_2 y = new a_2();
+    public final a_2 y = new a_2();
 
-	public static final class a_2 {
-		public final Map<Integer, g_2.a_2> s = new HashMap<>();
-	}
+    public static final class a_2 {
+        public final Map<Integer, g_2.a_2> s = new HashMap<>();
+    }
 }

@@ -2,6 +2,6 @@
 package com.google.android.exoplayer2.source.rtsp;
 
 public class g_2 {
-	public static class a_2 {
-	}
+    public static class a_2 {
+    }
 }

@@ -2,8 +2,8 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public abstract class qf {
-	public i7.g0_2 e;
+    public i7.g0_2 e;
 
-	public void d(c7.e_2 app) {
-	}
+    public void d(c7.e_2 app) {
+    }
 }

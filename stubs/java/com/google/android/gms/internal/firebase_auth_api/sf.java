@@ -4,7 +4,7 @@ package com.google.android.gms.internal.firebase_auth_api;
 import v5.s_2;
 
 public class sf {
-	public s_2 a(qf request) {
-		return new s_2(true);
-	}
+    public s_2 a(qf request) {
+        return new s_2(true);
+    }
 }

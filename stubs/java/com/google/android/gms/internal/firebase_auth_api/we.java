@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class we extends qf {
-	public we(int kind, String email, String password, String tenantId) {
-	}
+    public we(int kind, String email, String password, String tenantId) {
+    }
 }

@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 public final class g8_2 extends RuntimeException {
-	public final int a;
+    public final int a;
 
-	public g8_2(int timeoutOperation) {
-		super("Player release timed out.");
-		this.a = timeoutOperation;
-	}
+    public g8_2(int timeoutOperation) {
+        super("Player release timed out.");
+        this.a = timeoutOperation;
+    }
 }

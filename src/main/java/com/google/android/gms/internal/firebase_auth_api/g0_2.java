@@ -8,19 +8,19 @@ import chartdata.SeriesDataset;
 import chartstyle.SeriesRenderer;
 
 public final class g0_2 {
-	// True once GuideUpdateTask has finished reading the XMLTV guide.
-	public static volatile boolean V;
-	// The app's shared_prefs directory, where the guide file is stored.
-	public static volatile String W;
+    // True once GuideUpdateTask has finished reading the XMLTV guide.
+    public static volatile boolean V;
+    // The app's shared_prefs directory, where the guide file is stored.
+    public static volatile String W;
 
-	private g0_2() {
-	}
+    private g0_2() {
+    }
 
-	// The line-chart factory of the chart library. Nothing is drawn here: the view only carries the
-	// dataset it shows as its tag.
-	public static View r(Context context, SeriesDataset dataset, SeriesRenderer renderer) {
-		View chart = new View(context);
-		chart.setTag(dataset);
-		return chart;
-	}
+    // The line-chart factory of the chart library. Nothing is drawn here: the view only carries the
+    // dataset it shows as its tag.
+    public static View r(Context context, SeriesDataset dataset, SeriesRenderer renderer) {
+        View chart = new View(context);
+        chart.setTag(dataset);
+        return chart;
+    }
 }

@@ -2,15 +2,15 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class tb {
-	private tb() {
-	}
+    private tb() {
+    }
 
-	// A StringBuilder capacity: the text's length plus what is counted so far.
-	public static int d(String text, int count) {
-		return String.valueOf(text).length() + count;
-	}
+    // A StringBuilder capacity: the text's length plus what is counted so far.
+    public static int d(String text, int count) {
+        return String.valueOf(text).length() + count;
+    }
 
-	public static String e(String first, String second) {
-		return first + second;
-	}
+    public static String e(String first, String second) {
+        return first + second;
+    }
 }
