@@ -65,8 +65,13 @@ public abstract class AppTestBase {
     /** Opens the launcher screen and waits for the licence gate's refusal to show the registration screen. */
     protected LoginActivity openRegistrationScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> login.macLayout.getVisibility() == View.VISIBLE);
+        waitForRefusal(login);
         return login;
+    }
+
+    /** Waits for what only the gate's refusal does (resetLoginViews): the device id shown and the splash gone. */
+    protected static void waitForRefusal(LoginActivity login) {
+        waitFor(() -> login.splashLayout.getVisibility() == View.GONE && login.deviceIdText.getText().length() > 0);
     }
 
     /** Signs in as a user does (Reload on the registration screen) and returns the intent the app starts next. */

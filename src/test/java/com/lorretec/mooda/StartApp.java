@@ -34,7 +34,7 @@ public class StartApp extends AppTestBase {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
-        waitFor(() -> activity.macLayout.getVisibility() == View.VISIBLE);
+        waitForRefusal(activity);
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
