@@ -28,8 +28,8 @@ public final class RemoteDbSeed {
     }
 
     /**
-     * Writes the Device.Tools node and the registration node ({MAC without colons: Device}) to a temporary file, points the
-     * mooda.remoteDb property at it and returns it. The node names are the code's own encoded literals.
+     * Writes the nodes that the code's encoded literals name (the host settings, and the registrations keyed by MAC
+     * without colons) to a temporary file, points the mooda.remoteDb property at it and returns it.
      */
     public static File write(LocalServer server, String mac, String androidId, String name, String password,
             String updateVersion, boolean updateStatus) throws IOException {

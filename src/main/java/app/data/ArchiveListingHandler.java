@@ -23,7 +23,7 @@ import s4.m_2;
 
 /**
  * The constructor picks one of two roles. b forwards the two s0_2.e_2 values to an s0_2.b_2
- * listener. g fills a TimeShiftAdapter from an EPG listing response.
+ * listener. onResponse fills a TimeShiftAdapter from an EPG listing response.
  */
 public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
     public final int categoryId;

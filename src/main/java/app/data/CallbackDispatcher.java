@@ -20,7 +20,7 @@ import s4.m_2;
 import z2.l_2;
 
 /**
- * A single class serves several single-method callback interfaces. Only e depends on kind.
+ * A single class serves several single-method callback interfaces. Only onErrorResponse depends on kind.
  */
 public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2, l_2, y6.h, l8.f_2.a_2, n7.c_2.a_2.a_3 {
     public final int kind;

@@ -21,7 +21,7 @@ import s4.m_2;
 import t2.v;
 
 /**
- * g parses a series response into seasons and episodes and shows the series info. b calls listener
+ * onResponse parses a series response into seasons and episodes and shows the series info. b calls listener
  * methods chosen by kind.
  */
 public final class EpisodesParser implements Response.Listener, m_2.a_2 {

@@ -74,8 +74,8 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 }
                 icon.setTag("favorite_off");
                 icon.setVisibility(View.INVISIBLE);
-                // In favorites-only view the row must also leave the adapter's list; adapter.a.d
-                // then gets position p and count 1.
+                // In favorites-only view the row must also leave the adapter's list; notifyItemRemoved
+                // then gets position p.
                 if (adapter.favoritesOnly) {
                     adapter.channels.remove(p);
                     adapter.notifyItemRemoved(p);

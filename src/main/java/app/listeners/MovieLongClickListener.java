@@ -60,7 +60,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                 favoriteView.setVisibility(View.INVISIBLE);
                 itemView.setVisibility(View.INVISIBLE);
                 // While filtering, the unfavorited item leaves the adapter list at pos;
-                // adapter.a.d then gets pos and 1.
+                // notifyItemRemoved then gets pos.
                 if (adapter.isFiltering) {
                     adapter.movies.remove(pos);
                     adapter.notifyItemRemoved(pos);

@@ -22,7 +22,7 @@ import org.mozilla.javascript.Script;
 
 /**
  * One callback class for many interfaces. Each method casts `target` to the type it needs, and
- * only e() and g() look at `mode`.
+ * only onErrorResponse() and onResponse() look at `mode`.
  */
 public final class MultiCallbackListener implements
         com.android.volley.Response.Listener,
