@@ -9,22 +9,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.c_2;
-import i0.n;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
 /**
  * Inserts clipboard or drag content into the TextView's editable text. Every payload is consumed
- * except one whose b is 2.
+ * except one whose source is 2.
  */
-public final class ContentReceiver implements n {
+public final class ContentReceiver implements OnReceiveContentListener {
     @Override
-    public final c_2 a(View view, c_2 payload) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // A payload with b equal to 2 is handed back unchanged. All other paths end by returning
+        // A payload with source 2 is handed back unchanged. All other paths end by returning
         // null.
-        if (payload.b == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
         TextView textView = (TextView) view;
@@ -32,11 +32,11 @@ public final class ContentReceiver implements n {
         Context context = textView.getContext();
         boolean inserted = false;
         int i = 0;
-        while (i < payload.a.getItemCount()) {
-            ClipData.Item itemAt = payload.a.getItemAt(i);
+        while (i < payload.getClip().getItemCount()) {
+            ClipData.Item itemAt = payload.getClip().getItemAt(i);
             CharSequence coerceToText;
             // Flag 1 asks for plain text, so any styling is dropped.
-            if ((payload.c & 1) != 0) {
+            if ((payload.getFlags() & 1) != 0) {
                 coerceToText = itemAt.coerceToText(context);
                 if (coerceToText instanceof Spanned) {
                     coerceToText = coerceToText.toString();
