@@ -1,4 +1,4 @@
-// Stand-in for wseemann's FFmpegMediaMetadataRetriever (a native media probe): it reads its source and reports its size and declared format; it decodes nothing.
+// Stand-in for wseemann's FFmpegMediaMetadataRetriever (a native media probe): it reads its source and reports its size; it decodes nothing, so codecs and the rest stay null.
 package wseemann.media;
 
 import android.graphics.Bitmap;
@@ -18,29 +18,28 @@ public class FFmpegMediaMetadataRetriever {
     public static final String METADATA_KEY_FILESIZE = "filesize";
     public static final String METADATA_KEY_CREATION_TIME = "creation_time";
 
-    private String format;
-    private long size;
+    // The bytes read from the source; -1 while none was read
+    private long size = -1;
 
     // Reads the whole source, as the probe opens it; a source that can't be read fails as the real one does.
     public void setDataSource(String path) {
         if (path == null) {
             throw new IllegalArgumentException("path is null");
         }
-        size = 0;
+        size = -1;
         try {
             URLConnection connection = new URL(path).openConnection();
             if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalArgumentException("setDataSource failed: " + path);
             }
-            String type = connection.getContentType();
+            long read = 0;
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    size += n;
+                    read += n;
                 }
             }
-            // The declared media type names the format, e.g. "video/x-matroska" gives "matroska".
-            format = type == null ? null : type.replaceFirst(";.*", "").replaceFirst(".*/(x-)?", "");
+            size = read;
         } catch (java.io.IOException e) {
             throw new IllegalArgumentException("setDataSource failed: " + path, e);
         }
@@ -51,15 +50,12 @@ public class FFmpegMediaMetadataRetriever {
         return null;
     }
 
-    // Only what the source itself tells: its size and, for both streams, its format; nothing decoded has a value.
+    // Only what the source itself tells, its size; what needs decoding (codecs, frame rate, dimensions, ...) is null.
     public String extractMetadata(String key) {
-        if (format == null) return null;
-        if (key.equals(METADATA_KEY_FILESIZE)) return String.valueOf(size);
-        if (key.equals(METADATA_KEY_VIDEO_CODEC) || key.equals(METADATA_KEY_AUDIO_CODEC)) return format;
-        return null;
+        return key.equals(METADATA_KEY_FILESIZE) && size >= 0 ? String.valueOf(size) : null;
     }
 
     public void release() {
-        format = null;
+        size = -1;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -170,13 +169,12 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void streamInfoShowsWhatTheProbeReads() { // E7
+    public void streamInfoWithoutCodecsShowsNothing() { // E7
+        // The probe reports a size but no codec (it decodes nothing); the app shows info only with both codecs.
         VLCPlayer player = movie("201", "mp4", 0);
         streamInfo(player);
-        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Harbour Lights (2019)", shadowOf(info).getTitle().toString());
-        assertEquals("Resolution: nullxnull\nFrame rate: 0 FPS\nVideo codec: MP4\nAudio codec: MP4\n"
-                + "File size: 2.94 KB\nCreated: null\n", shadowOf(info).getMessage().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
     }
 
     @Test
@@ -239,13 +237,6 @@ public class VLCPlayerTest extends AppTestBase {
         movie("201", "mp4", 3599000);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3595000, Preferences.open(app, "Resume").prefs.getLong("201", 0));
-    }
-
-    @Test
-    public void streamInfoOfAStreamThatCannotBeReadShowsNothing() { // E7
-        VLCPlayer player = movie("299", "mp4", 0);
-        streamInfo(player);
-        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
     }
 
     @Test
