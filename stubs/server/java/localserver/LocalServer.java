@@ -21,9 +21,10 @@ package localserver;
  *  speedtest/latency    text/plain: the server clock in ms.
  *  speedtest/download?size=N   N bytes of application/octet-stream (0..32 MiB, default 1 MiB).
  *  POST speedtest/upload       text/plain: the number of bytes received.
- *  watch?v=ID           {"videoId":"ID","title":"<name> Trailer","author":"Mooda","lengthSeconds":"30","formats":[
- *                        {"itag":18,"quality":"360p","mimeType":"video/mp4","url":"{b}trailer/ID/18.mp4"},{"itag":22,…}]}
- *                        for the youtube_trailer ids of the VOD and series data; 404 otherwise.
+ *  watch?v=ID           text/html trailer page for the youtube_trailer ids of the VOD and series data (404 otherwise): a
+ *                        <video src="{b}trailer/ID/18.mp4"> and a <script type="application/json"> holding {"videoId":"ID",
+ *                        "title":"<name> Trailer","author":"Mooda","lengthSeconds":"30","formats":[{"itag":18,"quality":"360p",
+ *                        "mimeType":"video/mp4","url":"{b}trailer/ID/18.mp4"},{"itag":22,…}]}.
  *  trailer/{ID}/{itag}.mp4     small media body for a known id and itag.
  */
 
@@ -642,7 +643,11 @@ public final class LocalServer {
             formats.add(f);
         }
         r.add("formats", formats);
-        json(ex, r);
+        // The JSON inside the page escapes <, > and & (Gson's default), so no "</script>" can end it early
+        String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><script type=\"application/json\">" + new Gson().toJson(r)
+                + "</script></head>\n<body><video src=\"" + formats.get(0).getAsJsonObject().get("url").getAsString()
+                + "\" autoplay playsinline></video></body></html>\n";
+        send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     void trailer(HttpExchange ex, String[] seg) throws IOException {

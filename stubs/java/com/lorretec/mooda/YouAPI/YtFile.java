@@ -1,3 +1,4 @@
+// Stand-in for the YouTube extractor library's YtFile (bundled under the app's package): where one stream format is played from.
 package com.lorretec.mooda.YouAPI;
 
 /**

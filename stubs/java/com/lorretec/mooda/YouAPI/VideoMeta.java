@@ -1,3 +1,4 @@
+// Stand-in for the YouTube extractor library's VideoMeta (bundled under the app's package): the trailer's title.
 package com.lorretec.mooda.YouAPI;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the YouTube extractor library the app bundles under its own package: it reads a trailer's stream formats from its watch page.
 package com.lorretec.mooda.YouAPI;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Resolves a trailer id to its stream files keyed by itag. The video's page is fetched from the trailer
  * host (the "TrailerHost" setting of the General prefs, as the web trailer player uses it) as
- * {@code <host>watch?v=<id>}, answered as
+ * {@code <host>watch?v=<id>}, an HTML page whose {@code <script type="application/json">} element holds
  * {"title": "...", "formats": [{"itag": 18, "url": "..."}, ...]}. The request runs on a background thread
  * and onExtractionComplete is called on the main thread, with null files when the page could not be had.
  */
@@ -46,7 +47,7 @@ public abstract class YouTubeExtractor {
                 SparseArray<YtFile> files = null;
                 VideoMeta meta = null;
                 try {
-                    JSONObject page = new JSONObject(fetch(host + "watch?v=" + URLEncoder.encode(videoId, "UTF-8")));
+                    JSONObject page = new JSONObject(pageData(fetch(host + "watch?v=" + URLEncoder.encode(videoId, "UTF-8"))));
                     JSONArray formats = page.getJSONArray("formats");
                     files = new SparseArray<YtFile>();
                     for (int i = 0; i < formats.length(); i++) {
@@ -80,6 +81,17 @@ public abstract class YouTubeExtractor {
 
     public boolean isCancelled() {
         return cancelled;
+    }
+
+    // The text of the page's <script type="application/json"> element
+    private static String pageData(String html) throws IOException {
+        int tag = html.indexOf("<script type=\"application/json\"");
+        int start = tag < 0 ? -1 : html.indexOf('>', tag) + 1;
+        int end = start <= 0 ? -1 : html.indexOf("</script>", start);
+        if (end < 0) {
+            throw new IOException("No formats in the page");
+        }
+        return html.substring(start, end);
     }
 
     private static String fetch(String address) throws Exception {
