@@ -11,8 +11,10 @@ package localserver;
  *      get_series (category_id absent or 0 = all; unknown = []), get_live_categories, get_vod_categories,
  *      get_series_categories, get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=.
  *  xmltv.php?username=&password=              XMLTV of now-1 day .. now+1 day; channel id = epg_channel_id, display-name = name.
- *  live|movie|series/{u}/{p}/{id}.{ext}       small media body (MPEG-TS null packets) for a known id and its extension.
- *  timeshift/{u}/{p}/{minutes}/{yyyy-MM-dd:HH-mm}/{id}.ts   catch-up of a tv_archive channel, start inside its archive.
+ *  live|movie|series/{u}/{p}/{id}.{ext}       small media body (MPEG-TS null packets) for a known id and its extension (live: ts
+ *      only), 404 otherwise; a movie or episode sends header X-Content-Duration: its duration_secs.
+ *  timeshift/{u}/{p}/{minutes}/{yyyy-MM-dd:HH-mm}/{id}.ts   catch-up of a tv_archive channel, start inside its archive;
+ *      X-Content-Duration: minutes * 60.
  *  images/{name}.png                          16x16 solid PNG, colour from the name.
  *  update/{updateFile}                        small zip standing in for the update APK.
  *  speedtest/servers    [{"id":1,"name":"…","country":"…","sponsor":"…","lat":"41.01","lon":"28.97","host":"127.0.0.1:port",
@@ -479,15 +481,20 @@ public final class LocalServer {
         }
         String id = seg[seg.length - 1].substring(0, dot), ext = seg[seg.length - 1].substring(dot + 1);
         boolean known = false;
+        long secs = 0;
         if (seg[0].equals("live")) known = find(live.getAsJsonArray("streams"), "stream_id", id) != null && ext.equals("ts");
         else if (seg[0].equals("movie")) {
             JsonObject m = find(vod.getAsJsonArray("streams"), "stream_id", id);
             known = m != null && m.get("container_extension").getAsString().equals(ext);
+            if (known) secs = m.getAsJsonObject("info").get("duration_secs").getAsLong();
         } else if (seg[0].equals("series")) {
             for (JsonElement s : series.getAsJsonArray("series"))
                 for (Map.Entry<String, JsonElement> season : s.getAsJsonObject().getAsJsonObject("seasons").entrySet()) {
                     JsonObject ep = find(season.getValue().getAsJsonArray(), "id", id);
-                    known |= ep != null && ep.get("container_extension").getAsString().equals(ext);
+                    if (ep != null && ep.get("container_extension").getAsString().equals(ext)) {
+                        known = true;
+                        secs = ep.get("duration_secs").getAsLong();
+                    }
                 }
         } else {
             JsonObject ch = find(live.getAsJsonArray("streams"), "stream_id", id);
@@ -498,10 +505,12 @@ public final class LocalServer {
                 // A day of slack either side for a client in another time zone.
                 known = ch != null && ch.get("tv_archive").getAsInt() != 0 && ext.equals("ts") && Integer.parseInt(seg[3]) > 0
                         && start <= now + DAY && start >= now - (ch.get("tv_archive_duration").getAsLong() + 1) * DAY;
+                secs = Integer.parseInt(seg[3]) * 60L;
             } catch (Exception e) {
                 known = false;
             }
         }
+        if (known && secs > 0) ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(secs));
         if (known) send(ex, 200, ext.equals("ts") ? "video/mp2t" : ext.equals("mkv") ? "video/x-matroska" : "video/" + ext, mediaBody());
         else send(ex, 404, "text/plain", new byte[0]);
     }

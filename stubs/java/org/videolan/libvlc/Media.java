@@ -1,17 +1,10 @@
-// Stand-in for LibVLC's Media: keeps its URI and options and lists the tracks it carries; nothing is parsed or decoded.
+// Stand-in for LibVLC's Media: keeps its URI and lists the tracks it carries; nothing is parsed or decoded.
 package org.videolan.libvlc;
 
 import android.net.Uri;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Media {
-    // Nothing is decoded, so every media reports the same nominal length of one hour.
-    static final long NOMINAL_LENGTH = 3600000L;
-
     private final Uri uri;
-    private final List<String> options = new ArrayList<>();
     final MediaPlayer.TrackDescription[] videoTracks;
     final MediaPlayer.TrackDescription[] audioTracks;
     final MediaPlayer.TrackDescription[] spuTracks;
@@ -31,10 +24,6 @@ public class Media {
         return uri;
     }
 
-    public long getDuration() {
-        return NOMINAL_LENGTH;
-    }
-
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
     }
 
@@ -42,8 +31,8 @@ public class Media {
         return true;
     }
 
+    // Options tune decoding and caching; nothing is decoded, so they are not kept.
     public void addOption(String option) {
-        options.add(option);
     }
 
     public void release() {

@@ -1,4 +1,4 @@
-// Stand-in for LibVLC's MediaPlayer: keeps what it is given and posts the playback events to the main thread; it decodes and draws nothing.
+// Stand-in for LibVLC's MediaPlayer: opens the media's address, keeps what it is given and posts the playback events to the main thread; it decodes and draws nothing.
 package org.videolan.libvlc;
 
 import android.os.Handler;
@@ -7,6 +7,11 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewTreeObserver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 public class MediaPlayer {
     public static class Event {
@@ -55,13 +60,16 @@ public class MediaPlayer {
     private Media media;
     private boolean started;
     private boolean playing;
+    private boolean opening;
     private boolean released;
+    // Counts setMedia and stop calls, so the answer of an address opened before one is dropped.
+    private int generation;
+    // The length LibVLC reports, in ms: -1 until the address answered, 0 for a stream that has
+    // none (a live one).
+    private long length = -1;
     private long time;
     private float position;
     private float rate = 1f;
-    private int volume = 100;
-    private String aspectRatio;
-    private float scale;
     private int videoTrack = -1;
     private int audioTrack = -1;
     private int spuTrack = -1;
@@ -91,6 +99,9 @@ public class MediaPlayer {
         this.media = media;
         started = false;
         playing = false;
+        opening = false;
+        generation++;
+        length = -1;
         time = 0;
         position = 0f;
         videoTrack = media != null && media.videoTracks.length > 0 ? media.videoTracks[0].id : -1;
@@ -104,17 +115,66 @@ public class MediaPlayer {
     }
 
     public void play() {
-        if (released || playing) return;
+        if (released || playing || opening) return;
         if (media == null || media.getUri() == null || media.getUri().getScheme() == null) {
             post(Event.EncounteredError, 0f);
             return;
         }
-        playing = true;
         if (started) {
+            playing = true;
             post(Event.Playing, 0f);
             return;
         }
+        // The address is opened off the main thread; its answer starts playback there.
+        opening = true;
+        final int request = generation;
+        final String address = media.getUri().toString();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final long duration = open(address);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        opened(request, duration);
+                    }
+                });
+            }
+        }, "libvlc-open");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    // Asks for the address and reads its first byte. Returns the length its answer gives in ms
+    // (header X-Content-Duration, in seconds), 0 when it gives none, or -1 when the connection
+    // failed or the server answered with an HTTP error.
+    private static long open(String address) {
+        try {
+            URLConnection connection = new URL(address).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try (InputStream in = connection.getInputStream()) {
+                in.read();
+            }
+            String seconds = connection.getHeaderField("X-Content-Duration");
+            return seconds == null ? 0 : Math.round(Double.parseDouble(seconds) * 1000);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    private void opened(int request, long duration) {
+        if (released || request != generation) return;
+        opening = false;
+        if (duration < 0) {
+            // As LibVLC: the error, then the end of the input.
+            post(Event.EncounteredError, 0f);
+            post(Event.Stopped, 0f);
+            return;
+        }
+        length = duration;
         started = true;
+        playing = true;
         post(Event.Opening, 0f);
         post(Event.Buffering, 0f);
         post(Event.Playing, 0f);
@@ -132,6 +192,8 @@ public class MediaPlayer {
         boolean wasStarted = started;
         started = false;
         playing = false;
+        opening = false;
+        generation++;
         time = 0;
         position = 0f;
         if (wasStarted) post(Event.Stopped, 0f);
@@ -152,16 +214,11 @@ public class MediaPlayer {
         return released;
     }
 
-    public long getLength() {
-        return media != null ? media.getDuration() : -1;
-    }
-
     public long getTime() {
         return time;
     }
 
     public void setTime(long time) {
-        long length = getLength();
         this.time = Math.max(0, length > 0 ? Math.min(time, length) : time);
         if (length > 0) position = (float) this.time / length;
         moved();
@@ -173,7 +230,6 @@ public class MediaPlayer {
 
     public void setPosition(float position) {
         this.position = Math.max(0f, Math.min(position, 1f));
-        long length = getLength();
         if (length > 0) time = (long) (this.position * length);
         moved();
     }
@@ -183,7 +239,7 @@ public class MediaPlayer {
         if (!started) return;
         post(Event.TimeChanged, 0f);
         post(Event.PositionChanged, 0f);
-        if (getLength() > 0 && time >= getLength()) {
+        if (length > 0 && time >= length) {
             started = false;
             playing = false;
             post(Event.EndReached, 0f);
@@ -198,29 +254,11 @@ public class MediaPlayer {
         return rate;
     }
 
-    public int setVolume(int volume) {
-        this.volume = volume;
-        return 0;
-    }
-
-    public int getVolume() {
-        return volume;
-    }
-
+    // Nothing is drawn, so the aspect and scale of the picture are not kept.
     public void setAspectRatio(String aspect) {
-        aspectRatio = aspect;
-    }
-
-    public String getAspectRatio() {
-        return aspectRatio;
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     public TrackDescription[] getVideoTracks() {
@@ -284,7 +322,6 @@ public class MediaPlayer {
     // window (or the video view) to the new-layout listener.
     private final class VideoOutput implements IVLCVout {
         View videoView;
-        View subtitlesView;
         boolean attached;
         int windowWidth;
         int windowHeight;
@@ -304,7 +341,6 @@ public class MediaPlayer {
 
         @Override
         public void setSubtitlesView(SurfaceView subtitlesSurfaceView) {
-            subtitlesView = subtitlesSurfaceView;
         }
 
         @Override

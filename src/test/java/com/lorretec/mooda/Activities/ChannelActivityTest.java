@@ -3,6 +3,7 @@ package com.lorretec.mooda.Activities;
 import static android.view.KeyEvent.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ChannelGuideCache;
+import app.media.Preferences;
 import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Channel;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -435,6 +438,17 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aStreamTheServerRefusesEndsOnTheNoSignalScreen() { // B29: the account's output format is ts only
+        Intent intent = signIn();
+        Preferences.open(app, "Media").putString("StreamFormat", ".m3u8");
+        live = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        waitFor(() -> live.errorVideoScreen.getVisibility() == View.VISIBLE);
+        assertEquals("Harbour News", live.bottomName.getText().toString());
+        assertEquals(app.getString(R.string.error_player_nosignal), live.errorText.getText().toString());
+        assertNull(live.mediaPlayer);
+    }
+
+    @Test
     public void aNumberPastTheEndZapsToTheLastChannelAndALeadingZeroIsDropped() { // B4
         open();
         key(KEYCODE_0);
@@ -449,6 +463,7 @@ public class ChannelActivityTest extends AppTestBase {
         open();
         live.parentalStore.addCategory(ChannelActivity.allCategories.get(3));
         key(KEYCODE_DPAD_UP);
+        waitFor(() -> live.mediaPlayer.isPlaying()); // the options menu opens only while a stream plays
         key(KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList("Harbour News", "City Weather", "Radio Calm"), rows());
         key(KEYCODE_MENU);

@@ -48,12 +48,16 @@ public class VLCPlayerTest extends AppTestBase {
         episodes.episodesPicker.performClick();
         VLCPlayer player = start(shadowOf(episodes).getNextStartedActivity());
         answer(DialogInterface.BUTTON_NEGATIVE);
-        return player;
+        return settled(player);
     }
 
     private static VLCPlayer start(Intent intent) {
-        VLCPlayer player = Robolectric.buildActivity(VLCPlayer.class, intent).setup().get();
-        idle();
+        return settled(Robolectric.buildActivity(VLCPlayer.class, intent).setup().get());
+    }
+
+    /** Idles until the stream answered: playing or the error screen shown (or no player yet, behind the resume dialog). */
+    private static VLCPlayer settled(VLCPlayer player) {
+        waitFor(() -> player.mediaPlayer == null || player.mediaPlayer.isPlaying() || player.errorLayout.getVisibility() == View.VISIBLE);
         return player;
     }
 
@@ -91,7 +95,7 @@ public class VLCPlayerTest extends AppTestBase {
     private VLCPlayer resumed() {
         VLCPlayer player = movie("201", "mp4", 120000);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        return player;
+        return settled(player);
     }
 
     private static String uri(VLCPlayer player) {
@@ -114,7 +118,7 @@ public class VLCPlayerTest extends AppTestBase {
         assertEquals(120000, resumed().mediaPlayer.getTime());
         VLCPlayer fresh = movie("201", "mp4", 120000);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(fresh.mediaPlayer.isPlaying());
+        assertTrue(settled(fresh).mediaPlayer.isPlaying());
         assertEquals(0, fresh.mediaPlayer.getTime());
     }
 
@@ -198,20 +202,20 @@ public class VLCPlayerTest extends AppTestBase {
         VLCPlayer player = start(new Intent(app, VLCPlayer.class).putExtra("id", "201").putExtra("title", "Harbour Lights (2019)")
                 .putExtra("url", "hlTrailer01"));
         waitFor(() -> player.mediaPlayer != null);
-        idle();
+        settled(player);
         assertEquals(server.base() + "trailer/hlTrailer01/18.mp4", uri(player));
         assertTrue(player.mediaPlayer.isPlaying());
     }
 
     @Test
-    public void episodeNearItsEndOffersTheNextOneAndPlaysIt() { // E10
-        VLCPlayer player = episode(false, 3590000);
+    public void episodeNearItsEndOffersTheNextOneAndPlaysIt() { // E10: Pilot is 45 minutes long
+        VLCPlayer player = episode(false, 2690000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(100, player.nextProgress.getProgress());
         assertEquals(1, player.episodeIndex);
         assertEquals(1, EpisodesActivity.savedEpisodeIndex);
         assertEquals(server.base() + "series/demo/demo1234/402.mkv", uri(player));
-        assertTrue(player.mediaPlayer.isPlaying());
+        assertTrue(settled(player).mediaPlayer.isPlaying());
     }
 
     @Test
@@ -235,10 +239,18 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void savedPositionStopsFiveSecondsBeforeTheEnd() { // E2
-        movie("201", "mp4", 3599000);
+    public void lengthIsTheServersAndTheSavedPositionStopsFiveSecondsBeforeIt() { // E2, E4
+        VLCPlayer player = movie("201", "mp4", 6119000);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(3595000, Preferences.open(app, "Resume").prefs.getLong("201", 0));
+        assertEquals("01:42:00", settled(player).durationEnd.getText().toString());
+        assertEquals(6115000, Preferences.open(app, "Resume").prefs.getLong("201", 0));
+    }
+
+    @Test
+    public void aStreamTheServerRefusesShowsTheErrorScreen() { // E12
+        VLCPlayer player = movie("201", "mkv", 0);
+        assertEquals(View.VISIBLE, player.errorLayout.getVisibility());
+        assertFalse(player.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -249,8 +261,8 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void lastEpisodeNearItsEndOffersNoNextOne() { // E10
-        VLCPlayer player = episode(true, 3590000);
+    public void lastEpisodeNearItsEndOffersNoNextOne() { // E10: Last Call is 49 minutes long
+        VLCPlayer player = episode(true, 2930000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, player.nextProgress.getProgress());
         assertEquals(0f, player.nextLayout.getAlpha(), 0f);
