@@ -11,8 +11,8 @@ package localserver;
  *      get_series (category_id absent or 0 = all; unknown = []), get_live_categories, get_vod_categories,
  *      get_series_categories, get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=.
  *  xmltv.php?username=&password=              XMLTV of now-1 day .. now+1 day; channel id = epg_channel_id, display-name = name.
- *  live|movie|series/{u}/{p}/{id}.{ext}       small media body (MPEG-TS null packets) for a known id and its extension (live: ts
- *      only), 404 otherwise; a movie or episode sends header X-Content-Duration: its duration_secs.
+ *  live|movie|series/{u}/{p}/{id}.{ext}       small media body (MPEG-TS: PAT, PMT naming H.264 and AAC, null packets)
+ *      for a known id and its extension (live: ts only), 404 otherwise; a movie or episode sends header X-Content-Duration: its duration_secs.
  *  timeshift/{u}/{p}/{minutes}/{yyyy-MM-dd:HH-mm}/{id}.ts   catch-up of a tv_archive channel, start inside its archive;
  *      X-Content-Duration: minutes * 60.
  *  images/{name}.png                          16x16 solid PNG, colour from the name.
@@ -462,6 +462,7 @@ public final class LocalServer {
 
     // ---- media, images, update
 
+    // A PAT (program 1 -> PMT on PID 0x1000), a PMT (H.264 on PID 0x100, AAC on PID 0x101), then null packets.
     static byte[] mediaBody() {
         byte[] b = new byte[188 * 16];
         java.util.Arrays.fill(b, (byte) 0xFF);
@@ -470,7 +471,24 @@ public final class LocalServer {
             b[i + 1] = 0x1F;
             b[i + 3] = 0x10;
         }
+        psi(b, 0, 0, new int[] {0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xF0, 0x00});
+        psi(b, 188, 0x1000, new int[] {0x02, 0xB0, 23, 0, 1, 0xC1, 0, 0, 0xE1, 0x00, 0xF0, 0,
+                0x1B, 0xE1, 0x00, 0xF0, 0, 0x0F, 0xE1, 0x01, 0xF0, 0});
         return b;
+    }
+
+    // One PSI section in the packet at offset p on the given PID, with its CRC-32/MPEG-2.
+    static void psi(byte[] b, int p, int pid, int[] section) {
+        b[p + 1] = (byte) (0x40 | pid >> 8);
+        b[p + 2] = (byte) pid;
+        b[p + 4] = 0;
+        int crc = -1;
+        for (int i = 0; i < section.length; i++) {
+            b[p + 5 + i] = (byte) section[i];
+            crc ^= section[i] << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) b[p + 5 + section.length + k] = (byte) (crc >>> 24 - 8 * k);
     }
 
     void media(HttpExchange ex, String[] seg) throws IOException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -173,12 +174,13 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void streamInfoWithoutCodecsShowsNothing() { // E7
-        // The probe reports a size but no codec (it decodes nothing); the app shows info only with both codecs.
+    public void streamInfoShowsWhatTheProbeReads() { // E7
         VLCPlayer player = movie("201", "mp4", 0);
         streamInfo(player);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
-        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Harbour Lights (2019)", shadowOf(info).getTitle().toString());
+        assertEquals("Resolution: nullxnull\nFrame rate: 0 FPS\nVideo codec: H264\nAudio codec: AAC\n"
+                + "File size: 2.94 KB\nCreated: null\n", shadowOf(info).getMessage().toString());
     }
 
     @Test
