@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -432,6 +433,19 @@ public class ChannelActivityTest extends AppTestBase {
         key(KEYCODE_DPAD_LEFT);
         assertEquals("The programme guide is not loaded.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, live.guideView.getVisibility());
+    }
+
+    @Test
+    public void theExpiryWarningTakesTheKeyBarsPlaceUnderTheList() { // B20
+        open();
+        live.userExpiry = String.valueOf(System.currentTimeMillis() / 1000 + 6 * 86400); // the answer for an account 6 days from its end
+        key(KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, live.keyInfoBar.getVisibility());
+        assertTrue(live.userInfoText.getText().toString().startsWith("Your subscription ends in "));
+        Rect title = new Rect(), list = new Rect(), guide = new Rect(), bar = new Rect();
+        assertTrue(live.categoryTitle.getGlobalVisibleRect(title) && live.channelRecycler.getGlobalVisibleRect(list)
+                && live.findViewById(R.id.epgBlock).getGlobalVisibleRect(guide) && live.userInfoBar.getGlobalVisibleRect(bar));
+        assertTrue(title.bottom <= list.top && list.bottom <= guide.top && guide.bottom <= bar.top);
     }
 
     @Test
