@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,10 +122,12 @@ public class MovieActivityTest extends AppTestBase {
     // ---- jobs
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
     public void moviesFromTheServerFillTheCarouselNewestFirst() { // C1, C2, C3
         MovieActivity screen = open(true);
         assertEquals(List.of("Kitchen Chaos (2018)", "The Long Road (2021)", "Harbour Lights (2019)"), names());
         assertEquals("Kitchen Chaos (2018)", current(screen).nameView.getText().toString());
+        assertTrue(current(screen).nameView.getGlobalVisibleRect(new Rect()) && current(screen).ratingView.getGlobalVisibleRect(new Rect()));
         assertEquals("1/3", MovieActivity.listCounterText.getText().toString());
         assertEquals("Comedy", MovieActivity.listCategoryText.getText().toString());
         clickCategory(screen, "Drama");
