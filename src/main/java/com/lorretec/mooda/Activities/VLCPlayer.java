@@ -297,8 +297,13 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
 
     public final void startPlayback() {
         // Creates a fresh LibVLC and MediaPlayer from the current url and preferences, then starts
-        // playing. It reuses the surfaces if they were already inflated.
+        // playing. It reuses the surfaces if they were already inflated. The pair of an earlier
+        // call, stopped by stopPlayback, is released first.
         buffering = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            libVlc.release();
+        }
         String userAgent = mediaPrefs.getString("UserAgent");
 
         // Build VLC options
@@ -359,7 +364,8 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
         mediaPlayer.setEventListener(eventListener);
     }
 
-    // Stops playback and detaches the views but releases nothing. Release happens in onDestroy.
+    // Stops playback and detaches the views but releases nothing. Release happens in the next
+    // startPlayback or in onDestroy.
     public final void stopPlayback() {
         // Nothing to stop before startPlayback has created LibVLC.
         if (libVlc == null) return;

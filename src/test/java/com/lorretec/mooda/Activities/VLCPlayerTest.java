@@ -24,10 +24,14 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.videolan.libvlc.MediaPlayer;
 
 public class VLCPlayerTest extends AppTestBase {
+    private static ActivityController<VLCPlayer> controller;
+
     /** Signs in, saves a position for the movie when one is given, and opens the player with MovieClickListener's extras. */
     private VLCPlayer movie(String id, String ext, long saved) {
         signIn();
@@ -52,7 +56,8 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     private static VLCPlayer start(Intent intent) {
-        return settled(Robolectric.buildActivity(VLCPlayer.class, intent).setup().get());
+        controller = Robolectric.buildActivity(VLCPlayer.class, intent).setup();
+        return settled(controller.get());
     }
 
     /** Idles until the stream answered: playing or the error screen shown (or no player yet, behind the resume dialog). */
@@ -210,12 +215,14 @@ public class VLCPlayerTest extends AppTestBase {
     @Test
     public void episodeNearItsEndOffersTheNextOneAndPlaysIt() { // E10: Pilot is 45 minutes long
         VLCPlayer player = episode(false, 2690000);
+        MediaPlayer pilot = player.mediaPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(100, player.nextProgress.getProgress());
         assertEquals(1, player.episodeIndex);
         assertEquals(1, EpisodesActivity.savedEpisodeIndex);
         assertEquals(server.base() + "series/demo/demo1234/402.mkv", uri(player));
         assertTrue(settled(player).mediaPlayer.isPlaying());
+        assertTrue(pilot.isReleased());
     }
 
     @Test
@@ -225,6 +232,16 @@ public class VLCPlayerTest extends AppTestBase {
         idle();
         assertEquals(0, player.mediaPlayer.getTime());
         assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void pauseStopsThePlayerAndResumeContinuesInAFreshOne() { // E2, E12
+        VLCPlayer player = resumed();
+        MediaPlayer first = player.mediaPlayer;
+        controller.pause().resume();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(settled(player).mediaPlayer.isPlaying());
+        assertTrue(first.isReleased());
     }
 
     // ---- rules and error paths
