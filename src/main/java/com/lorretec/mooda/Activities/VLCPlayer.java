@@ -1151,8 +1151,9 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
         @Override
         protected final String[] doInBackground(String... params) {
             String[] streamInfo = null;
+            FFmpegMediaMetadataRetriever retriever = null;
             try {
-                FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
+                retriever = new FFmpegMediaMetadataRetriever();
                 retriever.setDataSource(params[0]);
 
                 // Grab the frame closest to 2,000,000 microseconds (2 s). The frame rate is read
@@ -1182,7 +1183,8 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                 retriever.release();
                 streamInfo = new String[]{resolution, fps, videoCodec, audioCodec, bitrate, fileSize, created};
             } catch (Exception | OutOfMemoryError e) {
-                // Any failure leaves the result null
+                // Any failure leaves the result null, and the retriever is released all the same
+                if (retriever != null) retriever.release();
             }
             return streamInfo;
         }
@@ -1204,7 +1206,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                                 formatInfoLine(R.string.vlc_stream_info_framerate, streamInfo[1] + " FPS") +
                                 formatInfoLine(R.string.vlc_stream_info_video_codec, streamInfo[2]) +
                                 formatInfoLine(R.string.vlc_stream_info_audio_codec, streamInfo[3]) +
-                                formatInfoLine(R.string.vlc_stream_info_file_size, Utils.formatFileSize(Long.parseLong(streamInfo[5]))) +
+                                formatInfoLine(R.string.vlc_stream_info_file_size, streamInfo[5] == null ? null : Utils.formatFileSize(Long.parseLong(streamInfo[5]))) +
                                 formatInfoLine(R.string.vlc_stream_info_create_time, streamInfo[6]);
                 alertDialog.setMessage(infoMessage);
                 alertDialog.setPositiveButton(android.R.string.ok, new DismissListener2());

@@ -278,6 +278,15 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
+    public void streamInfoWithoutAFileSizeShowsTheRest() { // E7: the probe gives no size for a live stream
+        VLCPlayer.StreamInfoTask task = movie("201", "mp4", 0).new StreamInfoTask();
+        task.onPreExecute();
+        task.onPostExecute(new String[] {"1920x1080", "25", "H264", "AAC", null, null, null});
+        assertEquals("Resolution: 1920x1080\nFrame rate: 25 FPS\nVideo codec: H264\nAudio codec: AAC\n"
+                + "File size: null\nCreated: null\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void lastEpisodeNearItsEndOffersNoNextOne() { // E10: Last Call is 49 minutes long
         VLCPlayer player = episode(true, 2930000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
