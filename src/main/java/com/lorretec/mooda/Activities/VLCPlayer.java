@@ -458,6 +458,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
 
         mediaPlayer.getVLCVout().setWindowSize(screenWidth, screenHeight);
         ViewGroup.LayoutParams params = videoSurface.getLayoutParams();
+        View surfaceFrame = findViewById(R.id.video_surface_frame);
 
         // Width and height are 0 until onNewVideoLayout has run, and stopPlayback resets them to 0
         // again.
@@ -467,10 +468,10 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoSurface.setLayoutParams(params);
 
-            params = videoSurface.getLayoutParams();
+            params = surfaceFrame.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            videoSurface.setLayoutParams(params);
+            surfaceFrame.setLayoutParams(params);
 
             // Modes are 0 best fit, 1 fit screen, 2 fill screen, 3 16:9, 4 4:3 and 5 original
             // size. Without known video dimensions, VLC does its own scaling through setScale and
@@ -619,13 +620,12 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
             videoSurface.setLayoutParams(params);
         }
 
-        // Refresh
-        params = videoSurface.getLayoutParams();
-        // The params object is shared, so the size finally applied is the display size rounded
-        // down.
+        // The frame takes the display size rounded down and crops the surface's padding, which
+        // the surface size above is rounded up to cover.
+        params = surfaceFrame.getLayoutParams();
         params.width = (int) Math.floor(displayW);
         params.height = (int) Math.floor(displayH);
-        videoSurface.setLayoutParams(params);
+        surfaceFrame.setLayoutParams(params);
         videoSurface.invalidate();
 
         if (videoSurface != null) {
