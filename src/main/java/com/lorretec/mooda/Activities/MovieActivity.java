@@ -849,6 +849,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             // Static, so each new activity replaces the runnable that bindMovieInfo posts.
             trailerRunnable = new DelayedActionRunnable(1, this);
         } else {
+            // The picker stays empty, but the key handlers read it.
+            this.moviePicker = findViewById(R.id.picker);
             AppConfig.showToastText(this, this.getString(R.string.error_network_message));
         }
     }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MovieActivityTest extends AppTestBase {
     private ActivityController<MovieActivity> controller;
@@ -270,6 +273,15 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     // ---- rules and error paths
+
+    @Test
+    public void offlineScreenTakesKeysWithoutCrashing() {
+        Intent intent = menu(openLiveTv(), true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MovieActivity screen = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
+        key(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(app.getString(R.string.error_network_message), ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void emptyCategoryHidesTheInfoPanel() {
