@@ -24,9 +24,10 @@ public class Movie implements Serializable {
 
     /**
      * This holds an image alongside the stream_icon string. It takes no part in equality and the
-     * constructor does not set it.
+     * constructor does not set it. A Bitmap is not Serializable, so it is left out of the
+     * serialized form and is null in a deserialized copy.
      */
-    public Bitmap bitmap_icon;
+    public transient Bitmap bitmap_icon;
     /**
      * stream_type, custom_sid, num and series_no are not set here and stay null or 0 until their
      * setters run. rating and added are kept as Strings exactly as passed.

@@ -1,8 +1,13 @@
 package com.lorretec.mooda.Models;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * This is a plain holder with no equals or hashCode, so instances compare by identity. stream_id
@@ -11,9 +16,10 @@ import org.json.JSONArray;
 public class MovieInfo implements Serializable {
     /**
      * The getter and setter hand over this same JSONArray instance, so edits made through a
-     * returned array show up in this object.
+     * returned array show up in this object. A JSONArray is not Serializable, so writeObject
+     * writes it as its JSON text and readObject parses it back.
      */
-    public JSONArray backdropPath;
+    public transient JSONArray backdropPath;
     /**
      * rating and releaseDate stay Strings, so sorting or comparing them by value needs parsing by
      * the caller.
@@ -44,6 +50,21 @@ public class MovieInfo implements Serializable {
         this.plot = plot;
         this.youtube_trailer = youtube_trailer;
         this.stream_id = stream_id;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(backdropPath == null ? null : backdropPath.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String backdrops = (String) in.readObject();
+        try {
+            backdropPath = backdrops == null ? null : new JSONArray(backdrops);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public JSONArray getBackdropPath() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -26,8 +27,13 @@ import app.media.YouWebPlayer;
 
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Movie;
+import com.lorretec.mooda.Models.MovieInfo;
 import com.lorretec.mooda.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -270,6 +276,25 @@ public class MovieActivityTest extends AppTestBase {
         assertEquals(EpisodesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("301", intent.getStringExtra("series_id"));
         assertEquals("Night Shift", intent.getStringExtra("series_title"));
+    }
+
+    @Test
+    public void movieAndItsInfoSurviveSerialization() throws Exception { // C6: as a serializable extra
+        MovieActivity screen = open(true);
+        move(screen, KeyEvent.KEYCODE_DPAD_LEFT, "Harbour Lights");
+        Movie movie = MovieActivity.movies.get(screen.currentIndex);
+        movie.setBitmap_icon(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        MovieInfo info = (MovieInfo) MovieActivity.movieInfoList.get(0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(movie);
+            out.writeObject(info);
+        }
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals("Harbour Lights (2019)", ((Movie) in.readObject()).getName());
+        MovieInfo copy = (MovieInfo) in.readObject();
+        assertEquals(2, copy.getBackdropPath().length());
+        assertEquals(info.getBackdropPath().toString(), copy.getBackdropPath().toString());
     }
 
     // ---- rules and error paths
