@@ -270,7 +270,8 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             playChannel();
         }
 
-        clockPosition = generalPrefs.getInt("ClockPosition");
+        // Without a device onCreate opened no preferences, and the clock keeps their defaults.
+        clockPosition = generalPrefs == null ? 0 : generalPrefs.getInt("ClockPosition");
         // 16 dp in pixels. For example, density 1.5 gives 24 px.
         int mp = (int) (Resources.getSystem().getDisplayMetrics().density * 16.0F);
         FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(-2, -2);
@@ -280,7 +281,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         clockParams.gravity = (clockPosition == 0 ? Gravity.START : clockPosition == 1 ? Gravity.CENTER : Gravity.END) | Gravity.TOP;
         clockLayout.setLayoutParams(clockParams);
         clockText.setText(EpgTimeHelper.currentTime());
-        clockEnabled = generalPrefs.getBoolean("ClockScreen");
+        clockEnabled = generalPrefs != null && generalPrefs.getBoolean("ClockScreen");
         clockLayout.setVisibility(clockEnabled ? View.VISIBLE : View.GONE);
         registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
     }
@@ -669,7 +670,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             }
             history.add(endChannelObj);
             endChannelStore.saveList(history);
-            if (endChannels.size() > MAX_HISTORY) {
+            if (history.size() > MAX_HISTORY) {
                 ArrayList<EndChannel> list = endChannelStore.loadEndChannels();
                 if (list != null) {
                     list.remove(0);
@@ -882,8 +883,8 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             int daily = EpgTimeHelper.daysBetween(edate, sdate);
             // lastDay is total minus remaining, using integer division. For example, a total of 30
             // with 12 remaining gives 18 * 100 / 30 = 60. A total of 7 with 5 remaining gives 28.
-            // A zero lastDay or zero total shows 100.
-            int percentDay = (lastDay != 0) & (daily != 0) ? lastDay * 100 / daily : 100;
+            // A zero total shows 100.
+            int percentDay = daily != 0 ? lastDay * 100 / daily : 100;
             lastText.setText(String.valueOf(lastDay));
             remainText.setText(String.valueOf(remainDay));
             totalText.setText(String.valueOf(daily));
@@ -1168,6 +1169,9 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
                 showOverlay(endChannelsLayout);
                 endChannels = endChannelStore.loadEndChannels();
+                if (endChannels == null) {
+                    endChannels = new ArrayList<>();
+                }
                 // Stored oldest first, so the list is reversed to show the most recent channel at
                 // the top.
                 Collections.reverse(endChannels);

@@ -41,6 +41,15 @@ public class EndChannel implements Serializable {
         return true;
     }
 
+    // Equal channels hash alike: the title's characters are folded as equalsIgnoreCase compares them.
+    @Override
+    public int hashCode() {
+        int hash = cat_id;
+        for (char c : title.toCharArray())
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        return hash;
+    }
+
     public int getCat_id() {
         return cat_id;
     }

@@ -21,10 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ChannelGuideCache;
+import app.media.ApiUrlBuilder;
 import app.media.Preferences;
 import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Channel;
+import com.lorretec.mooda.Models.EndChannel;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.R;
 
@@ -33,6 +35,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -361,6 +364,22 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
+    public void recentChannelsOpenEmptyBeforeAnyChannelPlayed() { // B15: reopened on the Favorites it closed on, now empty
+        Intent intent = signIn();
+        Preferences.open(app, "Media").putInt(1, "CategoryIndex");
+        live = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        waitFor(() -> live.userExpiry != null);
+        longKey(KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, live.endChannelsLayout.getVisibility());
+        assertEquals(0, live.endChannelRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecentChannelIsFoundByTitleAndCategoryInAHashSet() { // B15
+        assertTrue(new HashSet<>(List.of(new EndChannel("Goal Line", 4, 3, 0))).contains(new EndChannel("goal line", 4, 0, 2)));
+    }
+
+    @Test
     public void helpOverlayShowsTheFirstTopic() { // B23
         open();
         key(KEYCODE_DPAD_RIGHT);
@@ -488,6 +507,13 @@ public class ChannelActivityTest extends AppTestBase {
         enterPin("0852");
         assertEquals(5, ChannelActivity.categories.size());
         assertEquals("Sports", ChannelActivity.categories.get(3).getCategory_name());
+    }
+
+    @Test
+    public void resumesWithNoDeviceSignedIn() { // a screen brought back after the app's process was gone
+        ApiUrlBuilder.devices.clear();
+        live = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        assertEquals(View.GONE, live.clockLayout.getVisibility());
     }
 
     @Test
