@@ -186,6 +186,9 @@ public class ParentalControlActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filter the categories by name, ignoring case
                 ParentalAdapter adapter = categoryAdapter;
+                // No categories have arrived yet, so there is nothing to filter.
+                if (adapter == null)
+                    return;
                 String query = s.toString();
                 // Rebuilt from allCategories on every change, so deleting characters widens the
                 // result again. An empty query matches every category.

@@ -147,6 +147,15 @@ public class ParentalControlActivityTest extends AppTestBase {
     // ---- rules
 
     @Test
+    public void typingBeforeTheCategoriesArriveKeepsTheScreen() {
+        ParentalControlActivity p = open();
+        answer("0852");
+        p.searchBar.setText("SPO");
+        waitFor(() -> p.categoryAdapter != null);
+        assertEquals(View.VISIBLE, p.mainLayout.getVisibility());
+    }
+
+    @Test
     public void cancellingThePinPromptLeavesTheScreen() {
         ParentalControlActivity p = open();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
