@@ -21,7 +21,7 @@ import java.util.HashSet;
 import app.media.AppConfig;
 
 /**
- * Speed test screen with a start button. A background SpeedTestThread is started on every resume.
+ * Speed test screen with a start button. A background SpeedTestThread is started on the first resume.
  */
 public class SpeedTestActivity extends AppCompatActivity {
 
@@ -61,9 +61,11 @@ public class SpeedTestActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        // A Thread can only be started once, so a new one is created on each resume.
-        speedTestThread = new SpeedTestThread(this) ;
-        speedTestThread.start();
+        // The server lookup starts once; a later resume leaves it be, and each test starts its own.
+        if (speedTestThread == null) {
+            speedTestThread = new SpeedTestThread(this) ;
+            speedTestThread.start();
+        }
 
     }
 
@@ -71,7 +73,7 @@ public class SpeedTestActivity extends AppCompatActivity {
     public static int speedToAngle(double Mps) {
 
         // The piecewise scale is continuous at its breakpoints: 1 -> 30, 10 -> 90, 30 -> 150, 50
-        // -> 180, 100 -> 240. Casts truncate, so 2.5 gives 45. Speeds above 100 give 0.
+        // -> 180, 100 -> 240. Casts truncate, so 2.5 gives 45. Speeds above 100 stay at 240.
         if (Mps <= 1.0)
             return (int) (Mps * 30);
         else if (Mps <= 10)
@@ -83,7 +85,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         else if (Mps <= 100)
             return (int) ((Mps - 50) * 1.2) + 180;
         else
-            return 0;
+            return 240;
 
 
     }

@@ -19,11 +19,14 @@ import com.lorretec.mooda.R;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,26 @@ public class SpeedTestActivityTest extends AppTestBase {
         test = failedRun(false);
         assertEquals(test.getString(R.string.speedtest_noconnection_message), ShadowToast.getTextOfLatestToast());
         assertEquals(test.getString(R.string.speedtest_button_restarttest), test.startButton.getText().toString());
+    }
+
+    @Test
+    public void comingBackToTheScreenLooksTheServerUpOnlyOnce() throws Exception {
+        try (ServerSocket host = new ServerSocket(0, 8, InetAddress.getLoopbackAddress())) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SpeedTestHost", "http://127.0.0.1:" + host.getLocalPort()).commit();
+            ActivityController<SpeedTestActivity> screen = Robolectric.buildActivity(SpeedTestActivity.class).setup();
+            screen.pause().stop().restart().start().resume();
+            screen.pause().resume();
+            // The host takes each lookup and never answers it.
+            host.setSoTimeout(2000);
+            List<Socket> lookups = new ArrayList<>();
+            try {
+                for (; ; ) lookups.add(host.accept());
+            } catch (SocketTimeoutException e) {
+                assertEquals(1, lookups.size());
+            } finally {
+                for (Socket lookup : lookups) lookup.close();
+            }
+        }
     }
 
     // Start against a host that accepts connections and never answers; the connection state is set, then the host goes away.
