@@ -92,9 +92,8 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         releaseDateView.setText(releaseDate);
         rating = Utils.firstNonEmpty(rating, "0");
         ratingView.setText(rating);
-        // Formatting comes first, so firstNonEmpty sees the filled-in template, which keeps its
-        // own text whatever seasons holds; a null seasons is formatted as "null".
-        seasons = String.format(activity.getString(R.string.seriesinfo_seasons_number), seasons);
+        // A missing or empty count gets the fallback text instead of the filled-in template.
+        seasons = seasons == null || seasons.isEmpty() ? null : String.format(activity.getString(R.string.seriesinfo_seasons_number), seasons);
         seasons = Utils.firstNonEmpty(seasons, activity.getString(R.string.seriesinfo_seasons_error));
         seasonsView.setText(seasons);
 
