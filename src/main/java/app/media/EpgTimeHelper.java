@@ -83,8 +83,8 @@ public final class EpgTimeHelper implements Serializable {
 		if (autoZone) {
 			TimeZone tmz = TimeZone.getDefault();
 			// Build a GMT offset id from the device time zone
-			long hours = TimeUnit.MILLISECONDS.toHours(tmz.getRawOffset());
-			long minutes = TimeUnit.MILLISECONDS.toMinutes(tmz.getRawOffset());
+			long hours = TimeUnit.MILLISECONDS.toHours(tmz.getOffset(System.currentTimeMillis()));
+			long minutes = TimeUnit.MILLISECONDS.toMinutes(tmz.getOffset(System.currentTimeMillis()));
 			minutes = Math.abs(minutes - TimeUnit.HOURS.toMinutes(hours));
 
 			timeZoneId = String.format((hours > 0 ? "GMT+%d:%02d" : "GMT%d:%02d"), hours, minutes);
@@ -100,7 +100,7 @@ public final class EpgTimeHelper implements Serializable {
 			return null;
 		}
 		@SuppressLint("SimpleDateFormat")
-		SimpleDateFormat xmltvDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat xmltvDateFormat = new SimpleDateFormat("yyyyMMddHHmmss Z");
 		try {
 			Date date = xmltvDateFormat.parse(timestamp);
 			SimpleDateFormat outputDateFormat = new SimpleDateFormat(outputFormat);

@@ -30,10 +30,13 @@ import com.lorretec.mooda.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +165,21 @@ public class ChannelActivityTest extends AppTestBase {
     /** City Weather repeats Forecast and Storm Desk, 30 minutes each, from a UTC midnight: now (0) or next (1). */
     private static String cityWeatherOnAir(int next) {
         return (System.currentTimeMillis() / 1800000 + next) % 2 == 0 ? "Forecast" : "Storm Desk";
+    }
+
+    @Test
+    public void bannerTimesAreTheDevicesWallClock() { // B8: the guide's times carry +0000
+        TimeZone device = TimeZone.getDefault();
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin"); // one of the two keeps summer time at any date
+        TimeZone.setDefault(berlin.inDaylightTime(new Date()) ? berlin : TimeZone.getTimeZone("Australia/Sydney"));
+        try {
+            open();
+            key(KEYCODE_DPAD_UP);
+            waitFor(() -> live.nowEpg.getText().toString().startsWith(
+                    new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() / 1800000 * 1800000)) + "-"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
