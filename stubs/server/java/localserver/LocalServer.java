@@ -10,7 +10,8 @@ package localserver;
  *      asked by an account that is not Active, answer {"user_info":{"auth":0}}. Actions: get_live_streams, get_vod_streams,
  *      get_series (category_id absent or 0 = all; unknown = []), get_live_categories, get_vod_categories,
  *      get_series_categories, get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=.
- *  xmltv.php?username=&password=              XMLTV of now-1 day .. now+1 day; channel id = epg_channel_id, display-name = name.
+ *  xmltv.php?username=&password=              XMLTV of now-1 day .. now+1 day; channel id = epg_channel_id, display-name = name,
+ *      <icon src="{b}images/{stream_icon}.png"></icon>; programme start/stop with the server zone's offset.
  *  live|movie|series/{u}/{p}/{id}.{ext}       small media body (MPEG-TS: PAT, PMT naming H.264 and AAC, null packets)
  *      for a known id and its extension (live: ts only), 404 otherwise; a movie or episode sends header X-Content-Duration: its duration_secs.
  *  timeshift/{u}/{p}/{minutes}/{yyyy-MM-dd:HH-mm}/{id}.ts   catch-up of a tv_archive channel, start inside its archive;
@@ -448,7 +449,7 @@ public final class LocalServer {
             String id = xml(ch.get("epg_channel_id").getAsString());
             if (id.isEmpty()) continue;
             x.append("<channel id=\"").append(id).append("\"><display-name>").append(xml(ch.get("name").getAsString()))
-                    .append("</display-name><icon src=\"").append(xml(image(ch.get("stream_icon").getAsString()))).append("\"/></channel>\n");
+                    .append("</display-name><icon src=\"").append(xml(image(ch.get("stream_icon").getAsString()))).append("\"></icon></channel>\n");
             for (Object[] p : programmes(ch, now() - DAY, now() + DAY)) {
                 JsonObject d = (JsonObject) p[2];
                 progs.append("<programme start=\"").append(format(zone, (Long) p[0])).append("\" stop=\"").append(format(zone, (Long) p[1]))

@@ -175,6 +175,7 @@ public final class GuideUpdateTask implements Runnable {
                             if(attributeName.equals("stop")){ dateNf = xpp.getAttributeValue(i); }
                             if(attributeName.equals("channel")){ channelid = xpp.getAttributeValue(i); }
                         }
+                        if(xpp.getName().equals("icon")){ icon = xpp.getAttributeValue(null, "src"); }
                         break;
                     case XmlPullParser.TEXT:
                         /* Valore interno di un elemento trovato, lo memorizza. */
@@ -187,7 +188,6 @@ public final class GuideUpdateTask implements Runnable {
                             displayname = text;
                         }
                         if(tagName.equals("title")){ title_nf = text; }
-                        if(tagName.equals("icon")){ icon = xpp.getAttributeValue(null, "src"); }
                         if(tagName.equals("desc")){ description_nf = text; }
                         if(tagName.equals("category")){ categoria_nf = text; }
                         if(tagName.equals("channel")){

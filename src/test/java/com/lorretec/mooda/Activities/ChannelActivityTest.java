@@ -183,6 +183,12 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
+    public void guideChannelsKeepTheirIcons() { // B12: search rows show the channel's icon
+        open();
+        assertEquals(server.base() + "images/harbour-news.png", ChannelGuideCache.channels.get(0).getIcon());
+    }
+
+    @Test
     public void channelRowsShowTheProgrammeOnAir() { // B9
         open();
         key(KEYCODE_DPAD_CENTER);
