@@ -54,7 +54,7 @@ public final class GuideUpdateTask implements Runnable {
      */
     public long downloadedBytes = 0;
 
-    public void downloadFile(String fileName, String fileUrl){
+    public void downloadFile(String fileName, String fileUrl) throws Exception {
         try {
             try (BufferedInputStream in = new BufferedInputStream(new URL(fileUrl).openStream());
                  FileOutputStream fileOutputStream = new FileOutputStream(fileName)) {
@@ -67,7 +67,7 @@ public final class GuideUpdateTask implements Runnable {
                     long timer = downloadedBytes += bytesRead;
                     // Percentage of totalBytes, e.g. 512 of 2048 gives 25. A totalBytes of zero
                     // throws here, and the catch ends the download.
-                    int progress = (int) timer * 100 / totalBytes;
+                    int progress = (int) (timer * 100 / totalBytes);
                     ProgressDialog dialog = this.progressHelper.dialog;
                     if(dialog != null){ dialog.setProgress(progress); }
                     // Throws once the count passes Integer.MAX_VALUE.
@@ -81,6 +81,7 @@ public final class GuideUpdateTask implements Runnable {
             }
         } catch (Exception e) {
             this.progressHelper.dismissDialog();
+            throw e;
         }finally {
             this.progressHelper.dismissDialog();
         }
@@ -103,6 +104,8 @@ public final class GuideUpdateTask implements Runnable {
             downloadFile(g0_2.W + provider.getFile() ,provider.getUrl());
         } catch (Exception e) {
             this.progressHelper.dismissDialog();
+            // A failed download keeps the lists of the last guide read
+            return;
         } finally {
             this.progressHelper.dismissDialog();
         }
@@ -110,12 +113,11 @@ public final class GuideUpdateTask implements Runnable {
         // fails.
         g0_2.V = false;
         GuideProv providerItem = (GuideProv) ChannelGuideCache.providers.get(0);
-        // Cleared even when the download failed. The input stream opens before the file does, so a
-        // failed connection leaves any earlier file to be parsed.
+        // Cleared only after the download succeeded.
         ChannelGuideCache.channels.clear();
         ChannelGuideCache.programmes.clear();
 
-        try {
+        try (FileInputStream guideFile = new FileInputStream(g0_2.W + providerItem.file)) {
 
             /* Istanzia un XmlPullParserFactory. */
 
@@ -127,7 +129,7 @@ public final class GuideUpdateTask implements Runnable {
             XmlPullParser xpp = parserFactory.newPullParser();
 
             /* Imposta l'alberatura del file xml. */
-            xpp.setInput(new FileInputStream(g0_2.W + providerItem.file),  null);
+            xpp.setInput(guideFile,  null);
 
             /* Memorizza il tipo di corrente elemento xml. */
 
