@@ -23,10 +23,11 @@ public final class Utils {
 	 */
 	public static String getMacAddress(Context context) {
 		String MAC = getInterfaceMac("eth0");
-		if (MAC.isEmpty() || MAC.equals("02:03:05:07:34:2A") || MAC.equals("00:15:18:01:81:31") || MAC.equals("36:C9:E3:F1:B8:05")) {
+		if (MAC.isEmpty() || MAC.equalsIgnoreCase("02:03:05:07:34:2A") || MAC.equalsIgnoreCase("00:15:18:01:81:31") || MAC.equalsIgnoreCase("36:C9:E3:F1:B8:05")) {
 			if ((MAC = getInterfaceMac("wlan0")).isEmpty()) {
 				WifiManager manager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-				MAC = manager.getConnectionInfo().getBSSID().toLowerCase();
+				String bssid = manager.getConnectionInfo().getBSSID();
+				if (bssid != null) MAC = bssid.toLowerCase();
 			}
 		}
 
