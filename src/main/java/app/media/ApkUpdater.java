@@ -21,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOError;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -51,12 +52,15 @@ public final class ApkUpdater {
         @Override
         public final void onPostExecute(Object result) {
             this.mProgressDialog.dismiss();
+            if (result != null) AppConfig.showToast(ApkUpdater.this.context, R.string.error_unknown_message);
         }
 
         @Override
         public final Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
             boolean readGranted;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL aURL = new URL(urls[0]);
                 URLConnection conexion = aURL.openConnection();
@@ -65,7 +69,7 @@ public final class ApkUpdater {
                 final int lenghtOfFile = conexion.getContentLength();
                 // Progress is tracked in kilobytes
                 this.mProgressDialog.setMax(lenghtOfFile / 1000);
-                InputStream input = new BufferedInputStream(conexion.getInputStream());
+                input = new BufferedInputStream(conexion.getInputStream());
                 File fileLocation = new File(Environment.getExternalStorageDirectory(), "Download");
                 if (!fileLocation.exists()) {
                     fileLocation.mkdirs();
@@ -84,7 +88,10 @@ public final class ApkUpdater {
                             ActivityCompat.requestPermissions((Activity) ApkUpdater.this.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
                         }
                     }
-                    OutputStream output = new FileOutputStream(file);
+                    // Written under a temporary name until complete, so a download that breaks off
+                    // leaves no package under the name that is installed
+                    File part = new File(file.getPath() + ".part");
+                    output = new FileOutputStream(part);
                     byte[] data = new byte[1024];
                     long total = 0;
                     while (true) {
@@ -107,10 +114,18 @@ public final class ApkUpdater {
                     output.flush();
                     output.close();
                     input.close();
+                    part.renameTo(file);
                 }
                 ApkUpdater.this.installApk(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                return e;
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
