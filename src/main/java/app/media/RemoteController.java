@@ -113,7 +113,11 @@ public final class RemoteController {
 						Log.d("TESTO-X", ip + " - " + isRequest);
 					} catch (final JSONException jsonException) {
 						// Anything that is not JSON is treated as a remote command
-						RemoteController.this.handleCommand(this.lastMessage);
+						try {
+							RemoteController.this.handleCommand(this.lastMessage);
+						} catch (final NumberFormatException numberFormatException) {
+							// Neither JSON nor a key code: the datagram is dropped
+						}
 					}
 				}
 			}

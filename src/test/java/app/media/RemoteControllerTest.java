@@ -74,4 +74,14 @@ public class RemoteControllerTest extends AppTestBase {
         waitFor(() -> "7".equals(live.topNumber.getText().toString()));
         assertEquals(View.VISIBLE, live.channelNumberView.getVisibility());
     }
+
+    @Test
+    public void strayTextIsDroppedAndTheNextKeyCodeStillArrives() throws Exception { // J4
+        ChannelActivity live = openLiveTv();
+        listener();
+        injectedKeysReach(live);
+        send("hello");
+        send(String.valueOf(KeyEvent.KEYCODE_7));
+        waitFor(() -> "7".equals(live.topNumber.getText().toString()));
+    }
 }
