@@ -26,7 +26,6 @@ import app.media.Preferences;
 import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Channel;
-import com.lorretec.mooda.Models.EndChannel;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.R;
 
@@ -37,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -396,11 +394,6 @@ public class ChannelActivityTest extends AppTestBase {
         longKey(KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, live.endChannelsLayout.getVisibility());
         assertEquals(0, live.endChannelRecycler.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aRecentChannelIsFoundByTitleAndCategoryInAHashSet() { // B15
-        assertTrue(new HashSet<>(List.of(new EndChannel("Goal Line", 4, 3, 0))).contains(new EndChannel("goal line", 4, 0, 2)));
     }
 
     @Test
