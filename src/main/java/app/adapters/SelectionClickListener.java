@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorretec.mooda.Activities.EpisodesActivity;
 import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Models.Category;
 import com.lorretec.mooda.Models.Episode;
 
 import app.callbacks.EpisodeCallback;
+import app.listeners.ClickHandler;
 
 // Click handler shared by episode rows (type 0) and category rows (other types).
 public final class SelectionClickListener implements View.OnClickListener {
@@ -33,7 +35,9 @@ public final class SelectionClickListener implements View.OnClickListener {
 				EpisodeCallback epListener = EpisodeAdapter.episodeListener;
 				Episode episode = (Episode) EpisodeAdapter.episodes.get(h.getAdapterPosition());
 				int position = h.getAdapterPosition();
-				epListener.getClass();
+				// The clicked row becomes the saved episode and plays as a click on the picker does.
+				EpisodesActivity.savedEpisodeIndex = position;
+				new ClickHandler(0, epListener).onClick(v);
 				break;
 			}
 			default: {

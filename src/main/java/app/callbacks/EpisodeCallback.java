@@ -1,8 +1,8 @@
 package app.callbacks;
 
 /**
- * The activity that hosts an EpisodeAdapter. SelectionClickListener reads it but calls nothing on
- * it, so it declares no methods.
+ * The activity that hosts an EpisodeAdapter. SelectionClickListener plays a clicked episode row in
+ * it through ClickHandler, so it declares no methods.
  */
 public interface EpisodeCallback {
 }

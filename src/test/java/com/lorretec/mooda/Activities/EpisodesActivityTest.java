@@ -115,6 +115,18 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
+    public void tapOnAnEpisodeRowPlaysThatEpisode() { // D4
+        open(0);
+        for (int i = 0; i < screen.episodesPicker.getChildCount(); i++) {
+            EpisodeAdapter.EpisodeViewHolder row = (EpisodeAdapter.EpisodeViewHolder) screen.episodesPicker.getChildViewHolder(screen.episodesPicker.getChildAt(i));
+            if (row.titleText.getText().toString().equals("Red Light")) row.itemView.performClick();
+        }
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("402", intent.getStringExtra("id"));
+        assertEquals(1, intent.getIntExtra("index", -1));
+    }
+
+    @Test
     public void returnsToTheLastPlayedEpisode() { // D5
         open(0);
         screen.episodesPicker.requestFocus();
