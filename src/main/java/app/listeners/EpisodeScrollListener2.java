@@ -28,8 +28,9 @@ public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
         seasonViewHolder.setHighlighted(true);
         // The episode picker moves only while seasonsPicker is fully opaque (alpha exactly 1.0).
         if (activity.seasonsPicker.getAlpha() == 1.0f) {
-            // The episode count is used as both the picker position and savedEpisodeIndex. A count
-            // of 8 sets both to 8.
+            // EpisodesParser stores each season's first-episode offset in episode_count, and it is
+            // used as both the picker position and savedEpisodeIndex. After seasons of 10 and 8
+            // episodes, the third season sets both to 18.
             int totalEpisodes = ((Season)EpisodesActivity.seasonList.get(activity.seasonIndex)).getEpisode_count();
             RecyclerView.Adapter adapter = activity.episodesPicker.getAdapter();
             int position = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(totalEpisodes) : totalEpisodes;
