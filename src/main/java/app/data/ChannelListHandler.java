@@ -36,7 +36,7 @@ public final class ChannelListHandler implements Response.Listener {
                 String epgChannelId = UrlFetcher.n(channelJson, "epg_channel_id");
                 arrayList.add(new Channel(name, m, icon, streamType, categoryId, epgChannelId, UrlFetcher.m(channelJson, "tv_archive"), UrlFetcher.m(channelJson, "tv_archive_duration")));
             } catch (Exception e) {
-                arrayList.clear();
+                // A malformed entry is left out; the entries around it stay.
             }
         }
         // The channel list is set before the category request goes out. Its handler can therefore

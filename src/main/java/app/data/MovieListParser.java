@@ -49,7 +49,7 @@ public final class MovieListParser implements Response.Listener {
                     arrayList.add(new Movie(name, m, icon, categoryId, extension, rating, added));
                 }
             } catch (Exception e) {
-                arrayList.clear();
+                // A malformed entry is left out; the entries around it stay.
             }
         }
         // The previous lists are cleared before they are replaced. Any holder of the old instances

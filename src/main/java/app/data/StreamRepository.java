@@ -63,7 +63,7 @@ public final class StreamRepository {
                 }
                 arrayList.add(category);
             } catch (Exception e) {
-                arrayList.clear();
+                // A malformed entry is left out; the entries around it stay.
             }
         }
         return arrayList;

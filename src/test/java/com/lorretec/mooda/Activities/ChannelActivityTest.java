@@ -20,8 +20,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.ChannelListHandler;
+import app.data.StreamRepository;
 import app.guide.ChannelGuideCache;
+import app.media.ApiUrlBuilder;
 import app.media.Preferences;
+import app.util.UrlFetcher;
 import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Channel;
@@ -35,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -488,6 +493,17 @@ public class ChannelActivityTest extends AppTestBase {
         enterPin("0852");
         assertEquals(5, ChannelActivity.categories.size());
         assertEquals("Sports", ChannelActivity.categories.get(3).getCategory_name());
+    }
+
+    @Test
+    public void aMalformedChannelEntryIsLeftOutAndTheOthersStay() throws Exception { // B1
+        open();
+        JSONArray streams = new JSONArray(UrlFetcher.fetch(ApiUrlBuilder.getPlayerApiUrl() + "&action=get_live_streams"));
+        streams.getJSONObject(1).remove("tv_archive"); // City Weather without its archive flag
+        new ChannelListHandler(new StreamRepository(live)).onResponse(streams);
+        List<String> names = new ArrayList<>();
+        for (Object c : ChannelActivity.currentChannels) names.add(((Channel) c).getName());
+        assertEquals(Arrays.asList("Harbour News", "Goal Line", "Court Side", "Radio Calm"), names);
     }
 
     @Test
