@@ -336,11 +336,11 @@ public final class MediaFragment extends androidx.preference.PreferenceFragment 
         // subtitleOutlineColor.setEnabled is called again here with the opacity test, after the
         // outline-bold call above.
         subtitleOutlineColor.setEnabled(settingOutlineOpacity >= 5);
-        // Outline bold gets true only when its index is nonzero and opacity is at least 5. For
-        // example, index 2 with opacity 3 gives false.
-        subtitleOutlineBold.setEnabled(settingOutlineBoldIndex != 0 && settingOutlineOpacity >= 5);
-        // The listener keeps settingOutlineBoldIndex as read here; a later outline-bold change
-        // does not update it.
+        // Outline bold gets true when opacity is at least 5, whatever its own index, so index 0
+        // (no outline) can be chosen away again. For example, opacity 3 gives false.
+        subtitleOutlineBold.setEnabled(settingOutlineOpacity >= 5);
+        // The listener is handed settingOutlineBoldIndex as read here; its preference role does not
+        // use it.
         subtitleOutlineOpacity.setOnPreferenceChangeListener(
                 new OutlineOpacityListener(this, settingOutlineBoldIndex, 0));
     }

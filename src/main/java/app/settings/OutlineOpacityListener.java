@@ -10,8 +10,8 @@ import tracks.TrackRenderer;
 import tracks.TrackSettings;
 
 /**
- * value is the outline-bold index for the preference role; when kind is 1 it is instead the first
- * argument to onValueChanged.
+ * value is the outline-bold index for the preference role, which does not use it; when kind is 1
+ * it is instead the first argument to onValueChanged.
  */
 public final class OutlineOpacityListener implements Preference.OnPreferenceChangeListener, events.EventDispatcher.Callback {
     public final int kind;
@@ -24,9 +24,8 @@ public final class OutlineOpacityListener implements Preference.OnPreferenceChan
         int opacityValue = (Integer) value;
         frag.settings.putInt(opacityValue, "SubtitleOutlineOpacity");
         frag.subtitleOutlineColor.setEnabled(opacityValue >= 5);
-        // this.value is the outline-bold index captured when the listener was built, not reread
-        // from settings.
-        frag.subtitleOutlineBold.setEnabled(this.value != 0 && opacityValue >= 5);
+        // Outline bold follows the opacity alone, as MediaFragment sets it.
+        frag.subtitleOutlineBold.setEnabled(opacityValue >= 5);
         return true;
     }
 

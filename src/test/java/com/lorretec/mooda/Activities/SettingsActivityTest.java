@@ -130,6 +130,17 @@ public class SettingsActivityTest extends AppTestBase {
     // ---- rules
 
     @Test
+    public void noOutlineCanBeChosenAwayAgain() { // G2
+        SettingsActivity s = open();
+        prefs("Media").putInt(0, "SubtitleOutlineBold");
+        MediaFragment media = (MediaFragment) page(s, 1);
+        assertTrue(media.subtitleOutlineBold.isEnabled());
+        media.subtitleOutlineBold.callChangeListener("1");
+        media.subtitleOutlineOpacity.callChangeListener(50);
+        assertTrue(media.subtitleOutlineBold.isEnabled());
+    }
+
+    @Test
     public void cancelKeepsTheFavourites() {
         SharedPreferences favourites = askToClearFavourites();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
