@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.lorretec.mooda.Activities.VLCPlayer;
 import com.lorretec.mooda.YouAPI.VideoMeta;
@@ -38,7 +39,11 @@ public final class PlayerExtractionListener extends YouTubeExtractor {
                 }
                 activity.startPlayback();
             } catch (Exception e) {
+                // No file in the chosen format (or no start): the error screen, as for a stream
+                // that fails.
                 e.printStackTrace();
+                activity.progressBar.setVisibility(View.GONE);
+                activity.errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }

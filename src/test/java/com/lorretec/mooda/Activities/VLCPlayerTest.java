@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import app.media.Preferences;
 
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Episode;
+import com.lorretec.mooda.YouAPI.YtFile;
 
 import java.time.Duration;
 
@@ -251,6 +253,18 @@ public class VLCPlayerTest extends AppTestBase {
         VLCPlayer player = movie("201", "mkv", 0);
         assertEquals(View.VISIBLE, player.errorLayout.getVisibility());
         assertFalse(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void trailerWithoutTheChosenFormatShowsTheErrorScreen() { // E9, E12
+        signIn();
+        Preferences.open(app, "General").putString("TrailerHost", server.base() + "gone/");
+        VLCPlayer player = start(new Intent(app, VLCPlayer.class).putExtra("id", "201").putExtra("url", "hlTrailer01"));
+        SparseArray<YtFile> files = new SparseArray<>();
+        files.put(22, new YtFile(server.base() + "trailer/hlTrailer01/22.mp4")); // 720p only; the setting asks for 360p
+        player.trailerExtractor.onExtractionComplete(files, null);
+        assertEquals(View.GONE, player.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, player.errorLayout.getVisibility());
     }
 
     @Test
