@@ -80,7 +80,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
         if (img.getTag().toString().equals("parental_open")) {
             this.lockStore.addCategory(category);
             img.setTag("parental_lock");
-            iconRes = R.drawable.ic_parental_open;
+            iconRes = R.drawable.ic_parental_lock;
         } else {
             // Removal relies on Category.equals. When nothing is stored, nothing is written, but
             // the tag still flips.
@@ -93,7 +93,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
                 this.lockStore.editor.apply();
             }
             img.setTag("parental_open");
-            iconRes = R.drawable.ic_parental_lock;
+            iconRes = R.drawable.ic_parental_open;
         }
         img.setImageResource(iconRes);
         notifyItemChanged(pos);
