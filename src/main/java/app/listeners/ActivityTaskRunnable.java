@@ -118,7 +118,7 @@ public final class ActivityTaskRunnable implements Runnable {
                         if (player.getCurrentPosition() > 0L) {
                             final long duration = activity.player.getDuration();
                             long stopPosition = 60000L + (duration / 2);
-                            if (stopPosition < 60000L) {
+                            if (stopPosition > duration) {
                                 stopPosition = duration;
                             }
                             if (activity.player.getCurrentPosition() >= stopPosition) {
