@@ -15,14 +15,15 @@ public final class RequestManager {
     public static RequestManager instance;
 
     public RequestManager(Context context) {
-        this.appContext = context;
+        // The application context, so the shared instance holds no Activity.
+        this.appContext = context.getApplicationContext();
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this.appContext);
         }
     }
 
-    // There is one shared instance. Only the first caller's context is kept, and contexts passed
-    // on later calls are ignored.
+    // There is one shared instance. Only the first caller's application context is kept, and
+    // contexts passed on later calls are ignored.
     public static synchronized RequestManager getInstance(Context context) {
         RequestManager requestManager;
         synchronized (RequestManager.class) {
