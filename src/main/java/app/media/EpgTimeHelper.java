@@ -83,8 +83,9 @@ public final class EpgTimeHelper implements Serializable {
 		if (autoZone) {
 			TimeZone tmz = TimeZone.getDefault();
 			// Build a GMT offset id from the device time zone
-			long hours = TimeUnit.MILLISECONDS.toHours(tmz.getOffset(System.currentTimeMillis()));
-			long minutes = TimeUnit.MILLISECONDS.toMinutes(tmz.getOffset(System.currentTimeMillis()));
+			int offset = tmz.getOffset(System.currentTimeMillis());
+			long hours = TimeUnit.MILLISECONDS.toHours(offset);
+			long minutes = TimeUnit.MILLISECONDS.toMinutes(offset);
 			minutes = Math.abs(minutes - TimeUnit.HOURS.toMinutes(hours));
 
 			timeZoneId = String.format((hours > 0 ? "GMT+%d:%02d" : "GMT%d:%02d"), hours, minutes);
