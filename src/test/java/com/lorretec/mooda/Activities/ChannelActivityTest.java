@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Live TV (jobs.md §3) from the screen the login opens, on the local server and the LibVLC stand-in. */
+/** Live TV from the screen the login opens, on the local server and the LibVLC stand-in. */
 public class ChannelActivityTest extends AppTestBase {
     private ChannelActivity live;
 
@@ -130,10 +130,10 @@ public class ChannelActivityTest extends AppTestBase {
         return app.getSharedPreferences("demo_Cache", 0).getBoolean("ParentSwitch", false);
     }
 
-    // ---- one test a job
+    // ---- tests
 
     @Test
-    public void showsTheServersCategoriesAndChannels() { // B1, B3
+    public void showsTheServersCategoriesAndChannels() {
         open();
         key(KEYCODE_DPAD_CENTER);
         assertTrue(live.isFullscreenChannel());
@@ -151,7 +151,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void playsTheFirstChannelOnTheStandIn() { // B2
+    public void playsTheFirstChannelOnTheStandIn() {
         open();
         assertEquals(server.base() + "live/demo/demo1234/101.ts", playing());
         assertEquals("Harbour News", live.bottomName.getText().toString());
@@ -159,7 +159,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void bannerShowsNowAndNextFromTheServersGuide() { // B8, B11
+    public void bannerShowsNowAndNextFromTheServersGuide() {
         open();
         assertTrue(ChannelGuideCache.programmes.size() > 0);
         key(KEYCODE_DPAD_UP);
@@ -173,7 +173,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void bannerTimesAreTheDevicesWallClock() { // B8: the guide's times carry +0000
+    public void bannerTimesAreTheDevicesWallClock() { // the guide's times carry +0000
         TimeZone device = TimeZone.getDefault();
         TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin"); // one of the two keeps summer time at any date
         TimeZone.setDefault(berlin.inDaylightTime(new Date()) ? berlin : TimeZone.getTimeZone("Australia/Sydney"));
@@ -188,13 +188,13 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void guideChannelsKeepTheirIcons() { // B12: search rows show the channel's icon
+    public void guideChannelsKeepTheirIcons() { // search rows show the channel's icon
         open();
         assertEquals(server.base() + "images/harbour-news.png", ChannelGuideCache.channels.get(0).getIcon());
     }
 
     @Test
-    public void channelRowsShowTheProgrammeOnAir() { // B9
+    public void channelRowsShowTheProgrammeOnAir() {
         open();
         key(KEYCODE_DPAD_CENTER);
         TextView epg = row(live.channelRecycler, 1).findViewById(R.id.chEpg);
@@ -202,7 +202,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void switchesCategory() { // B3
+    public void switchesCategory() {
         open();
         key(KEYCODE_DPAD_CENTER);
         key(KEYCODE_MENU);
@@ -215,7 +215,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void addsAndRemovesAFavourite() { // B14, B16
+    public void addsAndRemovesAFavourite() {
         open();
         key(KEYCODE_DPAD_CENTER);
         row(live.channelRecycler, 1).performLongClick();
@@ -232,7 +232,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void opensTheGuideOfTheChannel() { // B10
+    public void opensTheGuideOfTheChannel() {
         open();
         key(KEYCODE_DPAD_LEFT);
         assertEquals(View.VISIBLE, live.guideView.getVisibility());
@@ -246,7 +246,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void searchesTheGuide() { // B12
+    public void searchesTheGuide() {
         open();
         longKey(KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, live.searchView.getVisibility());
@@ -256,7 +256,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void playsACatchUpItemOfAnArchiveChannel() throws Exception { // B13
+    public void playsACatchUpItemOfAnArchiveChannel() throws Exception {
         open();
         longKey(KEYCODE_DPAD_LEFT);
         assertEquals(View.VISIBLE, live.timeshiftView.getVisibility());
@@ -274,7 +274,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void turnsParentalLockOffWithThePinAndOnWithout() { // B17, B18
+    public void turnsParentalLockOffWithThePinAndOnWithout() {
         open();
         assertTrue(parentSwitch());
         longKey(KEYCODE_DPAD_CENTER);
@@ -290,7 +290,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void menuOpensMoviesSeriesSpeedTestSettingsAndParental() { // B21
+    public void menuOpensMoviesSeriesSpeedTestSettingsAndParental() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, live.menuView.getVisibility());
@@ -311,7 +311,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void menuShowsTheDaysLeft() { // B20
+    public void menuShowsTheDaysLeft() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2100, 1, 1));
@@ -319,7 +319,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void profileShowsTheAccount() { // B19
+    public void profileShowsTheAccount() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         live.profileMenu.performClick();
@@ -330,7 +330,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void zapsByNumber() { // B4
+    public void zapsByNumber() {
         open();
         key(KEYCODE_3);
         assertEquals("3", live.topNumber.getText().toString());
@@ -340,7 +340,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void zapsUpAndDownAndWraps() { // B5
+    public void zapsUpAndDownAndWraps() {
         open();
         key(KEYCODE_DPAD_UP);
         assertEquals(server.base() + "live/demo/demo1234/102.ts", playing());
@@ -352,7 +352,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void onScreenRemoteZapsByDigitAndSetsTheVolume() { // B27, B6
+    public void onScreenRemoteZapsByDigitAndSetsTheVolume() {
         open();
         live.findViewById(R.id.testNum2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -366,7 +366,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pausesAndResumes() { // B7
+    public void pausesAndResumes() {
         open();
         key(KEYCODE_SPACE);
         assertFalse(live.mediaPlayer.isPlaying());
@@ -375,7 +375,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void recentChannelsJumpBack() { // B15
+    public void recentChannelsJumpBack() {
         open();
         key(KEYCODE_3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -390,7 +390,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void recentChannelsOpenEmptyBeforeAnyChannelPlayed() { // B15: reopened on the Favorites it closed on, now empty
+    public void recentChannelsOpenEmptyBeforeAnyChannelPlayed() { // reopened on the Favorites it closed on, now empty
         Intent intent = signIn();
         Preferences.open(app, "Media").putInt(1, "CategoryIndex");
         live = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
@@ -401,7 +401,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void helpOverlayShowsTheFirstTopic() { // B23
+    public void helpOverlayShowsTheFirstTopic() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         live.optionsMenu.performClick();
@@ -412,7 +412,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void clockTurnsOnFromTheOptions() { // B24
+    public void clockTurnsOnFromTheOptions() {
         open();
         assertEquals(View.GONE, live.clockLayout.getVisibility());
         longKey(KEYCODE_DPAD_CENTER);
@@ -423,7 +423,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void refreshReloadsTheListsAndReopensLiveTv() { // B22
+    public void refreshReloadsTheListsAndReopensLiveTv() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         live.refreshMenu.performClick();
@@ -435,7 +435,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void signOutClosesLiveTv() { // B21 (7)
+    public void signOutClosesLiveTv() {
         open();
         key(KEYCODE_DPAD_RIGHT);
         live.signoutMenu.performClick();
@@ -443,7 +443,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backClosesTheBannerThenWarnsThenExits() { // B26
+    public void backClosesTheBannerThenWarnsThenExits() {
         open();
         key(KEYCODE_BACK);
         assertEquals(View.GONE, live.channelBottomView.getVisibility());
@@ -457,7 +457,7 @@ public class ChannelActivityTest extends AppTestBase {
     // ---- rules and error paths
 
     @Test
-    public void aWrongPinKeepsParentalLockOn() { // B18
+    public void aWrongPinKeepsParentalLockOn() {
         open();
         longKey(KEYCODE_DPAD_CENTER);
         shadowOf(latestMenu()).clickOnItem(4);
@@ -467,7 +467,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void channelsWithoutArchiveOrGuideRefuseCatchUpAndGuide() { // B10, B13
+    public void channelsWithoutArchiveOrGuideRefuseCatchUpAndGuide() {
         open();
         key(KEYCODE_DPAD_DOWN);
         assertEquals("Radio Calm", live.bottomName.getText().toString());
@@ -479,7 +479,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aStreamTheServerRefusesEndsOnTheNoSignalScreen() { // B29: the account's output format is ts only
+    public void aStreamTheServerRefusesEndsOnTheNoSignalScreen() { // the account's output format is ts only
         Intent intent = signIn();
         Preferences.open(app, "Media").putString("StreamFormat", ".m3u8");
         live = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
@@ -490,7 +490,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theExpiryWarningTakesTheKeyBarsPlaceUnderTheList() { // B20
+    public void theExpiryWarningTakesTheKeyBarsPlaceUnderTheList() {
         open();
         live.userExpiry = String.valueOf(System.currentTimeMillis() / 1000 + 6 * 86400); // the answer for an account 6 days from its end
         key(KEYCODE_DPAD_CENTER);
@@ -503,7 +503,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNumberPastTheEndZapsToTheLastChannelAndALeadingZeroIsDropped() { // B4
+    public void aNumberPastTheEndZapsToTheLastChannelAndALeadingZeroIsDropped() {
         open();
         key(KEYCODE_0);
         key(KEYCODE_9);
@@ -513,7 +513,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void parentalLockHidesALockedCategoryUntilTurnedOff() { // B2, B18
+    public void parentalLockHidesALockedCategoryUntilTurnedOff() {
         open();
         live.parentalStore.addCategory(ChannelActivity.allCategories.get(3));
         key(KEYCODE_DPAD_UP);
@@ -538,7 +538,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aMalformedChannelEntryIsLeftOutAndTheOthersStay() throws Exception { // B1
+    public void aMalformedChannelEntryIsLeftOutAndTheOthersStay() throws Exception {
         open();
         JSONArray streams = new JSONArray(UrlFetcher.fetch(ApiUrlBuilder.getPlayerApiUrl() + "&action=get_live_streams"));
         streams.getJSONObject(1).remove("tv_archive"); // City Weather without its archive flag
@@ -549,7 +549,7 @@ public class ChannelActivityTest extends AppTestBase {
     }
 
     @Test
-    public void noFavouritesYetListsNothing() { // B3
+    public void noFavouritesYetListsNothing() {
         open();
         key(KEYCODE_DPAD_CENTER);
         key(KEYCODE_DPAD_RIGHT);

@@ -61,10 +61,10 @@ public class EpisodesActivityTest extends AppTestBase {
         settle(() -> title(screen.episodesPicker).equals(episode) && title(screen.seasonsPicker).equals(season) && screen.scrollPending && screen.initialFlag);
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
-    public void seasonsAndEpisodesOfTheSeriesLoad() { // D1
+    public void seasonsAndEpisodesOfTheSeriesLoad() {
         open(0);
         assertEquals(2, EpisodesActivity.seasonList.size());
         assertEquals(5, EpisodesActivity.episodeList.size());
@@ -76,7 +76,7 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void dpadBrowsesSeasonsAndEpisodes() { // D2
+    public void dpadBrowsesSeasonsAndEpisodes() {
         open(0);
         step(KeyEvent.KEYCODE_DPAD_DOWN, "Return", "Season 2"); // next season: its first episode
         assertEquals(3, EpisodesActivity.savedEpisodeIndex);
@@ -88,7 +88,7 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void episodeShowsItsProgressFromTheResumePrefs() { // D3
+    public void episodeShowsItsProgressFromTheResumePrefs() {
         open(1320000);
         screen.episodesPicker.requestFocus();
         step(KeyEvent.KEYCODE_DPAD_DOWN, "Red Light", "Season 1");
@@ -100,7 +100,7 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void clickPlaysTheEpisodeWithItsList() { // D4
+    public void clickPlaysTheEpisodeWithItsList() {
         open(0);
         screen.episodesPicker.requestFocus();
         step(KeyEvent.KEYCODE_DPAD_DOWN, "Red Light", "Season 1");
@@ -115,7 +115,7 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tapOnAnEpisodeRowPlaysThatEpisode() { // D4
+    public void tapOnAnEpisodeRowPlaysThatEpisode() {
         open(0);
         for (int i = 0; i < screen.episodesPicker.getChildCount(); i++) {
             EpisodeAdapter.EpisodeViewHolder row = (EpisodeAdapter.EpisodeViewHolder) screen.episodesPicker.getChildViewHolder(screen.episodesPicker.getChildAt(i));
@@ -127,7 +127,7 @@ public class EpisodesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void returnsToTheLastPlayedEpisode() { // D5
+    public void returnsToTheLastPlayedEpisode() {
         open(0);
         screen.episodesPicker.requestFocus();
         controller.pause().stop();

@@ -35,7 +35,7 @@ public class HelpActivityTest extends AppTestBase {
     }
 
     @Test
-    public void topicShowsItsTitleAndText() throws IOException { // I1
+    public void topicShowsItsTitleAndText() throws IOException {
         HelpActivity help = topic(3);
         assertEquals(app.getResources().getStringArray(R.array.help_arraylist)[3], help.helpTitle.getText().toString());
         assertEquals(english(3), help.helpText.getText().toString());

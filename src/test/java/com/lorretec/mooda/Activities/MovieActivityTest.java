@@ -128,11 +128,11 @@ public class MovieActivityTest extends AppTestBase {
         return (MovieAdapter.MovieViewHolder) screen.moviePicker.findViewHolderForAdapterPosition(screen.moviePicker.getCurrentItem());
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-    public void moviesFromTheServerFillTheCarouselNewestFirst() { // C1, C2, C3
+    public void moviesFromTheServerFillTheCarouselNewestFirst() {
         MovieActivity screen = open(true);
         assertEquals(List.of("Kitchen Chaos (2018)", "The Long Road (2021)", "Harbour Lights (2019)"), names());
         assertEquals("Kitchen Chaos (2018)", current(screen).nameView.getText().toString());
@@ -144,7 +144,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void dpadMovesTheCurrentItemAndTheInfoFollows() { // C3, C6
+    public void dpadMovesTheCurrentItemAndTheInfoFollows() {
         MovieActivity screen = open(true);
         assertEquals("A chef with no sense of taste enters a cooking contest.", MovieActivity.plotText.getText().toString());
         move(screen, KeyEvent.KEYCODE_DPAD_RIGHT, "The Long Road");
@@ -159,7 +159,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void searchNarrowsAndClearRestores() { // C4
+    public void searchNarrowsAndClearRestores() {
         MovieActivity screen = open(true);
         MovieActivity.searchBar.setText("ROAD");
         assertEquals(List.of("The Long Road (2021)"), names());
@@ -168,7 +168,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void sortDialogStoresTheModeAndReorders() { // C5
+    public void sortDialogStoresTheModeAndReorders() {
         MovieActivity screen = open(true);
         screen.findViewById(R.id.movie_sort_button).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -180,7 +180,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void trailerPlaysInTheInfoPanel() { // C7
+    public void trailerPlaysInTheInfoPanel() {
         MovieActivity screen = open(true);
         settle(() -> screen.webView != null);
         YouWebPlayer web = screen.webView;
@@ -196,7 +196,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void movieWithoutTrailerGetsTheMutedPreview() { // C8, C17
+    public void movieWithoutTrailerGetsTheMutedPreview() {
         MovieActivity screen = open(true);
         move(screen, KeyEvent.KEYCODE_DPAD_RIGHT, "The Long Road");
         assertEquals(View.GONE, MovieActivity.trailerLayout.getVisibility());
@@ -208,7 +208,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void trailerButtonOpensThePlayer() { // C9
+    public void trailerButtonOpensThePlayer() {
         open(true);
         MovieActivity.trailerLayout.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -218,7 +218,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void coversAndPlotDialogs() { // C10, C11
+    public void coversAndPlotDialogs() {
         MovieActivity screen = open(true);
         move(screen, KeyEvent.KEYCODE_DPAD_LEFT, "Harbour Lights");
         MovieActivity.coverImagesButton.performClick();
@@ -229,7 +229,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void longClickTogglesAFavourite() { // C12
+    public void longClickTogglesAFavourite() {
         MovieActivity screen = open(true);
         screen.moviePicker.performLongClick();
         assertTrue(app.getSharedPreferences("Favorite", 0).getString("demo_vod", "").contains("\"stream_id\":203"));
@@ -244,7 +244,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void resumeBarShowsTheSavedPosition() { // C13
+    public void resumeBarShowsTheSavedPosition() {
         ChannelActivity live = openLiveTv();
         Preferences.open(live, "Resume").editor.putLong("203", 1350000).commit();
         open(live, true);
@@ -254,7 +254,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void clickPlaysTheMovieFromTheLocalServer() { // C14
+    public void clickPlaysTheMovieFromTheLocalServer() {
         MovieActivity screen = open(true);
         screen.moviePicker.performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -265,7 +265,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void seriesClickOpensItsEpisodes() { // C1 (series), C15
+    public void seriesClickOpensItsEpisodes() {
         MovieActivity screen = open(false);
         assertEquals(List.of("Quiet Valley", "Home Base", "Night Shift"), names());
         assertEquals(View.GONE, MovieActivity.durationText.getVisibility());
@@ -279,7 +279,7 @@ public class MovieActivityTest extends AppTestBase {
     }
 
     @Test
-    public void movieAndItsInfoSurviveSerialization() throws Exception { // C6: as a serializable extra
+    public void movieAndItsInfoSurviveSerialization() throws Exception { // passed as a serializable extra
         MovieActivity screen = open(true);
         move(screen, KeyEvent.KEYCODE_DPAD_LEFT, "Harbour Lights");
         Movie movie = MovieActivity.movies.get(screen.currentIndex);

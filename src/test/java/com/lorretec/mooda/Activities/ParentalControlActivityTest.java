@@ -79,10 +79,10 @@ public class ParentalControlActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
-    public void newPinIsCreatedAndOpensTheScreen() { // F1
+    public void newPinIsCreatedAndOpensTheScreen() {
         live = openLiveTv();
         cache().putString("ParentPassword", "");
         ParentalControlActivity p = fromMenu();
@@ -92,7 +92,7 @@ public class ParentalControlActivityTest extends AppTestBase {
     }
 
     @Test
-    public void defaultPinOpensTheScreenAndAWrongOneIsRefused() { // F1
+    public void defaultPinOpensTheScreenAndAWrongOneIsRefused() {
         ParentalControlActivity p = open();
         answer("1111");
         assertEquals(View.GONE, p.mainLayout.getVisibility());
@@ -102,7 +102,7 @@ public class ParentalControlActivityTest extends AppTestBase {
     }
 
     @Test
-    public void lockedVodCategoryIsGoneFromTheMovies() { // F2, F3
+    public void lockedVodCategoryIsGoneFromTheMovies() {
         ParentalControlActivity p = unlocked(1);
         assertEquals(List.of("Drama", "Comedy"), names(p.categoryAdapter.categories));
         ((ParentalAdapter.ParentalViewHolder) p.recyclerView.findViewHolderForAdapterPosition(1)).lockIcon.performClick();
@@ -116,7 +116,7 @@ public class ParentalControlActivityTest extends AppTestBase {
     }
 
     @Test
-    public void lockAllSwitchIsStored() { // F4
+    public void lockAllSwitchIsStored() {
         ParentalControlActivity p = unlocked(0);
         assertTrue(p.allSwitch.isChecked());
         p.allSwitch.performClick();
@@ -124,7 +124,7 @@ public class ParentalControlActivityTest extends AppTestBase {
     }
 
     @Test
-    public void changedPinNeedsTwoEqualEntries() { // F5
+    public void changedPinNeedsTwoEqualEntries() {
         ParentalControlActivity p = unlocked(0);
         p.passwordChangeLayout.performClick();
         idle();
@@ -136,7 +136,7 @@ public class ParentalControlActivityTest extends AppTestBase {
     }
 
     @Test
-    public void searchFiltersTheCategories() { // F6
+    public void searchFiltersTheCategories() {
         ParentalControlActivity p = unlocked(0);
         p.searchBar.setText("SPO");
         assertEquals(List.of("Sports"), names(p.categoryAdapter.categories));

@@ -70,10 +70,10 @@ public class SettingsActivityTest extends AppTestBase {
         return favourites;
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
-    public void menuListBindsItsRowsAndOpensEachPage() { // G1
+    public void menuListBindsItsRowsAndOpensEachPage() {
         SettingsActivity s = open();
         assertEquals(4, s.titleList.getAdapter().getItemCount());
         String[] titles = {"General", "Media", "Hotkeys", "About"};
@@ -86,7 +86,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void mediaSwitchWritesItsSetting() { // G2
+    public void mediaSwitchWritesItsSetting() {
         SwitchPreference closed = (SwitchPreference) page(open(), 1).findPreference("closed_channel_switch");
         assertTrue(closed.isChecked());
         closed.performClick();
@@ -95,7 +95,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void hotkeyChoiceWritesItsActionCode() { // G3
+    public void hotkeyChoiceWritesItsActionCode() {
         page(open(), 2).findPreference("hotkeys_oke_switch").performClick();
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12);
@@ -104,7 +104,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void generalSwitchWritesItsSetting() { // G4
+    public void generalSwitchWritesItsSetting() {
         SwitchPreference zoom = (SwitchPreference) page(open(), 0).findPreference("movie_zoom_switch");
         assertTrue(zoom.isChecked());
         zoom.performClick();
@@ -112,7 +112,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesAreClearedOnConfirmation() { // G5
+    public void favouritesAreClearedOnConfirmation() {
         SharedPreferences favourites = askToClearFavourites();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -121,7 +121,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsTheAppNameAndVersion() { // G6
+    public void aboutShowsTheAppNameAndVersion() {
         PreferenceFragment about = page(open(), 3);
         assertEquals(app.getString(R.string.app_name), about.findPreference("about_version_switch").getTitle().toString());
         assertEquals("Version 1.4", about.findPreference("about_version_switch").getSummary().toString());
@@ -130,7 +130,7 @@ public class SettingsActivityTest extends AppTestBase {
     // ---- rules
 
     @Test
-    public void noOutlineCanBeChosenAwayAgain() { // G2
+    public void noOutlineCanBeChosenAwayAgain() {
         SettingsActivity s = open();
         prefs("Media").putInt(0, "SubtitleOutlineBold");
         MediaFragment media = (MediaFragment) page(s, 1);

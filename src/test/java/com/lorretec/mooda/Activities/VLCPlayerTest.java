@@ -109,10 +109,10 @@ public class VLCPlayerTest extends AppTestBase {
         return player.mediaPlayer.getMedia().getUri().toString();
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
-    public void moviePlaysItsStream() { // E1
+    public void moviePlaysItsStream() {
         VLCPlayer player = movie("201", "mp4", 0);
         assertEquals(server.base() + "movie/demo/demo1234/201.mp4", uri(player));
         assertTrue(player.mediaPlayer.isPlaying());
@@ -121,7 +121,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void resumeDialogContinuesOrStartsFromTheBeginning() { // E2
+    public void resumeDialogContinuesOrStartsFromTheBeginning() {
         assertEquals(120000, resumed().mediaPlayer.getTime());
         VLCPlayer fresh = movie("201", "mp4", 120000);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -130,7 +130,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void playPauseKeyShowsTheOverlayThatHidesWhenPlayingAgain() { // E3, E5
+    public void playPauseKeyShowsTheOverlayThatHidesWhenPlayingAgain() {
         VLCPlayer player = movie("201", "mp4", 0);
         key(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertFalse(player.mediaPlayer.isPlaying());
@@ -142,7 +142,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void keysSeekAfterASecondAndThePositionIsSaved() { // E4, E2 saving
+    public void keysSeekAfterASecondAndThePositionIsSaved() {
         VLCPlayer player = resumed();
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(player, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
@@ -158,7 +158,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void upShowsTheOverlayBackClosesItAndTheBackButtonExits() { // E5, E12
+    public void upShowsTheOverlayBackClosesItAndTheBackButtonExits() {
         VLCPlayer player = movie("201", "mp4", 0);
         key(player, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, player.overlay.getVisibility());
@@ -170,7 +170,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void menuChangesAudioTrackSpeedAndRatio() { // E6
+    public void menuChangesAudioTrackSpeedAndRatio() {
         VLCPlayer player = movie("201", "mp4", 0);
         menu(player, 1, 2);
         assertEquals(2, player.mediaPlayer.getAudioTrack());
@@ -181,7 +181,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void streamInfoShowsWhatTheProbeReads() { // E7
+    public void streamInfoShowsWhatTheProbeReads() {
         VLCPlayer player = movie("201", "mp4", 0);
         streamInfo(player);
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
@@ -191,7 +191,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void subtitleTrackChosenThenToggledByItsIcon() { // E8
+    public void subtitleTrackChosenThenToggledByItsIcon() {
         VLCPlayer player = movie("201", "mp4", 0);
         menu(player, 2, 1);
         assertEquals(3, player.mediaPlayer.getSpuTrack());
@@ -203,7 +203,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void trailerIdPlaysTheStreamTheExtractorFound() { // E9
+    public void trailerIdPlaysTheStreamTheExtractorFound() {
         signIn();
         Preferences.open(app, "General").putString("TrailerHost", server.base());
         VLCPlayer player = start(new Intent(app, VLCPlayer.class).putExtra("id", "201").putExtra("title", "Harbour Lights (2019)")
@@ -215,7 +215,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void episodeNearItsEndOffersTheNextOneAndPlaysIt() { // E10: Pilot is 45 minutes long
+    public void episodeNearItsEndOffersTheNextOneAndPlaysIt() { // Pilot is 45 minutes long
         VLCPlayer player = episode(false, 2690000);
         MediaPlayer pilot = player.mediaPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -228,7 +228,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void startOverPlaysFromTheBeginning() { // E11
+    public void startOverPlaysFromTheBeginning() {
         VLCPlayer player = resumed();
         player.resetButton.performClick();
         idle();
@@ -237,7 +237,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void pauseStopsThePlayerAndResumeContinuesInAFreshOne() { // E2, E12
+    public void pauseStopsThePlayerAndResumeContinuesInAFreshOne() {
         VLCPlayer player = resumed();
         MediaPlayer first = player.mediaPlayer;
         controller.pause().resume();
@@ -249,7 +249,7 @@ public class VLCPlayerTest extends AppTestBase {
     // ---- rules and error paths
 
     @Test
-    public void cancellingTheResumeDialogLeavesThePlayer() { // E2, E12
+    public void cancellingTheResumeDialogLeavesThePlayer() {
         VLCPlayer player = movie("201", "mp4", 120000);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
@@ -258,7 +258,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void lengthIsTheServersAndTheSavedPositionStopsFiveSecondsBeforeIt() { // E2, E4
+    public void lengthIsTheServersAndTheSavedPositionStopsFiveSecondsBeforeIt() {
         VLCPlayer player = movie("201", "mp4", 6119000);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("01:42:00", settled(player).durationEnd.getText().toString());
@@ -266,14 +266,14 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void aStreamTheServerRefusesShowsTheErrorScreen() { // E12
+    public void aStreamTheServerRefusesShowsTheErrorScreen() {
         VLCPlayer player = movie("201", "mkv", 0);
         assertEquals(View.VISIBLE, player.errorLayout.getVisibility());
         assertFalse(player.mediaPlayer.isPlaying());
     }
 
     @Test
-    public void trailerWithoutTheChosenFormatShowsTheErrorScreen() { // E9, E12
+    public void trailerWithoutTheChosenFormatShowsTheErrorScreen() {
         signIn();
         Preferences.open(app, "General").putString("TrailerHost", server.base() + "gone/");
         VLCPlayer player = start(new Intent(app, VLCPlayer.class).putExtra("id", "201").putExtra("url", "hlTrailer01"));
@@ -285,14 +285,14 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void streamInfoOfAStreamThatCannotBeReadShowsNothing() { // E7
+    public void streamInfoOfAStreamThatCannotBeReadShowsNothing() {
         VLCPlayer player = movie("299", "mp4", 0);
         streamInfo(player);
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
     }
 
     @Test
-    public void streamInfoWithoutAFileSizeShowsTheRest() { // E7: the probe gives no size for a live stream
+    public void streamInfoWithoutAFileSizeShowsTheRest() { // the probe gives no size for a live stream
         VLCPlayer.StreamInfoTask task = movie("201", "mp4", 0).new StreamInfoTask();
         task.onPreExecute();
         task.onPostExecute(new String[] {"1920x1080", "25", "H264", "AAC", null, null, null});
@@ -301,7 +301,7 @@ public class VLCPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void lastEpisodeNearItsEndOffersNoNextOne() { // E10: Last Call is 49 minutes long
+    public void lastEpisodeNearItsEndOffersNoNextOne() { // Last Call is 49 minutes long
         VLCPlayer player = episode(true, 2930000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, player.nextProgress.getProgress());
