@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SpeedTestActivity activity2 = (SpeedTestActivity)obj;
-                if (activity2.speedTestManager.isOnline()) {
+                if (activity2.networkChecker.isOnline()) {
                     DecimalFormat df = new DecimalFormat("#.##");
                     // Each test starts with a fresh pendingUrls set and a new SpeedTestThread. The
                     // start button stays disabled until UiActionRunnable kind 2 re-enables it.

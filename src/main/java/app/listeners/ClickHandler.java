@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String extension = ((Episode) EpisodesActivity.episodeList.get(EpisodesActivity.savedEpisodeIndex)).getContainer_extension();
                 String url = ApiUrlBuilder.seriesUrl(episodeId, extension);
                 // Without a connection, only a toast is shown and the player is not started.
-                if (episodesActivity.localStore.isOnline()) {
+                if (episodesActivity.networkChecker.isOnline()) {
                     Intent intent = new Intent(episodesActivity, VLCPlayer.class);
                     intent.putExtra("id", episodeId);
                     intent.putExtra("title", episodesActivity.seriesTitle);

@@ -48,7 +48,7 @@ public final class MovieClickListener implements View.OnClickListener {
                     // same streamId is sent as series_id.
                     if (mainActivity.modeSwitch) {
                         // Only the player path checks the network; opening the episodes does not.
-                        if (!mainActivity.parentalControl.isOnline()) {
+                        if (!mainActivity.networkChecker.isOnline()) {
                             AppConfig.showToastText(mainActivity, mainActivity.getString(R.string.error_network_message));
                             return;
                         }

@@ -56,7 +56,7 @@ public final class SpeedTestTask implements Runnable {
             test();
         } catch (IOException e) {
             // A request failed: the connection is gone, or the host or its server did not answer
-            if (!activity.speedTestManager.isOnline()) {
+            if (!activity.networkChecker.isOnline()) {
                 activity.runOnUiThread(new DispatchRunnable(1, this));
                 return;
             }

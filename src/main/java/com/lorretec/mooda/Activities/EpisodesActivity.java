@@ -54,7 +54,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
     public String seriesId, seriesTitle;
     public StreamRepository apiClient;
     public ApiUrlBuilder urlProvider;
-    public ConnectivityChecker localStore;
+    public ConnectivityChecker networkChecker;
 
     public int seasonIndex = 0;
     public boolean movieZoomEnabled, scrollPending = true, initialFlag = true;
@@ -124,7 +124,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
 
         // Initialize helpers
         apiClient = new StreamRepository(this);
-        localStore = new ConnectivityChecker(this);
+        networkChecker = new ConnectivityChecker(this);
         urlProvider = new ApiUrlBuilder(this);
 
         movieZoomEnabled = Preferences.open(this, "General").getBoolean("MovieZoom");

@@ -131,10 +131,10 @@ public class LoginActivity extends Activity {
         // Not stored; only the constructor's own effects are used.
         new RemoteController(this);
 
-        ConnectivityManager localStore = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only the presence of an active network is checked. Without one, the error text is shown
         // and no request is made.
-        boolean isConnected = localStore.getActiveNetworkInfo() != null;
+        boolean isConnected = connectivityManager.getActiveNetworkInfo() != null;
         if (isConnected) {
             // The rest of the address is kept encoded and only decoded at run time.
             String url = "https://".concat(Codec.decodeRot13Base64("rUElMJ1yqULgLzI0LF5znKWyLzSmMJyiYzAioF9cp01io2EuYzcmo24"));

@@ -220,7 +220,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public static Handler trailerHandler;
     public static DelayedActionRunnable trailerRunnable;
     public static String movieName;
-    public ConnectivityChecker parentalControl;
+    public ConnectivityChecker networkChecker;
     public YouPlayerLayout videoView;
     public boolean keyHeld;
     public a1_2 player;
@@ -759,7 +759,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         listCategoryText = findViewById(R.id.listCategory);
         focusCategoryText = findViewById(R.id.focusCategory);
         videoView = findViewById(R.id.movie_youwebview);
-        parentalControl = new ConnectivityChecker(this);
+        networkChecker = new ConnectivityChecker(this);
         urlBuilder = new ApiUrlBuilder(this);
         timeFormatter = new EpgTimeHelper(this);
 
@@ -784,7 +784,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         // The setting is in seconds. For example, 3 gives a delay of 3000 ms.
         trailerStartDelay = autoTrailerStartTime * 1000;
 
-        if (parentalControl.isOnline()) {
+        if (networkChecker.isOnline()) {
             List<Category> list = Collections.emptyList();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             categoryAdapter = new CategoryAdapter(this, list, this);

@@ -35,7 +35,7 @@ public class SpeedTestActivity extends AppCompatActivity {
 
     public HashSet<String> pendingUrls ;
 
-    public ConnectivityChecker speedTestManager;
+    public ConnectivityChecker networkChecker;
 
     @Override
     @SuppressLint("ObsoleteSdkInt")
@@ -49,7 +49,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speedtest);
 
-        speedTestManager = new ConnectivityChecker(this);
+        networkChecker = new ConnectivityChecker(this);
 
         startButton = (Button) findViewById(R.id.startButton);
         startButton.setText(R.string.speedtest_button_begintest);
