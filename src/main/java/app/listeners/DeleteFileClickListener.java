@@ -25,7 +25,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
     public final void onClick(final DialogInterface dialog, final int which) {
         final LoginActivity activity = this.activity;
         this.file.delete();
-        final ApkUpdater updater = activity.deviceHelper;
+        final ApkUpdater updater = activity.apkUpdater;
         updater.new DownloadTask().execute(new String[] { this.path });
     }
 }

@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 final LoginActivity self = (LoginActivity) activity;
                 final File device = (File) data;
-                self.deviceHelper.installApk(device);
+                self.apkUpdater.installApk(device);
                 break;
             }
             default: {

@@ -33,7 +33,7 @@ public final class DialogModeClickListener implements DialogInterface.OnClickLis
                 ProgressDialog progressDialog = new ProgressDialog(channelActivity);
                 progressDialog.setMessage(channelActivity.getString(R.string.update_channellist_message));
                 progressDialog.show();
-                channelActivity.epgManager.loadLiveChannels();
+                channelActivity.streamRepository.loadLiveChannels();
                 break;
             case 1: {
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) owner;

@@ -34,7 +34,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 if(activity.deviceList.get(0).updateUrl.isEmpty()) {
                     AppConfig.showToast(activity, R.string.error_unknown_message);
                 } else {
-                    ApkUpdater apkUpdater = activity.deviceHelper;
+                    ApkUpdater apkUpdater = activity.apkUpdater;
                     // For ".../files/app-2.apk?x=1" the name is "app-2.apk". The URL needs ".apk"
                     // after its last slash; otherwise the bounds can be invalid and substring
                     // throws.

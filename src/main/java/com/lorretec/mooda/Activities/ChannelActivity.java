@@ -136,7 +136,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
     public static ArrayList<Category> categories;
     public static List<Category> allCategories;
     public static ArrayList timeshiftRows;
-    public StreamRepository epgManager;
+    public StreamRepository streamRepository;
     public AudioManager audioManager;
     public EpgTimeHelper dateUtils;
     public ApiUrlBuilder apiHelper;
@@ -418,7 +418,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             networkChecker = new ConnectivityChecker(this);
             dateUtils = new EpgTimeHelper(this);
             apiHelper = new ApiUrlBuilder(this);
-            epgManager = new StreamRepository(this);
+            streamRepository = new StreamRepository(this);
             favoriteStore = new ListPrefsStore(0, this, "Favorite");
             parentalStore = new ListPrefsStore(0, this, "Parental");
             endChannelStore = new ListPrefsStore(0, this, "EndChannels");
@@ -1435,7 +1435,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         // The extra parameters are joined with '&', not '?'.
         String url = String.format("%s&action=get_simple_data_table&stream_id=%s", ApiUrlBuilder.getPlayerApiUrl(), String.valueOf(streamId));
         RequestManager.getInstance(this).enqueue(new JsonObjectRequest(url,
-                new ArchiveListingHandler(epgManager, streamId, timeshiftAdapter), new FeatureCallbacks(1)));
+                new ArchiveListingHandler(streamRepository, streamId, timeshiftAdapter), new FeatureCallbacks(1)));
         LinearLayoutManager tRecyclerManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         timeshiftRecycler.setLayoutManager(tRecyclerManager);
         timeshiftRecycler.setAdapter(timeshiftAdapter);

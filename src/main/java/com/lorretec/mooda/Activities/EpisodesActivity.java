@@ -52,7 +52,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
     public EpisodeAdapter episodeAdapter;
     public com.yarolegovich.discretescrollview.b_2 pickerAdapter;
     public String seriesId, seriesTitle;
-    public StreamRepository apiClient;
+    public StreamRepository streamRepository;
     public ApiUrlBuilder urlProvider;
     public ConnectivityChecker networkChecker;
 
@@ -123,7 +123,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         seriesTitle = getIntent().getStringExtra("series_title");
 
         // Initialize helpers
-        apiClient = new StreamRepository(this);
+        streamRepository = new StreamRepository(this);
         networkChecker = new ConnectivityChecker(this);
         urlProvider = new ApiUrlBuilder(this);
 
@@ -167,11 +167,11 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         episodeAdapter = new EpisodeAdapter(this, episodeList, this);
         // Build URL and do getJSON to retrieve episodes
         int seriesNumber = Integer.parseInt(seriesId);
-        RequestManager requestManager = RequestManager.getInstance(apiClient.activity);
+        RequestManager requestManager = RequestManager.getInstance(streamRepository.activity);
         // Because the id was parsed, a series_id of "0042" is sent as series_id=42.
         String url = String.format("%s&action=get_series_info&series_id=%s", ApiUrlBuilder.getPlayerApiUrl(), String.valueOf(seriesNumber));
         // The parser is handed both adapters, so one response fills the seasons and the episodes.
-        requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(apiClient, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
+        requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(streamRepository, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
 
         episodesPicker.setOrientation(com.yarolegovich.discretescrollview.a_2.VERTICAL);
         episodesPicker.X0.add(new x8.a_2<>(new MultiCallback(0)));

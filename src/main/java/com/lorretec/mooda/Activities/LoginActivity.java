@@ -68,12 +68,12 @@ import v5.r_2;
 public class LoginActivity extends Activity {
     public static final int ZERO = 0;
     public Preferences profilePrefs, mediaPrefs;
-    public ApkUpdater deviceHelper;
+    public ApkUpdater apkUpdater;
     public Codec signatureHelper;
     public RequestManager requestQueue;
     public e_2 playServices;
     public FirebaseAuth firebaseAuth;
-    public ApiUrlBuilder sessionStore;
+    public ApiUrlBuilder urlBuilder;
 
     public ProgressBar loginProgressBar;
     public TextView userInfoText, userErrorText, macAddressText, deviceIdText, versionText;
@@ -125,9 +125,9 @@ public class LoginActivity extends Activity {
         playServices = e_2.a();
         firebaseAuth = FirebaseAuth.getInstance();
         requestQueue = RequestManager.getInstance(this);
-        sessionStore = new ApiUrlBuilder(this);
+        urlBuilder = new ApiUrlBuilder(this);
         signatureHelper = new Codec(this);
-        deviceHelper = new ApkUpdater(this);
+        apkUpdater = new ApkUpdater(this);
         // Not stored; only the constructor's own effects are used.
         new RemoteController(this);
 
