@@ -784,9 +784,9 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 case MediaPlayer.Event.Buffering:
                     // Every Buffering event shows the connecting message and restarts its 1.5 s
                     // hide timer, so the message stays up while buffering continues.
-                    String strBuilder = activity.getString(R.string.channel_connecting_title);
+                    String connectingMessage = activity.getString(R.string.channel_connecting_title);
                     activity.infoView.setVisibility(View.VISIBLE);
-                    activity.infoMessage.setText(strBuilder);
+                    activity.infoMessage.setText(connectingMessage);
                     activity.infoHandler.removeCallbacks(activity.hideInfoTask);
                     activity.infoHandler.postDelayed(activity.hideInfoTask, 1500L);
                     activity.bottomInfo.setText(activity.getString(R.string.channel_bottom_loading));
@@ -1303,18 +1303,18 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         }
     }
     //Main Menu
-    public final void onMenuOption(int anInt) {// 0 - VOD, 1 - Series, 2 - Program search, 3 - Profile, 4 - Speedtest, 5 - Options, 6 - Refresh, 7 - Sign out
+    public final void onMenuOption(int option) {// 0 - VOD, 1 - Series, 2 - Program search, 3 - Profile, 4 - Speedtest, 5 - Options, 6 - Refresh, 7 - Sign out
         // VOD and series both open MovieActivity, and modeSwitch picks which: true for VOD, false
         // for series.
-        Intent parentIntent = new Intent(this, MovieActivity.class);
-        switch (anInt){
+        Intent movieIntent = new Intent(this, MovieActivity.class);
+        switch (option){
             case 0:
-                parentIntent.putExtra("modeSwitch", true);
-                startActivity(parentIntent);
+                movieIntent.putExtra("modeSwitch", true);
+                startActivity(movieIntent);
                 break;
             case 1:
-                parentIntent.putExtra("modeSwitch", false);
-                startActivity(parentIntent);
+                movieIntent.putExtra("modeSwitch", false);
+                startActivity(movieIntent);
                 break;
             case 2:
                 searchQuery = "";
@@ -1362,8 +1362,8 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         }
     }
     //Settings
-    public final void openHelpOrSettings(int anInt) {// 0 - Settings, 1 - Parental Control, 2 - Help
-        switch (anInt){
+    public final void openHelpOrSettings(int option) {// 0 - Settings, 1 - Parental Control, 2 - Help
+        switch (option){
             case 0:
                 AppConfig.launch(this, SettingsActivity.class);
                 break;
@@ -1834,27 +1834,27 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
     // -1 it filters the favorites already in currentChannels. For any other id it takes channels
     // of that id without a parental check, since hidden categories were already removed from
     // categories. Category ids are parsed as integers, and non-numeric ids throw.
-    public final void filterChannels(int i, boolean b) {
+    public final void filterChannels(int categoryId, boolean allCategory) {
         parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
         ArrayList<Channel> newChannelList = new ArrayList<>();
-        if (b & i == 0){
+        if (allCategory & categoryId == 0){
             for (int j = 0; j < allChannels.size(); j++){
-                int j2 = Integer.parseInt(allChannels.get(j).category_id);
-                if (!parentalEnabled || !parentalStore.hasCategoryId(j2)) {
+                int channelCategoryId = Integer.parseInt(allChannels.get(j).category_id);
+                if (!parentalEnabled || !parentalStore.hasCategoryId(channelCategoryId)) {
                     newChannelList.add(allChannels.get(j));
                 }
             }
-        } else if (i == -1) {
+        } else if (categoryId == -1) {
             for (int j = 0; j < currentChannels.size(); j++){
-                int j2 = Integer.parseInt(currentChannels.get(j).category_id);
-                if (!parentalEnabled || !parentalStore.hasCategoryId(j2)) {
+                int channelCategoryId = Integer.parseInt(currentChannels.get(j).category_id);
+                if (!parentalEnabled || !parentalStore.hasCategoryId(channelCategoryId)) {
                     newChannelList.add(currentChannels.get(j));
                 }
             }
 
         } else {
             for (int j = 0; j < allChannels.size(); j++){
-                if (Integer.parseInt(allChannels.get(j).getCategory_id()) == i) {
+                if (Integer.parseInt(allChannels.get(j).getCategory_id()) == categoryId) {
                     newChannelList.add(allChannels.get(j));
                 }
             }
