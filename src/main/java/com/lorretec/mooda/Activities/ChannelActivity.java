@@ -274,7 +274,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         clockPosition = generalPrefs == null ? 0 : generalPrefs.getInt("ClockPosition");
         // 16 dp in pixels. For example, density 1.5 gives 24 px.
         int mp = (int) (Resources.getSystem().getDisplayMetrics().density * 16.0F);
-        FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         clockParams.setMargins(clockPosition == 0 ? mp : 0, mp, clockPosition == 2 ? mp : 0, 0);
         // 0 is the start with a start margin, 1 is the centre with no side margins, and any other
         // value is the end with an end margin only when the value is 2.
@@ -543,8 +543,8 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
      * Check overlay visibility
      * ************************************************************************* */
     public final boolean isFullscreenChannel() {
-        // -1 is MATCH_PARENT. hideChannelView uses 1x1, so any other width counts as hidden.
-        return ((FrameLayout.LayoutParams) channelLayout.getLayoutParams()).width == -1;
+        // hideChannelView uses 1x1, so any other width counts as hidden.
+        return ((FrameLayout.LayoutParams) channelLayout.getLayoutParams()).width == ViewGroup.LayoutParams.MATCH_PARENT;
     }
     public final boolean isNoOverlayVisible() {
         // A shown channel list counts as an overlay here.
@@ -1410,7 +1410,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             hideAllOverlays();
             // Toggles the list. Showing it reloads the current category. Hiding it shrinks the
             // list to 1x1 instead of GONE.
-            params.width = params.height = -1;
+            params.width = params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             loadCategory(categoryIndex);
         } else {
             params.width = params.height = 1;
@@ -1915,12 +1915,12 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         ViewGroup.LayoutParams surfaceLayoutParams = activeSurface.getLayoutParams();
         if (videoWidth * videoHeight == 0) {
             // Video size not known yet: fill the window and let VLC scale
-            surfaceLayoutParams.width = -1;
-            surfaceLayoutParams.height = -1;
+            surfaceLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            surfaceLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             activeSurface.setLayoutParams(surfaceLayoutParams);
             ViewGroup.LayoutParams frameLayoutParams = surfaceFrame.getLayoutParams();
-            frameLayoutParams.width = -1;
-            frameLayoutParams.height = -1;
+            frameLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            frameLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             surfaceFrame.setLayoutParams(frameLayoutParams);
             // Ratio modes when the video size is not yet known. 0 uses VLC's default fit, 1 fills
             // by scale, 2 forces the window's shape, 3 and 4 force 16:9 and 4:3, and 5 shows
@@ -1934,9 +1934,9 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 case 2:
                     Media.VideoTrack videoTrack = mediaPlayer.getCurrentVideoTrack();
                     if (videoTrack == null) return;
-                    // Orientations 5 and 6 count as rotated, so the track's width and height trade
+                    // Tracks turned a quarter (LeftBottom, RightTop) count as rotated, so width and height trade
                     // places before any ratio is worked out.
-                    boolean rotated = videoTrack.orientation == 5 || videoTrack.orientation == 6;
+                    boolean rotated = videoTrack.orientation == Media.VideoTrack.Orientation.LeftBottom || videoTrack.orientation == Media.VideoTrack.Orientation.RightTop;
                     if (screenRatioMode == 1) {
                         int trackWidth = videoTrack.width;
                         int trackHeight = videoTrack.height;
@@ -1986,7 +1986,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         // If the surface is still MATCH_PARENT from the unknown-size branch, VLC's scale and
         // aspect are reset here. The view sizing below now does the scaling, and both together
         // would scale twice.
-        if (surfaceLayoutParams.width == surfaceLayoutParams.height && surfaceLayoutParams.width == -1) {
+        if (surfaceLayoutParams.width == surfaceLayoutParams.height && surfaceLayoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             mediaPlayer.setAspectRatio(null);
             mediaPlayer.setScale(0.0F);
         }
