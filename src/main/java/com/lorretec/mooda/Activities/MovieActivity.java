@@ -648,13 +648,13 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         }
 
     }
-    public final void playVideo(String str) {
-        String organizedUserAgent = "";
+    public final void playVideo(String url) {
+        String userAgent = "";
         if (playerView != null) {
             g0_2.b_2 mediaItemBuilder = new g0_2.b_2();
             Uri uri = null;
-            if (str != null) {
-                uri = Uri.parse(str);
+            if (url != null) {
+                uri = Uri.parse(url);
             }
             mediaItemBuilder.b = uri;
             mediaItemBuilder.c = "video/*";
@@ -662,22 +662,22 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             renderersFactory.b = 2;
             a1_2.a_2 playerBuilder = new a1_2.a_2(this, renderersFactory);
 
-            r4.q.a_2 cacheDataSource = new r4.q.a_2();
-            organizedUserAgent = mediaSettings.getString("UserAgent");
+            r4.q.a_2 httpDataSourceFactory = new r4.q.a_2();
+            userAgent = mediaSettings.getString("UserAgent");
             HashMap<String, String> headers = new HashMap<>();
             // The User-Agent header is the "UserAgent" setting followed by " LibVLC/3.0.16".
-            headers.put("User-Agent", organizedUserAgent + " LibVLC/3.0.16");
-            y_2 cacheControl = cacheDataSource.a;
+            headers.put("User-Agent", userAgent + " LibVLC/3.0.16");
+            y_2 requestProperties = httpDataSourceFactory.a;
             // Under the lock, the request properties are replaced entirely by these headers.
-            synchronized (cacheControl) {
-                cacheControl.b = null;
-                cacheControl.a.clear();
-                cacheControl.a.putAll(headers);
+            synchronized (requestProperties) {
+                requestProperties.b = null;
+                requestProperties.a.clear();
+                requestProperties.a.putAll(headers);
             }
-            cacheDataSource.e = true;
+            httpDataSourceFactory.e = true;
             z2.f_2 extractorFactory = new z2.f_2();
 
-            v3.h mediaSourceFactory = new v3.h(cacheDataSource, extractorFactory);
+            v3.h mediaSourceFactory = new v3.h(httpDataSourceFactory, extractorFactory);
 
             // The builder is single-use: each setter checks it hasn't been built, and s is set
             // just before build.
@@ -751,8 +751,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         speedKeyInfoLayout = findViewById(R.id.speedKeyInfoLayout);
 
-        LinearLayout linearLayout2 = continueLayout = findViewById(R.id.continueLayout);
-        backdropLayout.post(new LayoutWidthTask(1.5, this, linearLayout2, backdropLayout));
+        continueLayout = findViewById(R.id.continueLayout);
+        backdropLayout.post(new LayoutWidthTask(1.5, this, continueLayout, backdropLayout));
         continueProgress = findViewById(R.id.continueProgress);
         continueText = findViewById(R.id.continueText);
         listCounterText = findViewById(R.id.listCounter);
@@ -797,26 +797,24 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             StreamRepository streamRepository = this.categoryLoader;
             MovieAdapter adapter = this.movieAdapter;
             CategoryAdapter categoryAdapter = this.categoryAdapter;
-            int isMovie = movieMode ? 1 : 2;
+            int storeMode = movieMode ? 1 : 2;
             Activity activity = streamRepository.activity;
-            streamRepository.parentalFilter = new ListPrefsStore(isMovie, activity, "Parental");
+            streamRepository.parentalFilter = new ListPrefsStore(storeMode, activity, "Parental");
             RequestManager manager = RequestManager.getInstance(activity);
             // The first request asks for category id 0 with a movie or series action, giving the
             // player API URL + action + "0".
-            String sortData = String.valueOf(0);
-            String ad = movieMode ? "&action=get_vod_streams&category_id=" : "&action=get_series&category_id=";
-            sortData = ApiUrlBuilder.getPlayerApiUrl() + ad + sortData;
+            String url = String.valueOf(0);
+            String action = movieMode ? "&action=get_vod_streams&category_id=" : "&action=get_series&category_id=";
+            url = ApiUrlBuilder.getPlayerApiUrl() + action + url;
             MovieListParser movieListParser = new MovieListParser(streamRepository, adapter, categoryAdapter, movieMode);
             PlayerFactory errorListener = new PlayerFactory(1);
-            manager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(sortData, movieListParser, errorListener));
+            manager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(url, movieListParser, errorListener));
             this.moviePicker = findViewById(R.id.picker);
 
             this.moviePicker.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
             this.moviePicker.X0.add(new x8.a_2<>(this));
             this.moviePicker.Y0.add(this);
-            DiscreteScrollView discreteScrollView = this.moviePicker;
-            MovieAdapter movieAdapter = this.movieAdapter;
-            discreteScrollView.setAdapter(new com.yarolegovich.discretescrollview.b_2<>(movieAdapter));
+            this.moviePicker.setAdapter(new com.yarolegovich.discretescrollview.b_2<>(this.movieAdapter));
             this.moviePicker.setSlideOnFling(true);
             this.moviePicker.scrollToPosition(0);
             this.moviePicker.smoothScrollToPosition(0);
@@ -824,9 +822,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             ItemSpacing itemSpacing = new ItemSpacing();
             this.moviePicker.addItemDecoration(itemSpacing);
             this.moviePicker.setItemTransitionTimeMillis(50);
-            DiscreteScrollView discreteScrollView2 = this.moviePicker;
             // Zoom mode scales the side items down to 80%
-            c_2 videoSlide = new c_2();
+            c_2 scaleTransformer = new c_2();
             // With zoom on, c = 0.8 and d = 1.02 - 0.8 = 0.22. With zoom off, c = 1 and d = 0, so
             // items are not scaled.
             float minScale = 1.0f;
@@ -834,9 +831,9 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             if (movieZoom) {
                 minScale = 0.8f;
             }
-            videoSlide.c = minScale;
-            videoSlide.d = maxScale - minScale;
-            discreteScrollView2.setItemTransformer(videoSlide);
+            scaleTransformer.c = minScale;
+            scaleTransformer.d = maxScale - minScale;
+            this.moviePicker.setItemTransformer(scaleTransformer);
             this.moviePicker.setOnClickListener(new MovieClickListener(this, 0));
 
             this.moviePicker.setOnLongClickListener(new MovieLongClickListener(this));
@@ -867,8 +864,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     @SuppressLint("ObsoleteSdkInt")
     public final void attachBaseContext(Context context) {
         Configuration override = AppConfig.createLocaleConfiguration(context);
-        Context context2 = context.createConfigurationContext(override);
-        super.attachBaseContext(context2);
+        Context localeContext = context.createConfigurationContext(override);
+        super.attachBaseContext(localeContext);
     }
 
     // Does nothing while the list is empty, while the loading bar is showing, or when no scroll is
