@@ -25,7 +25,7 @@ public final class ChannelClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ArrayList currentChannels = ChannelActivity.currentChannels;
-                activity.showSubscriptionInfo();
+                activity.showMainMenu();
                 break;
             }
             case 1: {

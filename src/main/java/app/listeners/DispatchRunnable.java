@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 // paused player keeps its controls.
                 if (self.mediaPlayer.isPlaying()) {
                     self.overlay.setVisibility(View.GONE);
-                    self.showSystemUi();
+                    self.hideSystemBars();
                 }
                 break;
             }

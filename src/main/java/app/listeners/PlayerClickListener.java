@@ -36,10 +36,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // system UI hidden, and the reverse.
                 if (player.overlay.getVisibility() == View.GONE) {
                     player.overlay.setVisibility(View.VISIBLE);
-                    player.hideSystemUi();
+                    player.showSystemBars();
                 } else {
                     player.overlay.setVisibility(View.GONE);
-                    player.showSystemUi();
+                    player.hideSystemBars();
                 }
                 break;
             }

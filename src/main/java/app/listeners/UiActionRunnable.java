@@ -48,7 +48,7 @@ public final class UiActionRunnable implements Runnable {
                 // nothing.
                 if(vlcPlayer.seekCenter.getVisibility() == View.VISIBLE) {
                     vlcPlayer.resumePlayback();
-                    vlcPlayer.showSystemUi();
+                    vlcPlayer.hideSystemBars();
                     vlcPlayer.seekCenter.setVisibility(View.GONE);
                 }
                 break;

@@ -1163,7 +1163,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 }
                 break;
             case 3:
-                showSubscriptionInfo();
+                showMainMenu();
                 break;
             case 4:
                 parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
@@ -1442,7 +1442,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         timeshiftRecycler.requestFocus();
     }
 
-    public final void showSubscriptionInfo() {
+    public final void showMainMenu() {
         // The two checks exclude each other. With the list hidden the main menu opens, and with it
         // shown the category picker opens.
         if (!isFullscreenChannel() & !(guideView.getVisibility() == View.VISIBLE)) {

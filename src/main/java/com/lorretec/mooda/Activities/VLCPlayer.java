@@ -637,7 +637,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
     // UI helpers
     // -------------------------------------------------------------------------
 
-    public final void hideSystemUi() {
+    public final void showSystemBars() {
         // Lays the content out fullscreen but leaves the system bars visible. This is used when
         // the overlay appears.
         View root = getWindow().getDecorView();
@@ -646,7 +646,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
     }
 
     // Hides the status and navigation bars. This is used when the overlay is closed.
-    public final void showSystemUi() {
+    public final void hideSystemBars() {
         View root = getWindow().getDecorView();
         root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -668,7 +668,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
             playPauseButton.setImageDrawable(getResources().getDrawable(R.drawable.key_player_play));
             if (overlay.getVisibility() == View.GONE) {
                 overlay.setVisibility(View.VISIBLE);
-                hideSystemUi();
+                showSystemBars();
             }
         } else {
             mediaPlayer.play();
@@ -800,7 +800,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
         // The first back press closes the overlay. Only a second one leaves the activity.
         if (overlay.getVisibility() == View.VISIBLE) {
             overlay.setVisibility(View.GONE);
-            showSystemUi();
+            hideSystemBars();
         } else {
             super.onBackPressed();
         }
@@ -873,7 +873,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                     // Fallthrough
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (overlay.getVisibility() == View.GONE) {
-                        hideSystemUi();
+                        showSystemBars();
                         overlay.setVisibility(View.VISIBLE);
                         playPauseButton.requestFocus();
                     }
@@ -883,14 +883,14 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                     // In timeshift mode, left and right open the overlay with the seek bar focused
                     // instead of seeking.
                     if (timeshift & hasPlayedBefore1) {
-                        hideSystemUi();
+                        showSystemBars();
                         overlay.setVisibility(View.VISIBLE);
                         seekBar.requestFocus();
                     }
                     return super.onKeyUp(keyCode, event);
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (errorLayout.getVisibility() == View.GONE & timeshift) {
-                        hideSystemUi();
+                        showSystemBars();
                         overlay.setVisibility(View.VISIBLE);
                         seekBar.requestFocus();
                     }
