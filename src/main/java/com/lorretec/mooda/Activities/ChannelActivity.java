@@ -273,9 +273,9 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         // Without a device onCreate opened no preferences, and the clock keeps their defaults.
         clockPosition = generalPrefs == null ? 0 : generalPrefs.getInt("ClockPosition");
         // 16 dp in pixels. For example, density 1.5 gives 24 px.
-        int mp = (int) (Resources.getSystem().getDisplayMetrics().density * 16.0F);
+        int marginPx = (int) (Resources.getSystem().getDisplayMetrics().density * 16.0F);
         FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        clockParams.setMargins(clockPosition == 0 ? mp : 0, mp, clockPosition == 2 ? mp : 0, 0);
+        clockParams.setMargins(clockPosition == 0 ? marginPx : 0, marginPx, clockPosition == 2 ? marginPx : 0, 0);
         // 0 is the start with a start margin, 1 is the centre with no side margins, and any other
         // value is the end with an end margin only when the value is 2.
         clockParams.gravity = (clockPosition == 0 ? Gravity.START : clockPosition == 1 ? Gravity.CENTER : Gravity.END) | Gravity.TOP;
@@ -594,7 +594,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         subtitleTrackIndex = 0;
         // This flag is read once before the loop. Within a single call, every category with id 13
         // is added to the parental store.
-        boolean parentalist = cachePrefs.getBoolean("ForAdultLive");
+        boolean adultLiveLocked = cachePrefs.getBoolean("ForAdultLive");
         parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
         ArrayList<Category> newCategoryList = new ArrayList<>();
         for (Category category : allCategories) {
@@ -602,7 +602,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 // The first time filtering runs with the switch on, category 13 is put in the
                 // parental store and ForAdultLive is saved as true. After that it is never added
                 // again, even if it is taken out of the store.
-                if (!parentalist & category.category_id == 13) {
+                if (!adultLiveLocked & category.category_id == 13) {
                     parentalStore.addCategory(category);
                     cachePrefs.putBoolean("ForAdultLive", true);
                 }

@@ -241,14 +241,14 @@ public class ParentalControlActivity extends AppCompatActivity {
         newPassword.setLayoutParams(lp);
         rePassword.setLayoutParams(lp);
 
-        LinearLayout MainLayout = new LinearLayout(this);
-        MainLayout.setOrientation(LinearLayout.VERTICAL);
-        MainLayout.setLayoutParams(lp);
+        LinearLayout dialogLayout = new LinearLayout(this);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogLayout.setLayoutParams(lp);
 
-        MainLayout.addView(newPassword);
-        MainLayout.addView(rePassword);
+        dialogLayout.addView(newPassword);
+        dialogLayout.addView(rePassword);
 
-        dialogBuilder.setView(MainLayout);
+        dialogBuilder.setView(dialogLayout);
 
         dialogBuilder.setIcon(R.drawable.ic_parental_open);
         // The create dialog cannot be dismissed by back or an outside tap, so first-time setup
@@ -287,13 +287,13 @@ public class ParentalControlActivity extends AppCompatActivity {
         //Add the EditText to your dialog layout here
         newPassword.setLayoutParams(lp);
 
-        LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.setLayoutParams(lp);
+        LinearLayout dialogLayout = new LinearLayout(this);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogLayout.setLayoutParams(lp);
 
-        mainLayout.addView(newPassword);
+        dialogLayout.addView(newPassword);
 
-        mDialogBuilder.setView(mainLayout);
+        mDialogBuilder.setView(dialogLayout);
 
 
         mDialogBuilder.setIcon(R.drawable.ic_parental_open);

@@ -78,9 +78,9 @@ public class SettingsActivity extends AppCompatActivity implements SettingsListe
 
 
         // setup menu list
-        final LinearLayoutManager glm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        titleList.setLayoutManager(glm);                // setLayoutManager là phương thức của RecyclerView
+        titleList.setLayoutManager(layoutManager);                // setLayoutManager là phương thức của RecyclerView
         SettingsAdapter menuAdapter = new SettingsAdapter(menuItems, this);  // SettingsAdapter: app.adapters.SettingsAdapter
         titleList.setAdapter(menuAdapter);
 

@@ -835,10 +835,10 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         // Fallthrough
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
-                        boolean hasPlayedBefore = errorLayout.getVisibility() == View.GONE;
+                        boolean errorHidden = errorLayout.getVisibility() == View.GONE;
                         // Seeking by key is blocked in timeshift mode unless the error layout is
                         // showing. It also requires playback to have reached a time above 0.
-                        if (!(timeshift & hasPlayedBefore) && mediaPlayer.getTime() > 0) {
+                        if (!(timeshift & errorHidden) && mediaPlayer.getTime() > 0) {
                             mediaPlayer.pause();
                             // Repeated presses add up. With ForwardTime at 10, three right presses
                             // ask seekBy for +30 s rather than three separate 10 s jumps.
@@ -849,8 +849,8 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                     case KeyEvent.KEYCODE_MEDIA_REWIND:
                         // Fallthrough
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        boolean hasPlayedBefore1 = errorLayout.getVisibility() == View.GONE;
-                        if (!(timeshift & hasPlayedBefore1) && mediaPlayer.getTime() > 0) {
+                        boolean noErrorShown = errorLayout.getVisibility() == View.GONE;
+                        if (!(timeshift & noErrorShown) && mediaPlayer.getTime() > 0) {
                             mediaPlayer.pause();
                             seekOffset -= forwardSeconds;
                             seekBy(seekOffset);
@@ -879,10 +879,10 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                     }
                     return super.onKeyUp(keyCode, event);
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    boolean hasPlayedBefore1 = errorLayout.getVisibility() == View.GONE;
+                    boolean noErrorShown = errorLayout.getVisibility() == View.GONE;
                     // In timeshift mode, left and right open the overlay with the seek bar focused
                     // instead of seeking.
-                    if (timeshift & hasPlayedBefore1) {
+                    if (timeshift & noErrorShown) {
                         showSystemBars();
                         overlay.setVisibility(View.VISIBLE);
                         seekBar.requestFocus();
@@ -1074,8 +1074,8 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                 case MediaPlayer.Event.PositionChanged:
                     // Progress is saved only for non-timeshift, non-trailer media with resume
                     // enabled, and only while the progress bar is hidden.
-                    boolean controlsHidden = player.progressBar.getVisibility() == View.GONE;
-                    boolean autoResumeEnabled = !player.timeshift & controlsHidden &
+                    boolean progressHidden = player.progressBar.getVisibility() == View.GONE;
+                    boolean autoResumeEnabled = !player.timeshift & progressHidden &
                             player.mediaResume & !player.isTrailer;
                     if (autoResumeEnabled) {
                         long totalDuration = (long) (player.mediaPlayer.getTime() / player.mediaPlayer.getPosition());
