@@ -114,7 +114,6 @@ public class ParentalControlActivity extends AppCompatActivity {
         apiHelper = new ApiUrlBuilder(this);
         Preferences.open(this, "General");
         Preferences.open(this, "Cache").getBoolean("ParentSwitch");
-        Object deviceInfo = ApiUrlBuilder.devices;
         parentalPrefs = new ListPrefsStore(DEFAULT_INDEX, this, "Parental");
 
         // Read once at creation; later changes to the stored flag are not reflected here.

@@ -234,7 +234,6 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
             isTrailer = true;
             overlaySubtitle.setText(R.string.movieinfo_trailer_button);
             overlayPlot.setVisibility(View.GONE);
-            ArrayList<String> supportedVideos = new ArrayList<String>();
             trailerExtractor = new PlayerExtractionListener(this, this);
             trailerExtractor.extract(url);
         }
@@ -656,8 +655,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
     }
 
     public final String formatInfoLine(int label, String value) {
-        String label2 = getString(label);
-        return label2 + " " + value + "\n";
+        return getString(label) + " " + value + "\n";
     }
 
     // Pausing shows the overlay. Playing again schedules it to hide.
