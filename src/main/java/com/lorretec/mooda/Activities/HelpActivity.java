@@ -60,10 +60,10 @@ public class HelpActivity extends AppCompatActivity {
      */
     public final void loadHelpText(int index){
         String lang = String.valueOf(androidx.core.os.ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0));
-        String[] lparts = lang.split("_");
+        String[] localeParts = lang.split("_");
         AssetManager assetManager = getAssets();
         try {
-            InputStream helpStream = assetManager.open("help/" + lparts[0] + "/" + index + ".help");
+            InputStream helpStream = assetManager.open("help/" + localeParts[0] + "/" + index + ".help");
             String helpContent = "";
             try {
                 byte[] buffer = new byte[helpStream.available()];

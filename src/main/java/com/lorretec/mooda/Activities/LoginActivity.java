@@ -310,8 +310,8 @@ public class LoginActivity extends Activity {
             mediaPrefs.putInt(ZERO, "ChannelIndex");
             // This is the app's default shared preferences file, under the parent of the files
             // directory.
-            File xmlbak = new File(getFilesDir().getParentFile(), "shared_prefs/com.lorretec.mooda_preferences.xml");
-            xmlbak.delete();
+            File defaultPrefsFile = new File(getFilesDir().getParentFile(), "shared_prefs/com.lorretec.mooda_preferences.xml");
+            defaultPrefsFile.delete();
         }
     }
 
