@@ -48,7 +48,7 @@ public final class ChannelListHandler implements Response.Listener {
         RequestManager requestManager = RequestManager.getInstance(streamRepository.activity);
         Object[] objArr = new Object[1];
         objArr[0] = ApiUrlBuilder.getPlayerApiUrl();
-        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(String.format("%s&action=get_live_categories", objArr), new t2.i_2(2, streamRepository, this.isLive), new CallbackDispatcher(1)));
+        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(String.format("%s&action=get_live_categories", objArr), new LiveCategoriesHandler(streamRepository, this.isLive), new CallbackDispatcher(1)));
     }
 
     public ChannelListHandler(StreamRepository streamRepository) {

@@ -1,9 +1,7 @@
-package t2;
+package app.data;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import app.data.StreamRepository;
 
 import com.android.volley.Response;
 import com.lorretec.mooda.Activities.ChannelActivity;
@@ -11,15 +9,14 @@ import com.lorretec.mooda.Activities.ChannelActivity;
 import org.json.JSONArray;
 
 /**
- * Own code under a short library-style name: the get_live_categories response of the login chain
- * (only kind 2 is ever built). It fills the live categories and opens the live-channel screen in
- * place of the login screen.
+ * The get_live_categories response of the login chain. It fills the live categories and opens the
+ * live-channel screen in place of the login screen.
  */
-public final class i_2 implements Response.Listener<JSONArray> {
+public final class LiveCategoriesHandler implements Response.Listener<JSONArray> {
     public final StreamRepository owner;
     public final boolean isLive;
 
-    public i_2(int kind, StreamRepository owner, boolean isLive) {
+    public LiveCategoriesHandler(StreamRepository owner, boolean isLive) {
         this.owner = owner;
         this.isLive = isLive;
     }
