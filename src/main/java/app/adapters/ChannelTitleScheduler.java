@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
+import app.guide.GuideState;
 
 // Posts the EPG title update for a channel row to the UI thread.
 public final class ChannelTitleScheduler implements Runnable {
@@ -17,9 +17,9 @@ public final class ChannelTitleScheduler implements Runnable {
         @Override
         public void run() {
             ChannelAdapter channelAdapter = adapter;
-            // Posts the title update only while g0_2.V is set; otherwise the row keeps whatever
+            // Posts the title update only while GuideState.ready is set; otherwise the row keeps whatever
             // EPG text it already shows.
-            if (g0_2.V) {
+            if (GuideState.ready) {
                 // This runnable runs on the background thread started in onBindViewHolder, and
                 // view updates must happen on the UI thread.
                 channelAdapter.activity.runOnUiThread(

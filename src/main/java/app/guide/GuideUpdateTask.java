@@ -10,7 +10,6 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Models.ChannelGuide;
 import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
 
 import app.listeners.DispatchRunnable;
 
@@ -101,7 +100,7 @@ public final class GuideUpdateTask implements Runnable {
             this.activity.runOnUiThread(new DispatchRunnable(3, this));
             // Parsing below opens the same path, so both must be built from the same prefix and
             // file name.
-            downloadFile(g0_2.W + provider.getFile() ,provider.getUrl());
+            downloadFile(GuideState.directory + provider.getFile() ,provider.getUrl());
         } catch (Exception e) {
             this.progressHelper.dismissDialog();
             // A failed download keeps the lists of the last guide read
@@ -111,13 +110,13 @@ public final class GuideUpdateTask implements Runnable {
         }
         // Stays false while the lists are rebuilt and is set true at the end even when parsing
         // fails.
-        g0_2.V = false;
+        GuideState.ready = false;
         GuideProv providerItem = (GuideProv) ChannelGuideCache.providers.get(0);
         // Cleared only after the download succeeded.
         ChannelGuideCache.channels.clear();
         ChannelGuideCache.programmes.clear();
 
-        try (FileInputStream guideFile = new FileInputStream(g0_2.W + providerItem.file)) {
+        try (FileInputStream guideFile = new FileInputStream(GuideState.directory + providerItem.file)) {
 
             /* Istanzia un XmlPullParserFactory. */
 
@@ -222,7 +221,7 @@ public final class GuideUpdateTask implements Runnable {
             Log.d("TESTO-X", "Error: " + e.getMessage());
         }
 
-        g0_2.V = true;
+        GuideState.ready = true;
 
     }
 }

@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
                     dataset.f.add(set);
                 }
 
-                View chartView = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task.activity.getBaseContext(), dataset, buffer);
+                View chartView = org.achartengine.ChartFactory.getLineChartView(task.activity.getBaseContext(), dataset, buffer);
                 // Index 0 places the chart ahead of any existing children.
                 parent.addView(chartView, 0);
                 break;
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 q9.c_2 dataset1 = new q9.c_2();
                 dataset1.a(set1);
-                View chartView1 = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task1.activity.getBaseContext(), dataset1, buffer1);
+                View chartView1 = org.achartengine.ChartFactory.getLineChartView(task1.activity.getBaseContext(), dataset1, buffer1);
                 parent1.addView(chartView1, 0);
                 break;
             default:

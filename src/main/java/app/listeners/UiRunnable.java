@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.view.Surface;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
 
 import java.util.ArrayList;
 
 import app.guide.GuideQueries;
 import app.guide.GuideQuery;
+import app.guide.GuideState;
 import app.media.RemoteController;
 import messages.MessageChannel;
 import playback.PlaybackListener;
@@ -43,8 +43,8 @@ public final class UiRunnable implements Runnable {
                 String databaseId = (String) argument;
                 ArrayList channels = ChannelActivity.currentChannels;
                 // The guide lookup runs on whatever thread runs this runnable. Only the list
-                // update is posted to the UI thread, and nothing happens while g0_2.V is false.
-                if (g0_2.V) {
+                // update is posted to the UI thread, and nothing happens while GuideState.ready is false.
+                if (GuideState.ready) {
                     GuideQuery queries = GuideQueries.queries;
                     final ArrayList currentGuide = queries.programmesForChannel(databaseId);
                     final int currentProgramme = queries.currentProgrammeIndex(databaseId);

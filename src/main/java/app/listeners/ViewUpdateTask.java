@@ -67,7 +67,7 @@ public final class ViewUpdateTask implements Runnable {
                     wave.seriesList.add(series);
                 }
 
-                View view = com.google.android.gms.internal.firebase_auth_api.g0_2.r(speedTest.activity.getBaseContext(), wave, callback);
+                View view = org.achartengine.ChartFactory.getLineChartView(speedTest.activity.getBaseContext(), wave, callback);
                 // Index 0 places the new chart before any existing children.
                 container.addView(view, 0);
                 break;

@@ -61,6 +61,7 @@ import app.data.StreamRepository;
 import app.guide.ChannelGuideCache;
 import app.guide.GuideQueries;
 import app.guide.GuideQuery;
+import app.guide.GuideState;
 import app.guide.GuideUpdateTask;
 import app.guide.ListPrefsStore;
 import app.listeners.ActivityTaskRunnable;
@@ -106,7 +107,6 @@ import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.Models.Tracks;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -432,7 +432,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
-            g0_2.W = String.format("%s/shared_prefs/", apiHelper.context.getApplicationInfo().dataDir);
+            GuideState.directory = String.format("%s/shared_prefs/", apiHelper.context.getApplicationInfo().dataDir);
             // The static lists survive recreation, so the full category and channel lists are
             // captured only the first time. Later filtering works from this snapshot.
             if (allCategories == null & allChannels == null) {
@@ -1318,7 +1318,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 break;
             case 2:
                 searchQuery = "";
-                if (!g0_2.V) {
+                if (!GuideState.ready) {
                     AppConfig.showToast(this, R.string.guide_epg_error_message);
                     return;
                 }
@@ -1645,7 +1645,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         // division below from being by zero.
         if (query.currentProgrammeIndex(currentChannels.get(adapterPosition).getName()) > 0) {
             guideChannelIndex = adapterPosition;
-            if (g0_2.V) {
+            if (GuideState.ready) {
                 centerLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 showOverlay(guideView);
                 guideChannelName.setText(currentChannels.get(adapterPosition).getName());

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.ChannelListHandler;
 import app.data.StreamRepository;
 import app.guide.ChannelGuideCache;
+import app.guide.GuideState;
 import app.media.ApiUrlBuilder;
 import app.media.Preferences;
 import app.util.UrlFetcher;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
 import com.lorretec.mooda.AppTestBase;
 import com.lorretec.mooda.Models.Channel;
 import com.lorretec.mooda.Models.Programme;
@@ -57,7 +57,7 @@ public class ChannelActivityTest extends AppTestBase {
     /** A fresh process: the guide, its providers and the channel snapshot are static. */
     @Before
     public void freshProcess() {
-        g0_2.V = false;
+        GuideState.ready = false;
         ChannelGuideCache.providers.clear();
         ChannelActivity.allCategories = null;
         ChannelActivity.allChannels = null;
@@ -66,7 +66,7 @@ public class ChannelActivityTest extends AppTestBase {
     /** Live TV as the login leaves it, once the account answer, the first play and the guide download are in. */
     private ChannelActivity open() {
         live = openLiveTv();
-        waitFor(() -> live.userExpiry != null && g0_2.V && live.mediaPlayer != null && live.mediaPlayer.isPlaying());
+        waitFor(() -> live.userExpiry != null && GuideState.ready && live.mediaPlayer != null && live.mediaPlayer.isPlaying());
         return live;
     }
 

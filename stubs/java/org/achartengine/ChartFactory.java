@@ -1,0 +1,20 @@
+// Stand-in for AChartEngine's ChartFactory: the line-chart factory of the chart library.
+package org.achartengine;
+
+import android.content.Context;
+import android.view.View;
+
+import chartdata.SeriesDataset;
+import chartstyle.SeriesRenderer;
+
+public final class ChartFactory {
+    private ChartFactory() {
+    }
+
+    // Nothing is drawn here: the view only carries the dataset it shows as its tag.
+    public static View getLineChartView(Context context, SeriesDataset dataset, SeriesRenderer renderer) {
+        View chart = new View(context);
+        chart.setTag(dataset);
+        return chart;
+    }
+}
