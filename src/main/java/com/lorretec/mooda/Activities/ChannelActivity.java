@@ -107,7 +107,6 @@ import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.Models.Tracks;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -477,7 +476,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                     String guideUrl = ((Device) devices.get(0)).getHost() + "xmltv.php?username=" + ((Device) devices.get(0)).getName()
                             + "&password=" + ((Device) devices.get(0)).getPassword();
                     String userName = ApiUrlBuilder.getServerParts()[1];
-                    ChannelGuideCache.providers.add(new GuideProv("EPGList", guideUrl, tb.e(userName, "_EPG.xml")));
+                    ChannelGuideCache.providers.add(new GuideProv("EPGList", guideUrl, userName + "_EPG.xml"));
                     // The guide download and parse run off the main thread.
                     new Thread(new GuideUpdateTask(this)).start();
                 }
