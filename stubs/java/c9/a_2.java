@@ -1,3 +1,4 @@
+// Kotlin's kotlin.internal.jdk7.JDK7PlatformImplementations (shrunk name c9.a_2), as the app bundles it.
 package c9;
 
 public class a_2 extends b9.a_2 {
