@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The LAN remote (J4): LoginActivity starts the listener on UDP 4444, which the JVM binds once, so the tests reuse it. */
+/** The LAN remote: LoginActivity starts the listener on UDP 4444, which the JVM binds once, so the tests reuse it. */
 public class RemoteControllerTest extends AppTestBase {
     private static RemoteController.DiscoveryListener listener() throws InterruptedException {
         for (int i = 0; i < 250; i++, Thread.sleep(20))
@@ -52,7 +52,7 @@ public class RemoteControllerTest extends AppTestBase {
     }
 
     @Test
-    public void discoveryRequestGetsTheDeviceInfo() throws Exception { // J4
+    public void discoveryRequestGetsTheDeviceInfo() throws Exception {
         signIn();
         RemoteController.DiscoveryListener listener = listener();
         listener.lastMessage = "";
@@ -66,7 +66,7 @@ public class RemoteControllerTest extends AppTestBase {
     }
 
     @Test
-    public void keyCodeReachesTheLiveScreensKeyHandling() throws Exception { // J4, B4
+    public void keyCodeReachesTheLiveScreensKeyHandling() throws Exception {
         ChannelActivity live = openLiveTv();
         listener();
         injectedKeysReach(live);
@@ -76,7 +76,7 @@ public class RemoteControllerTest extends AppTestBase {
     }
 
     @Test
-    public void strayTextIsDroppedAndTheNextKeyCodeStillArrives() throws Exception { // J4
+    public void strayTextIsDroppedAndTheNextKeyCodeStillArrives() throws Exception {
         ChannelActivity live = openLiveTv();
         listener();
         injectedKeysReach(live);
