@@ -1,10 +1,12 @@
 package app.media;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -44,7 +46,7 @@ public final class ApkUpdater {
             this.mProgressDialog.setTitle(R.string.download_title);
             this.mProgressDialog.setMessage(ApkUpdater.this.context.getString(R.string.download_message));
             this.mProgressDialog.setProgress(0);
-            this.mProgressDialog.setProgressStyle(1);
+            this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.mProgressDialog.setCancelable(false);
             this.mProgressDialog.show();
         }
@@ -78,14 +80,14 @@ public final class ApkUpdater {
                 String filename2 = filename.substring(filename.lastIndexOf("/") + 1, filename.indexOf(".apk") + 4);
                 File file = new File(ApkUpdater.this.context.getExternalFilesDir("Download"), filename2);
                 if (!file.exists()) {
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        if (ContextCompat.checkSelfPermission(ApkUpdater.this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (ContextCompat.checkSelfPermission(ApkUpdater.this.context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             readGranted = true;
                         } else {
                             readGranted = false;
                         }
-                        if (!(ContextCompat.checkSelfPermission(ApkUpdater.this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) | (!readGranted)) {
-                            ActivityCompat.requestPermissions((Activity) ApkUpdater.this.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+                        if (!(ContextCompat.checkSelfPermission(ApkUpdater.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) | (!readGranted)) {
+                            ActivityCompat.requestPermissions((Activity) ApkUpdater.this.context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                         }
                     }
                     // Written under a temporary name until complete, so a download that breaks off
@@ -184,17 +186,17 @@ public final class ApkUpdater {
         Uri uri;
         Intent intent;
         // Android 7+ needs a content URI from the FileProvider instead of a file URI
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this.context, "com.lorretec.mooda.provider", file);
             intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
             intent.setData(uri);
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
             intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.context.startActivity(intent);
     }

@@ -39,7 +39,7 @@ public final class AppConfig {
     public static boolean isTablet(Context context) {
         Configuration cfg = context.getResources().getConfiguration();
         int screenSize = cfg.smallestScreenWidthDp;
-        return (screenSize >= 720) | ((cfg.screenLayout & 15) == 3) | ((cfg.screenLayout & 15) == 4);
+        return (screenSize >= 720) | ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) | ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
     }
 
     public static Configuration createLocaleConfiguration(Context context) {
@@ -162,11 +162,11 @@ public final class AppConfig {
     }
 
     public static void showToast(Context context, int messageId) {
-        Toast.makeText(context, context.getString(messageId), 0).show();
+        Toast.makeText(context, context.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastText(Context context, String message) {
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void launch(Context context, Class<?> destination) {

@@ -26,8 +26,8 @@ public final class ChannelImageSizer implements ViewTreeObserver.OnGlobalLayoutL
     @SuppressLint({"ObsoleteSdkInt"})
     public final void onGlobalLayout() {
         this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.view.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) this.widthDp, this.context.getResources().getDisplayMetrics());
-        this.view.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) this.heightDp, this.context.getResources().getDisplayMetrics());
+        this.view.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.widthDp, this.context.getResources().getDisplayMetrics());
+        this.view.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.heightDp, this.context.getResources().getDisplayMetrics());
         this.view.requestLayout();
     }
 }

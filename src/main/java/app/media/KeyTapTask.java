@@ -17,8 +17,8 @@ public final class KeyTapTask implements Runnable {
 		final long downTime = SystemClock.uptimeMillis();
 		final long eventTime = SystemClock.uptimeMillis();
 		// Both events are ACTION_DOWN, the second one with repeat count 1
-		final KeyEvent downEvent = new KeyEvent(downTime, eventTime, 0, this.keyCode, 0);
-		final KeyEvent repeatEvent = new KeyEvent(downTime, eventTime, 0, this.keyCode, 1);
+		final KeyEvent downEvent = new KeyEvent(downTime, eventTime, KeyEvent.ACTION_DOWN, this.keyCode, 0);
+		final KeyEvent repeatEvent = new KeyEvent(downTime, eventTime, KeyEvent.ACTION_DOWN, this.keyCode, 1);
 		final Instrumentation inst = this.controller.instrumentation;
 		
 		try {

@@ -12,7 +12,7 @@ public final class Preferences {
 
     @SuppressLint({"CommitPrefEdits"})
     public Preferences(Context context, String name) {
-        this.prefs = context.getSharedPreferences(name, 0);
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
