@@ -42,7 +42,7 @@ public final class GuideQuery implements ChannelGuideCache {
         int index = -1;
         int counter = 0;
         String channelid = channelIdByName(channelDisplayName);
-        for (Programme programme : (ArrayList<Programme>) programmes) {
+        for (Programme programme : programmes) {
             if (programme.getChannel().equals(channelid)) {
                 counter++;
                 Calendar startDate = parseDate(programme.getStart());
@@ -61,7 +61,7 @@ public final class GuideQuery implements ChannelGuideCache {
      */
     public static String channelIdByName(String displayName){
         String id = null;
-        for (ChannelGuide channel : (ArrayList<ChannelGuide>) channels) {
+        for (ChannelGuide channel : channels) {
             if (displayName.equals(channel.getDisplayName())) {
                 id = channel.getId();
             }
@@ -72,7 +72,7 @@ public final class GuideQuery implements ChannelGuideCache {
     public final ArrayList programmesForChannel(String displayName){
         ArrayList<Programme> result = new ArrayList<>();
         String channelid = channelIdByName(displayName);
-        for (Programme programme : (ArrayList<Programme>) programmes) {
+        for (Programme programme : programmes) {
             if (programme.getChannel().equals(channelid)) {
                 result.add(programme);
             }

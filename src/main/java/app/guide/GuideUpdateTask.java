@@ -93,7 +93,7 @@ public final class GuideUpdateTask implements Runnable {
     @Override
     public void run() {
         // An empty provider list throws here, before the try.
-        GuideProv provider = (GuideProv) ChannelGuideCache.providers.get(0);
+        GuideProv provider = ChannelGuideCache.providers.get(0);
         try {
             // The body is fetched once only to measure its length, then downloaded again below.
             totalBytes = UrlFetcher.fetch(provider.getUrl()).length();
@@ -111,7 +111,7 @@ public final class GuideUpdateTask implements Runnable {
         // Stays false while the lists are rebuilt and is set true at the end even when parsing
         // fails.
         GuideState.ready = false;
-        GuideProv providerItem = (GuideProv) ChannelGuideCache.providers.get(0);
+        GuideProv providerItem = ChannelGuideCache.providers.get(0);
         // Cleared only after the download succeeded.
         ChannelGuideCache.channels.clear();
         ChannelGuideCache.programmes.clear();

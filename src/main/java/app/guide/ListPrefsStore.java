@@ -82,7 +82,7 @@ public final class ListPrefsStore implements Serializable {
     public final ArrayList<Channel> loadChannels() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 Channel[] objArray = (Channel[]) jsonHelper.fromJson(listString, Channel[].class);
+                 Channel[] objArray = jsonHelper.fromJson(listString, Channel[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;
@@ -91,7 +91,7 @@ public final class ListPrefsStore implements Serializable {
          public final ArrayList<EndChannel> loadEndChannels() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 EndChannel[] objArray = (EndChannel[]) new Gson().fromJson(listString, EndChannel[].class);
+                 EndChannel[] objArray = new Gson().fromJson(listString, EndChannel[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
              }
              return null;
@@ -100,7 +100,7 @@ public final class ListPrefsStore implements Serializable {
          public final ArrayList<Movie> loadMovies() {
              if (prefs.contains(key)) {
                  String listString = prefs.getString(key, null);
-                 Movie[] objArray = (Movie[]) jsonHelper.fromJson(listString, Movie[].class);
+                 Movie[] objArray = jsonHelper.fromJson(listString, Movie[].class);
                  return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;
@@ -109,7 +109,7 @@ public final class ListPrefsStore implements Serializable {
     public final ArrayList<Category> loadCategories() {
         if (prefs.contains(key)) {
             String listString = prefs.getString(key, null);
-            Category[] objArray = (Category[]) jsonHelper.fromJson(listString, Category[].class);
+            Category[] objArray = jsonHelper.fromJson(listString, Category[].class);
                 return new ArrayList<>(Arrays.asList(objArray));
         }
         return null;

@@ -19,10 +19,8 @@ public final class BitmapTextLoader extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> imageRequest) {
-        Bitmap bitmap = (Bitmap) obj;
-        Palette.Builder result = Palette.from(bitmap);
-        result.generate(new CallbackAdapter(this.textView));
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        Palette.from(bitmap).generate(new CallbackAdapter(this.textView));
     }
 
     @Override

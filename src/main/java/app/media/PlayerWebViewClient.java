@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.listeners.DelayedActionRunnable;
-import app.listeners.MovieViewStateListener;
 import app.listeners.UiActionRunnable;
 
 public final class PlayerWebViewClient extends WebViewClient {
@@ -31,7 +30,7 @@ public final class PlayerWebViewClient extends WebViewClient {
 		YouWebPlayer webView = this.view;
 		if (url.contains(webView.playerUrl)) {
 			if (!url.equals(webView.playerUrl)) {
-				((MovieViewStateListener) webView.listener).onStateChanged(4);
+				webView.listener.onStateChanged(4);
 				((Activity)webView.activity).runOnUiThread(new DelayedActionRunnable(3, this));
 			}
 		}
