@@ -28,7 +28,7 @@ public final class AppConfig {
     @SuppressLint({"StaticFieldLeak"})
     public static Preferences settingsPrefs;
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String lang = Resources.getSystem().getConfiguration().locale.getLanguage();
         profilePrefs = new Preferences(context, "Profile");
         int languageIndex = profilePrefs.getInt("Language");
@@ -43,7 +43,7 @@ public final class AppConfig {
     }
 
     public static Configuration createLocaleConfiguration(Context context) {
-        String lang = getLanguage2(context);
+        String lang = getLanguage(context);
         Locale locale = new Locale(lang);
         Configuration config = new Configuration(context.getResources().getConfiguration());
         Locale.setDefault(locale);

@@ -33,7 +33,7 @@ public final class VlcOptions {
         boolean decoderHardwareForce = mediaPrefs.getBoolean("DecoderHardwareForce");
         int audioLanguage = mediaPrefs.getInt("AudioLanguage");
         int subtitleLanguage = mediaPrefs.getInt("SubtitleLanguage");
-        String appLanguage = AppConfig.getLanguage2(context);
+        String appLanguage = AppConfig.getLanguage(context);
         Integer[] fontSizes = {0, 20, 18, 16, 12, 6};
         ArrayList options = new ArrayList();
         options.add("-v");

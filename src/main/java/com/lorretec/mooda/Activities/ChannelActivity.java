@@ -228,7 +228,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
     @Override
     public final void onRestart() {
         super.onRestart();
-        String currentLanguage = AppConfig.getLanguage2(this);
+        String currentLanguage = AppConfig.getLanguage(this);
         // Recreating runs attachBaseContext again, so the new language applies to every string.
         if (!currentLanguage.equals(languageCode)) {
             languageCode = currentLanguage;
