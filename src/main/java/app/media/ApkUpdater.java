@@ -148,7 +148,6 @@ public final class ApkUpdater {
                 suffix = " KB";
                 StringBuilder builder = new StringBuilder();
                 double d = (double) size;
-                Double.isNaN(d);
                 StringBuilder stringBuilder = builder.append(decimalFormat.format(d / 1024.0d));
                 stringBuilder.append(suffix);
                 return stringBuilder.toString();
@@ -156,7 +155,6 @@ public final class ApkUpdater {
                 suffix = " MB";
                 StringBuilder builder = new StringBuilder();
                 double d = (double) size;
-                Double.isNaN(d);
                 StringBuilder stringBuilder = builder.append(decimalFormat.format(d / 1048576.0d));
                 stringBuilder.append(suffix);
                 return stringBuilder.toString();
@@ -164,7 +162,6 @@ public final class ApkUpdater {
                 suffix = " GB";
                 StringBuilder builder = new StringBuilder();
                 double d = (double) size;
-                Double.isNaN(d);
                 StringBuilder stringBuilder = builder.append(decimalFormat.format(d / 1.073741824E9d));
                 stringBuilder.append(suffix);
                 return stringBuilder.toString();
@@ -172,7 +169,6 @@ public final class ApkUpdater {
                 suffix = " TB";
                 StringBuilder builder = new StringBuilder();
                 double d = (double) size;
-                Double.isNaN(d);
                 StringBuilder stringBuilder = builder.append(decimalFormat.format(d / 1.099511627776E12d));
                 stringBuilder.append(suffix);
                 return stringBuilder.toString();

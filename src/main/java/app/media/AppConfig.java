@@ -77,7 +77,6 @@ public final class AppConfig {
         String[] textArray = activity.getResources().getStringArray(R.array.player_subtitle_font_arraylist);
         activity.getResources().getStringArray(R.array.deinterlace_mod_arraylist);
         String curLang = Locale.getDefault().getLanguage();
-        helper.getClass();
         ArrayList<String> timeZones = EpgTimeHelper.listTimeZones();
         generalPrefs.putBoolean("AppAutoLocale", true);
         int OFF_VALUE = 0;

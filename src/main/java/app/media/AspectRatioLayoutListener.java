@@ -19,7 +19,6 @@ public final class AspectRatioLayoutListener implements ViewTreeObserver.OnGloba
         int height = this.view.getMeasuredHeight();
         View target = this.view;
         double d = (double) height;
-        Double.isNaN(d);
         // Roughly 16:9 width for the measured height
         target.getLayoutParams().width = (int) (d * 1.77d);
         this.view.requestLayout();

@@ -23,7 +23,6 @@ public final class LayoutWidthTask implements Runnable {
     public final void run() {
         int width = this.activity.getWindowManager().getDefaultDisplay().getWidth();
         double measuredHeight = (double) this.container.getMeasuredHeight();
-        Double.isNaN(measuredHeight);
         int scaledHeight = (int) (measuredHeight * this.ratio);
         View target = this.view;
         // The view takes the screen width left over beside the scaled container

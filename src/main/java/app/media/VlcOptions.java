@@ -103,7 +103,6 @@ public final class VlcOptions {
     // Maps a 0-100 percentage to a 0-255 alpha value
     public static int toAlphaValue(int percent) {
         double d = (double) percent;
-        Double.isNaN(d);
         return Math.round(((float) ((d * 12.75d) / 5.0d)) * 1.0f);
     }
 
