@@ -18,7 +18,7 @@ import java.util.Locale;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class AppConfig {
-    public static int[] emptyInts = new int[0];
+    public static int[] gradientColors = new int[0];
     public static EpgTimeHelper helper;
     public static Preferences generalPrefs;
     public static Preferences hotkeysPrefs;
@@ -51,9 +51,9 @@ public final class AppConfig {
         return config;
     }
 
-    public static void postToView(TextView textView, int[] fonts) {
-        if (fonts.length > 0) {
-            textView.post(new DispatchTask(textView, fonts, 1));
+    public static void postTextGradient(TextView textView, int[] colors) {
+        if (colors.length > 0) {
+            textView.post(new DispatchTask(textView, colors, 1));
         }
     }
 

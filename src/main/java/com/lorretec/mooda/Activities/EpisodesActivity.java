@@ -82,7 +82,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         title = Utils.clearTitle(activity, title);
         titleView.setText(title);
         titleMaskView.setText(title);
-        AppConfig.postToView(titleView, AppConfig.emptyInts);
+        AppConfig.postTextGradient(titleView, AppConfig.gradientColors);
         // Genre, release date and rating each go through Utils.firstNonEmpty with a fixed fallback
         // before being shown.
         genre = Utils.firstNonEmpty(genre, activity.getString(R.string.warn_unknown_message));

@@ -425,7 +425,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameText.post(new SpeedResultRunnable(nameText, context, nameMaskText, 1));
-        AppConfig.postToView(nameText, AppConfig.emptyInts = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
+        AppConfig.postTextGradient(nameText, AppConfig.gradientColors = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
 
         // Loads the poster as a bitmap for the title view
         com.bumptech.glide.RequestManager requestManager = Glide.with(context);

@@ -695,7 +695,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
 
         // The title style is applied only outside timeshift mode.
         if (!timeshift) {
-            AppConfig.postToView(overlayTitle, AppConfig.emptyInts);
+            AppConfig.postTextGradient(overlayTitle, AppConfig.gradientColors);
         }
     }
 
