@@ -22,30 +22,30 @@ public final class Preferences {
         return new Preferences(context, ApiUrlBuilder.getServerParts()[1] + "_" + name);
     }
 
-    public final String getString(String constant) {
-        return this.prefs != null ? this.prefs.getString(constant, "") : "";
+    public final String getString(String key) {
+        return this.prefs != null ? this.prefs.getString(key, "") : "";
     }
 
-    public final int getInt(String constant) {
-        return this.prefs != null ? this.prefs.getInt(constant, 0) : 0;
+    public final int getInt(String key) {
+        return this.prefs != null ? this.prefs.getInt(key, 0) : 0;
     }
 
-    public final boolean getBoolean(String constant) {
-        return this.prefs.getBoolean(constant, false);
+    public final boolean getBoolean(String key) {
+        return this.prefs.getBoolean(key, false);
     }
 
-    public final void putString(String constant, String option) {
-        this.editor.putString(constant, option);
+    public final void putString(String key, String value) {
+        this.editor.putString(key, value);
         this.editor.apply();
     }
 
-    public final void putInt(int option, String constant) {
-        this.editor.putInt(constant, option);
+    public final void putInt(int value, String key) {
+        this.editor.putInt(key, value);
         this.editor.apply();
     }
 
-    public final void putBoolean(String constant, boolean option) {
-        this.editor.putBoolean(constant, option);
+    public final void putBoolean(String key, boolean value) {
+        this.editor.putBoolean(key, value);
         this.editor.apply();
     }
 }
