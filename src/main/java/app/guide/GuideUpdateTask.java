@@ -18,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URL;
 
-import app.media.ApiUrlBuilder;
 import app.media.LoadingDialog;
 import app.media.Utils;
 
@@ -42,8 +41,6 @@ public final class GuideUpdateTask implements Runnable {
     public GuideUpdateTask(Context c) {
         this.context = c;
         this.activity = (Activity) this.context;
-        /* Inizializza ApiUrlBuilder. */
-        Object builder = ApiUrlBuilder.devices;
         this.progressHelper = new LoadingDialog(context);
     }
 
@@ -63,10 +60,10 @@ public final class GuideUpdateTask implements Runnable {
                 while ((bytesRead = in.read(dataBuffer, 0, 1024)) != -1) {
                     fileOutputStream.write(dataBuffer, 0, bytesRead);
                     read += bytesRead;
-                    long timer = downloadedBytes += bytesRead;
+                    long downloaded = downloadedBytes += bytesRead;
                     // Percentage of totalBytes, e.g. 512 of 2048 gives 25. A totalBytes of zero
                     // throws here, and the catch ends the download.
-                    int progress = (int) (timer * 100 / totalBytes);
+                    int progress = (int) (downloaded * 100 / totalBytes);
                     ProgressDialog dialog = this.progressHelper.dialog;
                     if(dialog != null){ dialog.setProgress(progress); }
                     // Throws once the count passes Integer.MAX_VALUE.

@@ -33,7 +33,6 @@ public final class ListPrefsStore implements Serializable {
      */
     public ListPrefsStore(int type, Context context, String folder) {
 
-        Object builder = ApiUrlBuilder.devices;
         jsonHelper = new Gson();
 
         String[] content_type = ContentTypes.CONTENT_TYPES;
