@@ -23,7 +23,7 @@ import app.callbacks.ChannelHost;
 import app.callbacks.ChannelListener;
 import app.callbacks.EpgListener;
 import app.guide.ListPrefsStore;
-import app.listeners.DialogClickListener2;
+import app.listeners.InfoAndRowClickListener;
 import app.listeners.OverlayFocusListener;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 			// Listeners are attached once per holder, not per bind, so they must not rely on the
 			// position from a particular bind.
 			itemView.setOnFocusChangeListener(new OverlayFocusListener(2, this));
-			itemView.setOnClickListener(new DialogClickListener2(2, this));
+			itemView.setOnClickListener(new InfoAndRowClickListener(2, this));
 			itemView.setOnLongClickListener(new ChannelOptionsListener(this));
 		}
 	}

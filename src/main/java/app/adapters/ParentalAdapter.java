@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ListPrefsStore;
 import app.listeners.ActionClickListener;
-import app.listeners.DialogClickListener2;
+import app.listeners.InfoAndRowClickListener;
 
 import com.lorretec.mooda.Activities.ParentalControlActivity;
 import com.lorretec.mooda.Models.Category;
@@ -121,7 +121,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
             lockIcon = itemView.findViewById(R.id.parental_icon);
             titleView = itemView.findViewById(R.id.parental_title);
 
-            lockIcon.setOnClickListener(new DialogClickListener2(3, this));
+            lockIcon.setOnClickListener(new InfoAndRowClickListener(3, this));
             itemView.setOnClickListener(new ActionClickListener(3, this));
         }
     }

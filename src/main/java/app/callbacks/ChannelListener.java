@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Takes the row clicks of a ChannelAdapter. DialogClickListener2 casts it back to the
+ * Takes the row clicks of a ChannelAdapter. InfoAndRowClickListener casts it back to the
  * activity, so it declares no methods.
  */
 public interface ChannelListener {

@@ -63,7 +63,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                     }
                     activity.episodesPicker.smoothScrollToPosition(scrollToPosition);
                     // Cleared after every step, so the next step waits until
-                    // EpisodeScrollListener2 sets scrollPending again.
+                    // SeasonScrollListener sets scrollPending again.
                     activity.scrollPending = false;
                     return true;
                 }
@@ -75,7 +75,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                     int scrollToPosition2;
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_UP: {
-                            // Season steps are gated by initialFlag, which EpisodeScrollListener2
+                            // Season steps are gated by initialFlag, which SeasonScrollListener
                             // sets when a season holder settles.
                             if (!activity.initialFlag | EpisodesActivity.episodeList.size() < 1)
                                 return true;

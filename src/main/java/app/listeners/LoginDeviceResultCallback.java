@@ -50,7 +50,7 @@ public final class LoginDeviceResultCallback implements ValueListener {
                     activity.splashLayout.setVisibility(View.GONE);
                     activity.macLayout.setVisibility(View.GONE);
                     activity.loginProgressBar.setVisibility(View.VISIBLE);
-                    activity.requestQueue.enqueue(new JsonObjectRequest(loginUrl, new LoginCallback2(activity, saved, 0), new LoginCallback(activity)));
+                    activity.requestQueue.enqueue(new JsonObjectRequest(loginUrl, new LoginStatusCallback(activity, saved, 0), new LoginCallback(activity)));
                     return;
                 }
                 AppConfig.showToast(activity, R.string.error_edittext_empty);

@@ -48,7 +48,7 @@ public class CacheSettings extends androidx.preference.PreferenceFragment {
 
     /**
      * false leaves the defaults to the next sign-in, which writes them again while IsCache reads
-     * false (LoginCallback2). true writes them now, and initDefaults sets IsCache again.
+     * false (LoginStatusCallback). true writes them now, and initDefaults sets IsCache again.
      */
     public final void setCacheEnabled(boolean enabled) {
         AppConfig.settingsPrefs = Preferences.open(getActivity(), "Cache");

@@ -78,7 +78,7 @@ import app.listeners.DispatchRunnable;
 import app.listeners.DispatchTask;
 import app.listeners.FocusAlphaListener;
 import app.listeners.ItemClickListener;
-import app.listeners.FocusChangeListener2;
+import app.listeners.MenuFocusListener;
 import app.listeners.OptionChoiceListener;
 import app.listeners.PasswordOffClickListener;
 import app.listeners.PreferenceCallbackListener;
@@ -508,7 +508,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         //0 means grayscale
         matrix.setSaturation(0.0F);
         icon.setColorFilter(new ColorMatrixColorFilter(matrix));
-        menuPartView.setOnFocusChangeListener(new FocusChangeListener2(this, icon, title, menuPartView));
+        menuPartView.setOnFocusChangeListener(new MenuFocusListener(this, icon, title, menuPartView));
     }
 
     /* *************************************************************************

@@ -24,7 +24,7 @@ import app.data.StreamRepository;
 import app.listeners.ClickHandler;
 import app.listeners.EpisodeKeyListener;
 import app.listeners.EpisodeScrollListener;
-import app.listeners.EpisodeScrollListener2;
+import app.listeners.SeasonScrollListener;
 import app.listeners.FeatureCallbacks;
 import app.listeners.FocusAlphaListener;
 import app.listeners.FocusChangeListener;
@@ -137,7 +137,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         float minScale, maxScale;
         seasonsPicker.setOrientation(com.yarolegovich.discretescrollview.a_2.VERTICAL);
         seasonsPicker.X0.add(new x8.a_2<>(new FeatureCallbacks(0)));
-        seasonsPicker.Y0.add(new EpisodeScrollListener2(this));
+        seasonsPicker.Y0.add(new SeasonScrollListener(this));
         pickerAdapter = new com.yarolegovich.discretescrollview.b_2<>(seasonAdapter);
         seasonsPicker.setAdapter(pickerAdapter);
         // Taken while seasonList is still the new list, before the request below is even sent, so

@@ -64,7 +64,7 @@ import app.guide.ListPrefsStore;
 import app.listeners.ActivityTaskRunnable;
 import app.listeners.ClearSearchClickListener;
 import app.listeners.DelayedActionRunnable;
-import app.listeners.DialogClickListener2;
+import app.listeners.InfoAndRowClickListener;
 import app.listeners.DispatchRunnable;
 import app.listeners.ExternalPlayerClickListener;
 import app.listeners.FeatureCallbacks;
@@ -458,7 +458,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         plotText.setText(MovieActivity.plot);
         plotText.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeListener(plotText, 5));
 
-        infoButton.setOnClickListener(new DialogClickListener2(1, context));
+        infoButton.setOnClickListener(new InfoAndRowClickListener(1, context));
 
         // A trailer is offered only for a non-empty URL. Otherwise trailerUrl is reset to null so
         // that a previous item's trailer is not reused.
@@ -858,7 +858,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.layout_dialog);
         ((TextView) dialog.findViewById(R.id.text_info)).setText(infoText);
-        ((TextView) dialog.findViewById(R.id.button_info)).setOnClickListener(new DialogClickListener2(0, dialog));
+        ((TextView) dialog.findViewById(R.id.button_info)).setOnClickListener(new InfoAndRowClickListener(0, dialog));
         dialog.show();
     }
 

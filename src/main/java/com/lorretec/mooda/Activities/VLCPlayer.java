@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import app.listeners.ActivityTaskRunnable;
 import app.listeners.DialogActionClickListener;
 import app.listeners.DialogModeClickListener;
-import app.listeners.DismissListener2;
+import app.listeners.StreamInfoDismissListener;
 import app.listeners.DispatchRunnable;
 import app.listeners.FocusAlphaListener;
 import app.listeners.FocusChangeListener;
@@ -1209,7 +1209,7 @@ public class VLCPlayer extends AppCompatActivity implements IVLCVout.Callback, I
                                 formatInfoLine(R.string.vlc_stream_info_file_size, streamInfo[5] == null ? null : Utils.formatFileSize(Long.parseLong(streamInfo[5]))) +
                                 formatInfoLine(R.string.vlc_stream_info_create_time, streamInfo[6]);
                 alertDialog.setMessage(infoMessage);
-                alertDialog.setPositiveButton(android.R.string.ok, new DismissListener2());
+                alertDialog.setPositiveButton(android.R.string.ok, new StreamInfoDismissListener());
                 alertDialog.setCancelable(false);
                 alertDialog.show();
             }

@@ -14,7 +14,7 @@ import com.lorretec.mooda.Models.Channel;
  * Clicks that close a dialog (0), show the plot (1), select a channel row (2) or toggle the
  * lock of a parental row (any other mode).
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class InfoAndRowClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object target;
@@ -23,7 +23,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
      * mode fixes the type target must have: Dialog for 0, Context for 1, ChannelViewHolder for 2,
      * ParentalViewHolder for any other value.
      */
-    public DialogClickListener2(int mode, Object target) {
+    public InfoAndRowClickListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * mode is read only by b(); the other callbacks cast activity and device to the type each one
  * needs.
  */
-public final class LoginCallback2 implements com.android.volley.Response.Listener, s4.m_2.a_2, e8.a_2.a_3 {
+public final class LoginStatusCallback implements com.android.volley.Response.Listener, s4.m_2.a_2, e8.a_2.a_3 {
 
     private final int mode;
     private final Object device;
     private final Object activity;
 
-    public LoginCallback2(final Object activity,
+    public LoginStatusCallback(final Object activity,
                           final Object device, final int mode) {
         this.mode = mode;
         this.activity = activity;

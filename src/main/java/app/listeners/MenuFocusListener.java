@@ -17,14 +17,14 @@ import com.lorretec.mooda.R;
  * color at 90x90 with a large, opaque label; otherwise the logo is desaturated at 60x60 and
  * the label is smaller and half transparent.
  */
-public final class FocusChangeListener2 implements View.OnFocusChangeListener {
+public final class MenuFocusListener implements View.OnFocusChangeListener {
 
     public final ChannelActivity activity;
     public final ImageView icon;
     public final TextView titleView;
     public final ViewGroup container;
 
-    public FocusChangeListener2(ChannelActivity activity, ImageView icon, TextView titleView, LinearLayout container) {
+    public MenuFocusListener(ChannelActivity activity, ImageView icon, TextView titleView, LinearLayout container) {
         this.activity = activity;
         this.icon = icon;
         this.titleView = titleView;

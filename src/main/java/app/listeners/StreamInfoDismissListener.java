@@ -7,7 +7,7 @@ import com.lorretec.mooda.Activities.VLCPlayer;
 /**
  * Only dismisses a {@link VLCPlayer} dialog.
  */
-public final class DismissListener2 implements DialogInterface.OnClickListener {
+public final class StreamInfoDismissListener implements DialogInterface.OnClickListener {
 
     /**
      * which is ignored; every item only dismisses.

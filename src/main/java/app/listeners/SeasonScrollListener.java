@@ -13,11 +13,11 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
  * Runs when the season picker settles on a holder. It highlights the holder and sets initialFlag
  * so season key steps are accepted.
  */
-public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
+public final class SeasonScrollListener implements DiscreteScrollView.b_2 {
 
     public final EpisodesActivity activity;
 
-    public EpisodeScrollListener2(EpisodesActivity activity) {
+    public SeasonScrollListener(EpisodesActivity activity) {
         this.activity = activity;
     }
 
