@@ -16,24 +16,20 @@ import java.text.DecimalFormat;
 public final class SpeedResultRunnable implements Runnable {
     private final int kind;
     private final Object target;
-    private final Object context;
-    private final Object view;
+    private final Object argument;
+    private final Object extra;
 
-    public SpeedResultRunnable(Object target, Object context, Object view, int kind) { this.kind = kind; this.target = target; this.context = context; this.view = view; }
+    public SpeedResultRunnable(Object target, Object argument, Object extra, int kind) { this.kind = kind; this.target = target; this.argument = argument; this.extra = extra; }
 
     @Override
     public void run() {
-        Object obj1 = this.target;
-        Object obj2 = this.context;
-        Object obj3 = this.view;
-
         switch (this.kind) {
             case 0:
-                SpeedTestTask task = (SpeedTestTask) obj1;
-                DecimalFormat df = (DecimalFormat) obj2;
-                DownloadReport res = (DownloadReport) obj3;
+                SpeedTestTask task = (SpeedTestTask) target;
+                DecimalFormat df = (DecimalFormat) argument;
+                DownloadReport report = (DownloadReport) extra;
                 StringBuilder stringBuilder = new StringBuilder();
-                double downloadSpeed = res.speedMbps;
+                double downloadSpeed = report.speedMbps;
                 double val;
                 try {
                     // This rounds half up to two places before formatting, so 7.125 shows as 7.13.
@@ -46,9 +42,9 @@ public final class SpeedResultRunnable implements Runnable {
                 task.speedText.setText(stringBuilder.append(formattedValue).append(" Mbps").toString());
                 break;
             default:
-                TextView titleView = (TextView) obj1;
-                Context context = (Context) obj2;
-                TextView previousView = (TextView) obj3;
+                TextView titleView = (TextView) target;
+                Context context = (Context) argument;
+                TextView companionView = (TextView) extra;
                 // Shrink both texts when the title wraps onto more than one line
                 if (titleView.getLineCount() > 1) {
                     int paddingDp = 4;
@@ -58,7 +54,7 @@ public final class SpeedResultRunnable implements Runnable {
                     // gives 20 sp and becomes 16.
                     float fontSize = (titleView.getTextSize() / density) - paddingDp;
                     titleView.setTextSize(fontSize);
-                    previousView.setTextSize(fontSize);
+                    companionView.setTextSize(fontSize);
                 }
                 break;
         }

@@ -13,32 +13,27 @@ import java.util.List;
  */
 public final class TaskRunnable implements Runnable {
     private final int kind;
-    private final Object context;
-    private final Object rowView;
-    private final Object pickerView;
-    private final Object colorView;
+    private final Object target;
+    private final Object data;
+    private final Object renderer;
+    private final Object container;
 
-    public TaskRunnable(Object context, Object rowView, Object pickerView, Object colorView, int kind) { this.kind = kind; this.context = context; this.rowView = rowView; this.pickerView = pickerView; this.colorView = colorView; }
+    public TaskRunnable(Object target, Object data, Object renderer, Object container, int kind) { this.kind = kind; this.target = target; this.data = data; this.renderer = renderer; this.container = container; }
 
     @Override
     public void run() {
-        Object obj1 = this.context;
-        Object obj2 = this.rowView;
-        Object obj3 = this.pickerView;
-        Object obj4 = this.colorView;
-
         switch (this.kind) {
             case 0:
-                SpeedTestTask task = (SpeedTestTask) obj1;
-                List<Double> pings = (List<Double>) obj2;
-                ViewGroup parent = (LinearLayout)obj4;
-                r9.c_2 buffer = (r9.c_2) obj3;
+                SpeedTestTask task = (SpeedTestTask) target;
+                List<Double> rates = (List<Double>) data;
+                ViewGroup parent = (LinearLayout) container;
+                r9.c_2 chartRenderer = (r9.c_2) renderer;
                 q9.d set = new q9.d();
                 set.f = "";
                 int count = 0;
-                // This iterates a copy of pings and numbers the points 0, 1, 2 in list order. For
+                // This iterates a copy of rates and numbers the points 0, 1, 2 in list order. For
                 // example, [12.5, 9.0, 10.2] becomes (0, 0), (1, 9.0), (2, 10.2).
-                for (double value : new ArrayList<>(pings)) {
+                for (double value : new ArrayList<>(rates)) {
                     // The first point is always drawn at zero
                     if(count == 0)
                         value = 0f;
@@ -50,34 +45,34 @@ public final class TaskRunnable implements Runnable {
                     dataset.f.add(set);
                 }
 
-                View chartView = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task.activity.getBaseContext(), dataset, buffer);
+                View chartView = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task.activity.getBaseContext(), dataset, chartRenderer);
                 // Index 0 places the chart ahead of any existing children.
                 parent.addView(chartView, 0);
                 break;
             case 1:
-                SpeedTestTask task1 = (SpeedTestTask) obj1;
-                List<Double> pings1 = (List<Double>) obj2;
-                ViewGroup parent1 = (LinearLayout)obj4;
-                r9.c_2 buffer1 = (r9.c_2) obj3;
+                SpeedTestTask task1 = (SpeedTestTask) target;
+                List<Double> rates1 = (List<Double>) data;
+                ViewGroup parent1 = (LinearLayout) container;
+                r9.c_2 chartRenderer1 = (r9.c_2) renderer;
                 q9.d set1 = new q9.d();
                 set1.f = "";
                 int count1 = 0;
                 // Unlike kind 0, the first value is kept as measured, and the set is added through
                 // a(...).
-                for (double value : new ArrayList<>(pings1)) {
+                for (double value : new ArrayList<>(rates1)) {
                     set1.a(count1, (double) value);
                     count1++;
                 }
                 q9.c_2 dataset1 = new q9.c_2();
                 dataset1.a(set1);
-                View chartView1 = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task1.activity.getBaseContext(), dataset1, buffer1);
+                View chartView1 = com.google.android.gms.internal.firebase_auth_api.g0_2.r(task1.activity.getBaseContext(), dataset1, chartRenderer1);
                 parent1.addView(chartView1, 0);
                 break;
             default:
-                v3.v.a_2 adapter = (v3.v.a_2)obj1;
-                v3.v parent2 = (v3.v)obj2;
-                v3.r_2.a_2 feedbackExpert = (v3.r_2.a_2)obj3;
-                v3.o_2 feedback = (v3.o_2)obj4;
+                v3.v.a_2 adapter = (v3.v.a_2) target;
+                v3.v parent2 = (v3.v) data;
+                v3.r_2.a_2 feedbackExpert = (v3.r_2.a_2) renderer;
+                v3.o_2 feedback = (v3.o_2) container;
                 parent2.Y(adapter.a, feedbackExpert, feedback);
                 break;
         }
