@@ -40,12 +40,10 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ChannelActivity a = activity;
-        int p = position;
         if (which == 0) {
             // Toggle this row's tagged favorite status and persist it.
-            ChannelAdapter adapter = a.channelAdapter;
-            Channel channel = adapter.channels.get(p);
+            ChannelAdapter adapter = activity.channelAdapter;
+            Channel channel = adapter.channels.get(position);
 
             // The icon tag holds the current state; any tag other than "favorite_off" is treated
             // as a favorite and removed.
@@ -75,28 +73,28 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 icon.setTag("favorite_off");
                 icon.setVisibility(View.INVISIBLE);
                 // In favorites-only view the row must also leave the adapter's list; notifyItemRemoved
-                // then gets position p.
+                // then gets that position.
                 if (adapter.favoritesOnly) {
-                    adapter.channels.remove(p);
-                    adapter.notifyItemRemoved(p);
+                    adapter.channels.remove(position);
+                    adapter.notifyItemRemoved(position);
                 }
             }
         } else {
             // The remaining options follow the favorite row, shifted by menuBase.
             if (optionsOffset != 0 && which == 1) {
-                a.showTimeshift(((Channel) channels.get(p)).stream_id, p, ((Channel) channels.get(p)).getName());
+                activity.showTimeshift(((Channel) channels.get(position)).stream_id, position, ((Channel) channels.get(position)).getName());
             }
             if (which == menuBase + 1) {
-                a.showGuide(p);
+                activity.showGuide(position);
             }
             if (which == menuBase + 2) {
-                a.showCategoryDialog();
+                activity.showCategoryDialog();
             }
             if (which == menuBase + 3) {
-                a.showParentPasswordDialog();
+                activity.showParentPasswordDialog();
             }
             if (which == menuBase + 4) {
-                a.showRefreshDialog();
+                activity.showRefreshDialog();
             }
         }
     }

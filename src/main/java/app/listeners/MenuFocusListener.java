@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,24 +34,22 @@ public final class MenuFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        ChannelActivity a = activity;
         if (hasFocus) {
             // null removes the grayscale filter that is set when focus is lost.
             icon.setColorFilter(null);
             // Each focus change adds a new layout listener, so the size is applied during a later
             // layout pass.
-            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(90, 90, a, icon));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from
-            // getDimensionPixelSize.
-            titleView.setTextSize(0, a.getResources().getDimensionPixelSize(R.dimen.text_size_xlarge));
+            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(90, 90, activity, icon));
+            // Pixels, as getDimensionPixelSize gives.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_xlarge));
             titleView.setAlpha(1.0f);
         } else {
             ColorMatrix matrix = new ColorMatrix();
             // Saturation 0 makes the logo grayscale.
             matrix.setSaturation(0.0f);
             icon.setColorFilter(new ColorMatrixColorFilter(matrix));
-            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(60, 60, a, icon));
-            titleView.setTextSize(0, a.getResources().getDimensionPixelSize(R.dimen.text_size));
+            icon.getViewTreeObserver().addOnGlobalLayoutListener(new ChannelImageSizer(60, 60, activity, icon));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size));
             titleView.setAlpha(0.5f);
         }
         // Requests a layout so the new text size and the pending logo sizing take effect.

@@ -25,13 +25,12 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        MovieActivity a = activity;
         // Acts only while the details layout is fully opaque.
         if (MovieActivity.topLayout.getAlpha() == 1.0f) {
-            MovieAdapter adapter = a.movieAdapter;
-            View favoriteView = a.currentFavoriteIcon;
-            View itemView = a.currentItemView;
-            int pos = a.currentIndex;
+            MovieAdapter adapter = activity.movieAdapter;
+            View favoriteView = activity.currentFavoriteIcon;
+            View itemView = activity.currentItemView;
+            int pos = activity.currentIndex;
             Movie movie = adapter.movies.get(pos);
             // The tag holds the state; the favorite icon and the item view always change
             // visibility together.
@@ -70,8 +69,8 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
             if (MovieActivity.movies.size() == 0) {
                 MovieActivity.topLayout.setAlpha(0.0f);
                 MovieActivity.listCategoryText.setText("");
-                a.cancelPendingCallbacks();
-                a.releasePlayer();
+                activity.cancelPendingCallbacks();
+                activity.releasePlayer();
             }
             return true;
         }

@@ -25,23 +25,21 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ChannelActivity a = activity;
-        int t = trackType;
-        if (t != 0) {
-            if (t != 1) {
-                if (t != 2) {
+        if (trackType != 0) {
+            if (trackType != 1) {
+                if (trackType != 2) {
                     ArrayList currentChannels = ChannelActivity.currentChannels;
                 } else {
-                    a.mediaPlayer.setSpuTrack(a.subtitleTracks.get(which).getId());
-                    a.subtitleTrackIndex = which;
+                    activity.mediaPlayer.setSpuTrack(activity.subtitleTracks.get(which).getId());
+                    activity.subtitleTrackIndex = which;
                 }
             } else {
-                a.mediaPlayer.setAudioTrack(a.audioTracks.get(which).getId());
-                a.audioTrackIndex = which;
+                activity.mediaPlayer.setAudioTrack(activity.audioTracks.get(which).getId());
+                activity.audioTrackIndex = which;
             }
         } else {
-            a.mediaPlayer.setVideoTrack(a.videoTracks.get(which).getId());
-            a.videoTrackIndex = which;
+            activity.mediaPlayer.setVideoTrack(activity.videoTracks.get(which).getId());
+            activity.videoTrackIndex = which;
         }
         // Dismissed in every case, including an unknown track type.
         dialog.dismiss();
