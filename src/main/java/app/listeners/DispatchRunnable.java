@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
@@ -55,28 +56,28 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 final GuideUpdateTask task = (GuideUpdateTask) target;
-                final String s = task.context.getString(R.string.guide_epg_downloading_message);
+                final String message = task.context.getString(R.string.guide_epg_downloading_message);
                 final int totalProgress = task.totalBytes;
                 final String text = task.context.getString(R.string.dialog_hide);
                 final DialogActionClickListener listener = new DialogActionClickListener(3, task);
                 final LoadingDialog progressHelper = task.progressHelper;
-                final ProgressDialog s1 = progressHelper.dialog;
-                s1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                s1.setMessage(s);
-                s1.setCancelable(false);
-                s1.setMax(totalProgress);
-                s1.setProgress(0);
-                // -2 is DialogInterface.BUTTON_NEGATIVE; clicks on it go to a
-                // DialogActionClickListener of type 3, which hides the dialog.
-                s1.setButton(-2, text, listener);
-                s1.show();
+                final ProgressDialog dialog = progressHelper.dialog;
+                dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                dialog.setMessage(message);
+                dialog.setCancelable(false);
+                dialog.setMax(totalProgress);
+                dialog.setProgress(0);
+                // Clicks on the negative button go to a DialogActionClickListener of type 3,
+                // which hides the dialog.
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
+                dialog.show();
                 int totalSize = task.totalBytes;
                 // At 1024 bytes or fewer, the dialog just configured is dismissed at once. Above
                 // that, the max is set again from totalBytes.
                 if (totalSize > 1024) {
-                    final ProgressDialog s2 = progressHelper.dialog;
-                    if (s2 != null) {
-                        s2.setMax(totalSize);
+                    final ProgressDialog currentDialog = progressHelper.dialog;
+                    if (currentDialog != null) {
+                        currentDialog.setMax(totalSize);
                     }
                 } else {
                     progressHelper.dismissDialog();
