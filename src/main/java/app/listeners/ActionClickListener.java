@@ -27,22 +27,20 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
 
-        switch (i) {
+        switch (kind) {
             case 0:
-                LoginActivity context = (LoginActivity)obj;
+                LoginActivity context = (LoginActivity)target;
                 context.startActivity(new Intent(context, HelpActivity.class));
                 break;
             case 1:
-                ParentalControlActivity activity = (ParentalControlActivity)obj;
+                ParentalControlActivity activity = (ParentalControlActivity)target;
                 // The switch flips only on tablets; on other devices this click does nothing.
                 if(AppConfig.isTablet(activity))
                     activity.allSwitch.setChecked(!activity.allSwitch.isChecked());
                 break;
             case 2:
-                SpeedTestActivity activity2 = (SpeedTestActivity)obj;
+                SpeedTestActivity activity2 = (SpeedTestActivity)target;
                 if (activity2.speedTestManager.isOnline()) {
                     DecimalFormat df = new DecimalFormat("#.##");
                     // Each test starts with a fresh pendingUrls set and a new SpeedTestThread. The
@@ -64,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ParentalAdapter.ParentalViewHolder selected = (ParentalAdapter.ParentalViewHolder)obj;
+                ParentalAdapter.ParentalViewHolder selected = (ParentalAdapter.ParentalViewHolder)target;
                 // The lock toggles only on tablets, for the holder's row.
                 if(AppConfig.isTablet(selected.adapter.context))
                     selected.adapter.toggleLock(selected.lockIcon, selected.getAdapterPosition());

@@ -16,10 +16,9 @@ public final class ChannelNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        int i = this.index;
         ChannelActivity activity = this.activity;
 
-        switch (i) {
+        switch (index) {
             case 0:
                 activity.showNumberInput(4);
                 break;

@@ -13,10 +13,9 @@ public final class ChannelToolbarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = this.index;
         ChannelActivity activity = this.activity;
 
-        switch (i) {
+        switch (index) {
             case 0:
                 activity.showNumberInput(6);
                 break;

@@ -25,19 +25,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
-        Object obj = this.target;
 
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The two pickers swap opacity. The seasons picker is full while it has focus, and
                 // losing focus hands full opacity to the episodes picker.
                 if (hasFocus) {
-                    EpisodesActivity activity = (EpisodesActivity) obj;
+                    EpisodesActivity activity = (EpisodesActivity) target;
                     activity.seasonsPicker.setAlpha(1.0f);
                     activity.episodesPicker.setAlpha(0.2f);
                 } else {
-                    EpisodesActivity activity = (EpisodesActivity) obj;
+                    EpisodesActivity activity = (EpisodesActivity) target;
                     activity.seasonsPicker.setAlpha(0.2f);
                     activity.episodesPicker.setAlpha(1.0f);
                 }
@@ -45,20 +43,20 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 1:
                 if (hasFocus) {
                     // This uses MovieActivity's static trailer views, so they must exist before
-                    // focus changes. obj only supplies the resources for the colors.
+                    // focus changes. target only supplies the resources for the colors.
                     MovieActivity.trailerIcon.setImageResource(R.drawable.ic_trailer_focused);
-                    MovieActivity.trailerText.setTextColor(((Context)obj).getResources().getColor(android.R.color.white));
+                    MovieActivity.trailerText.setTextColor(((Context)target).getResources().getColor(android.R.color.white));
                 } else {
                     MovieActivity.trailerIcon.setImageResource(R.drawable.ic_trailer);
-                    MovieActivity.trailerText.setTextColor(((Context)obj).getResources().getColor(android.R.color.darker_gray));
+                    MovieActivity.trailerText.setTextColor(((Context)target).getResources().getColor(android.R.color.darker_gray));
                 }
                 break;
             case 2:
-                ((VLCPlayer)obj).optionsText.setText(hasFocus ? R.string.vlc_overlay_reset : R.string.vlc_overlay_options);
+                ((VLCPlayer)target).optionsText.setText(hasFocus ? R.string.vlc_overlay_reset : R.string.vlc_overlay_options);
                 break;
             default:
                 ViewPropertyAnimator animatorShow;
-                CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder)obj;
+                CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder)target;
                 if (hasFocus) {
                     // Id and name come from the same categories entry. Ids 0 and -1 swap in
                     // localized titles.

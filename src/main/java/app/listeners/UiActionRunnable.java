@@ -25,9 +25,8 @@ public final class UiActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.kind;
 
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((ChannelActivity)this.target).channelBottomView.setVisibility(View.GONE);
                 break;

@@ -23,10 +23,9 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = this.index;
         LoginActivity activity = this.activity;
 
-        switch (i) {
+        switch (index) {
             case 0:
                 activity.signInWithDevice();
                 break;
