@@ -13,12 +13,12 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
 
     public final File file;
 
-    public final String path;
+    public final String url;
 
-    public DeleteFileClickListener(final LoginActivity activity, final File file, final String path) {
+    public DeleteFileClickListener(final LoginActivity activity, final File file, final String url) {
         this.activity = activity;
         this.file = file;
-        this.path = path;
+        this.url = url;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         final LoginActivity activity = this.activity;
         this.file.delete();
         final ApkUpdater updater = activity.deviceHelper;
-        updater.new DownloadTask().execute(new String[] { this.path });
+        updater.new DownloadTask().execute(new String[] { this.url });
     }
 }

@@ -47,15 +47,13 @@ public final class FocusAlphaListener implements View.OnFocusChangeListener {
                 }
                 break;
             case 2:
-                Activity ac = this.target;
-                HelpActivity helpActivity = (HelpActivity) ac;
+                HelpActivity helpActivity = (HelpActivity) this.target;
                 helpActivity.helpText.setAlpha(hasFocus ? 0.3F : 1.0F);
                 helpActivity.helpListView.setAlpha(hasFocus ? 1.0F : 0.3F);
                 break;
             case 3:
-                Activity as = this.target;
-                ((MovieActivity) as).moviePicker.setAlpha(hasFocus ? 1.0F : 0.3F);
-                ((MovieActivity) as).categoryRecycler.setAlpha(hasFocus ? 0.3F : 1.0F);
+                ((MovieActivity) this.target).moviePicker.setAlpha(hasFocus ? 1.0F : 0.3F);
+                ((MovieActivity) this.target).categoryRecycler.setAlpha(hasFocus ? 0.3F : 1.0F);
                 break;
             // Any other kind swaps the overlay label text instead of changing alpha.
             default:

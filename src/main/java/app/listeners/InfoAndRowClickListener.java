@@ -42,11 +42,11 @@ public final class InfoAndRowClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // A tap on the already selected row shows its info, otherwise it is played.
-                ChannelAdapter.ChannelViewHolder v = (ChannelAdapter.ChannelViewHolder) target;
+                ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) target;
                 // The row is read before hideChannelView runs, and channelIndex is compared only
                 // after that call.
-                int row = v.getAdapterPosition();
-                ChannelActivity activity = (ChannelActivity) v.adapter.channelListener;
+                int row = holder.getAdapterPosition();
+                ChannelActivity activity = (ChannelActivity) holder.adapter.channelListener;
                 activity.hideChannelView();
                 if (activity.channelIndex == row) {
                     // The number shown is one-based, so row 0 is shown as "1".
@@ -58,11 +58,11 @@ public final class InfoAndRowClickListener implements View.OnClickListener {
                 }
                 // Set on both paths, so focus follows the tapped row whether it was shown or
                 // played.
-                ChannelAdapter.focusedPosition = v.getAdapterPosition();
+                ChannelAdapter.focusedPosition = holder.getAdapterPosition();
                 return;
             default:
-                ParentalAdapter.ParentalViewHolder pv = (ParentalAdapter.ParentalViewHolder) target;
-                pv.adapter.toggleLock(pv.lockIcon, pv.getAdapterPosition());
+                ParentalAdapter.ParentalViewHolder parentalHolder = (ParentalAdapter.ParentalViewHolder) target;
+                parentalHolder.adapter.toggleLock(parentalHolder.lockIcon, parentalHolder.getAdapterPosition());
                 return;
         }
     }

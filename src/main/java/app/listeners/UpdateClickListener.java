@@ -37,20 +37,20 @@ public final class UpdateClickListener implements View.OnClickListener {
                     // For ".../files/app-2.apk?x=1" the name is "app-2.apk". The URL needs ".apk"
                     // after its last slash; otherwise the bounds can be invalid and substring
                     // throws.
-                    String deviceName = activity.deviceList.get(0).updateUrl;
+                    String updateUrl = activity.deviceList.get(0).updateUrl;
                     // File name is the last path segment up to and including ".apk"
-                    String fileName = deviceName.substring(deviceName.lastIndexOf("/") + 1, deviceName.indexOf(".apk") + 4);
+                    String fileName = updateUrl.substring(updateUrl.lastIndexOf("/") + 1, updateUrl.indexOf(".apk") + 4);
 
                     // If the file already exists in the app's external Downloads folder, the user
                     // chooses between installing it and downloading again. Otherwise the download
                     // starts directly.
-                    File directory = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
-                    if (directory.exists()) {
+                    File apkFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+                    if (apkFile.exists()) {
                         String url = activity.deviceList.get(0).updateUrl;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.config_message);
-                        builder.setPositiveButton(R.string.config_install, new DialogClickListener(0, activity, directory));
-                        builder.setNegativeButton(R.string.config_again_download, new DeleteFileClickListener(activity, directory, url));
+                        builder.setPositiveButton(R.string.config_install, new DialogClickListener(0, activity, apkFile));
+                        builder.setNegativeButton(R.string.config_again_download, new DeleteFileClickListener(activity, apkFile, url));
                         builder.show();
                     } else {
                         String url = activity.deviceList.get(0).updateUrl;
