@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorretec.mooda.Activities.ParentalControlActivity;
@@ -66,14 +68,14 @@ public final class CategoryLoadCallback implements Response.Listener {
         }
 
         ParentalControlActivity parentalControl = activity;
-        // The adapter is built after the loop so it holds every added category. 8 (View.GONE)
-        // hides the progress bar once the grid is set.
+        // The adapter is built after the loop so it holds every added category. The progress bar
+        // is hidden once the grid is set.
         parentalControl.categoryAdapter = new ParentalAdapter(parentalControl, parentalControl.categoryList, categoryType);
         // Series use their own grid width; live and movie categories use the movie one.
         int spanCount = Preferences.open(activity, "General").getInt(categoryType == 2 ? "SeriesGridSpanCount" : "MovieGridSpanCount");
         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         activity.recyclerView.setAdapter(activity.categoryAdapter);
         activity.categoryAdapter.notifyDataSetChanged();
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

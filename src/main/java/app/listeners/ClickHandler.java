@@ -66,8 +66,8 @@ public final class ClickHandler implements View.OnClickListener {
                 EndChannelListener listener = adapter.listener;
                 int position = ((EndChannelAdapter.EndChannelViewHolder) target).getAdapterPosition();
                 ChannelActivity channelActivity = (ChannelActivity) listener;
-                // 8 is View.GONE and hides the end-channel list.
-                channelActivity.endChannelsLayout.setVisibility(8);
+                // Hides the end-channel list.
+                channelActivity.endChannelsLayout.setVisibility(View.GONE);
                 // Find the category that holds the selected channel
                 int i = 0;
                 int categoryListLength = ChannelActivity.categories.size();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lorretec.mooda.Activities.ParentalControlActivity;
@@ -32,7 +33,7 @@ public final class PasswordSetClickListener implements DialogInterface.OnClickLi
 
         if (!passwordField.getText().toString().isEmpty() && !confirmField.getText().toString().isEmpty()
                 && passwordField.getText().toString().equals(confirmField.getText().toString())) {
-            parentalControl.mainLayout.setVisibility(0);
+            parentalControl.mainLayout.setVisibility(View.VISIBLE);
             parentalControl.passwordChangeLayout.requestFocus();
             parentalControl.cachePrefs.putString("ParentPassword", this.passwordField.getText().toString());
             ParentalControlActivity activity = this.parentalControl;

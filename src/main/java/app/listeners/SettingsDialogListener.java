@@ -61,7 +61,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 ApiUrlBuilder.getServerParts();
                 // clear drops every key in the "Favorite" preferences, whereas option 2 removes a
                 // single key.
-                SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", 0);
+                SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor0 = favoritePrefs.edit();
                 editor0.clear();
                 editor0.apply();
@@ -75,7 +75,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // getServerParts must return at least two elements. Example: part "x" and content
                 // type "y" give the key "x_y".
                 String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
-                SharedPreferences endChannelPrefs = ctx.getSharedPreferences("EndChannels", 0);
+                SharedPreferences endChannelPrefs = ctx.getSharedPreferences("EndChannels", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = endChannelPrefs.edit();
                 editor.remove(endChannelKey);
                 editor.apply();
@@ -95,7 +95,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     Object devices = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     ApiUrlBuilder.getServerParts();
-                    SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", 0);
+                    SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = favoritePrefs.edit();
                     editor2.clear();
                     editor2.apply();
@@ -103,7 +103,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     Object devices2 = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
-                    SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", 0);
+                    SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = endChannelPrefs.edit();
                     editor3.remove(endChannelKey);
                     editor3.apply();
