@@ -16,8 +16,6 @@ public final class BackDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        int DEFAULT_INDEX = ParentalControlActivity.DEFAULT_INDEX;
-
         if (goBack) {
             activity.onBackPressed();
         }

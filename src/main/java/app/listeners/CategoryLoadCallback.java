@@ -34,7 +34,6 @@ public final class CategoryLoadCallback implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         JSONArray categories = (JSONArray) response;
-        int DEFAULT_INDEX = ParentalControlActivity.DEFAULT_INDEX;
         for (int index = 0; index < categories.length(); ++index) {
             Category category;
             boolean movieType;

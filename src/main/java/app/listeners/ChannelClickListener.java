@@ -24,22 +24,18 @@ public final class ChannelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.showSubscriptionInfo();
                 break;
             }
             case 1: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.showNumberInput(7);
                 break;
             }
             case 2: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.navigateChannel(1);
                 break;
             }
             default: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 // Outside fullscreen, volume drops one step only when isNoOverlayVisible() is
                 // true. In fullscreen the click goes to category 0 instead.
                 if (!activity.isFullscreenChannel()) {

@@ -30,7 +30,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
                 text.clear();
                 return;
             default:
-                int defaultValue = SeasonAdapter.SeasonViewHolder.defaultValue;
                 return;
         }
     }

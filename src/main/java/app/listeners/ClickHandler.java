@@ -37,7 +37,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EpisodesActivity episodesActivity = (EpisodesActivity) target;
-                TextView focusBorders = EpisodesActivity.titleView;
 
                 String episodeId = ((Episode) EpisodesActivity.episodeList.get(EpisodesActivity.savedEpisodeIndex)).getId();
                 String extension = ((Episode) EpisodesActivity.episodeList.get(EpisodesActivity.savedEpisodeIndex)).getContainer_extension();
@@ -58,7 +57,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
-                int DEFAULT = ParentalControlActivity.DEFAULT_INDEX;
                 parentalControlActivity.showCreatePasswordDialog(false);
                 break;
             default:

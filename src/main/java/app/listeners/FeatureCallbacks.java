@@ -68,7 +68,6 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     public final void c(float p1, RecyclerView.ViewHolder viewHolderOne, RecyclerView.ViewHolder viewHolderTwo) {
         SeasonAdapter.SeasonViewHolder previous = (SeasonAdapter.SeasonViewHolder)viewHolderOne;
         SeasonAdapter.SeasonViewHolder current = (SeasonAdapter.SeasonViewHolder)viewHolderTwo;
-        TextView titleDisplay = EpisodesActivity.titleView;
 
         // Both holders are unhighlighted. Nothing happens if either is null.
         if (previous != null && current != null) {
@@ -99,7 +98,6 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     public final int getScore(Object o) {
         CodecInfo codec = (CodecInfo)o;
         int score = 0;
-        Pattern pattern = CodecUtil.codecPattern;
         String name = codec.name;
         // software codecs first, the raw MTK decoder is avoided before API 26
         score = !name.startsWith("OMX.google") && !name.startsWith("c2.android") ? (Platform.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0) : 1;

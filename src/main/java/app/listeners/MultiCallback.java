@@ -67,14 +67,12 @@ public final class MultiCallback implements DiscreteScrollView.c_2, Response.Err
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Preferences generalSettings = MovieActivity.generalSettings;
     }
 
     @Override
     public final void c(float offset, RecyclerView.ViewHolder current, RecyclerView.ViewHolder next) {
         EpisodeAdapter.EpisodeViewHolder currentHolder = (EpisodeAdapter.EpisodeViewHolder) current;
         EpisodeAdapter.EpisodeViewHolder nextHolder = (EpisodeAdapter.EpisodeViewHolder) next;
-        TextView titleView = EpisodesActivity.titleView;
         if (currentHolder != null && nextHolder != null) {
             Math.abs(offset);
             currentHolder.setHighlighted(false);

@@ -32,7 +32,6 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
         switch (mode) {
         case 0:
             ChannelActivity mainActivity = (ChannelActivity)owner;
-            ArrayList currentChannels = ChannelActivity.currentChannels;
             mainActivity.openHelpOrSettings(which);
             return;
 
@@ -60,7 +59,6 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
 
         default:
             VLCPlayer player = (VLCPlayer)owner;
-            int defaultValue = VLCPlayer.DEFAULT_INDEX;
             // Other modes ignore which and start playback; the dialog is not dismissed here.
             player.startPlayback();
             return;

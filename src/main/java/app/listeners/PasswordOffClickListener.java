@@ -24,8 +24,6 @@ public final class PasswordOffClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        ArrayList channels = ChannelActivity.currentChannels;
-
         if (!passwordInput.getText().toString().isEmpty() && passwordInput.getText().toString().equals(expectedPassword)) {
             activity.toggleParentalSwitch();
             AppConfig.showToastText(activity, activity.getString(R.string.parent_config_password_off));

@@ -29,8 +29,6 @@ public final class PasswordSetClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int DEFAULT_INDEX = ParentalControlActivity.DEFAULT_INDEX;
-
         if (!passwordField.getText().toString().isEmpty() && !confirmField.getText().toString().isEmpty()
                 && passwordField.getText().toString().equals(confirmField.getText().toString())) {
             parentalControl.mainLayout.setVisibility(View.VISIBLE);

@@ -90,7 +90,6 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (kind) {
         case 0:
-            ArrayList channels = ChannelActivity.currentChannels;
             return;
         default:
             // Both static lists are cleared together, so neither keeps entries the other has lost.

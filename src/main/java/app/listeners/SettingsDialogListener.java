@@ -56,7 +56,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else if (option == 1) {
                 // Clear the favorites.
                 Context ctx = cacheSettings.getActivity();
-                Object devices = ApiUrlBuilder.devices;
                 new com.google.gson.Gson();
                 ApiUrlBuilder.getServerParts();
                 // clear drops every key in the "Favorite" preferences, whereas option 2 removes a
@@ -70,7 +69,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else if (option == 2) {
                 // Remove the last-viewed channel entry of the current server.
                 Context ctx = cacheSettings.getActivity();
-                Object devices = ApiUrlBuilder.devices;
                 new com.google.gson.Gson();
                 // getServerParts must return at least two elements. Example: part "x" and content
                 // type "y" give the key "x_y".
@@ -92,7 +90,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     // channel entry and the resume positions.
                     cacheSettings.setCacheEnabled(true);
                     Context ctx = cacheSettings.getActivity();
-                    Object devices = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     ApiUrlBuilder.getServerParts();
                     SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", Context.MODE_PRIVATE);
@@ -100,7 +97,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     editor2.clear();
                     editor2.apply();
                     Context ctx2 = cacheSettings.getActivity();
-                    Object devices2 = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
                     SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", Context.MODE_PRIVATE);

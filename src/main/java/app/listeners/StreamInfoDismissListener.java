@@ -14,7 +14,6 @@ public final class StreamInfoDismissListener implements DialogInterface.OnClickL
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int defaultValue = VLCPlayer.DEFAULT_INDEX;
         dialog.dismiss();
     }
 }

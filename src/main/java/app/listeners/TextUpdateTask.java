@@ -95,7 +95,6 @@ public final class TextUpdateTask implements Runnable {
             case 3: {
                 ControlView.ComponentListener callback = (ControlView.ComponentListener)target;
                 MovieControlsListener listener = (MovieControlsListener) callback.outer.visibilityListener;
-                PlayerHolder holder = MovieActivity.playerHolder;
                 // The control view's visibility listener must be a MovieControlsListener, or the
                 // cast throws.
                 listener.activity.releasePlayer();

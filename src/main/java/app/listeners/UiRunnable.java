@@ -41,7 +41,6 @@ public final class UiRunnable implements Runnable {
             case 0: {
                 final ChannelActivity activity = (ChannelActivity) target;
                 String databaseId = (String) argument;
-                ArrayList channels = ChannelActivity.currentChannels;
                 // The guide lookup runs on whatever thread runs this runnable. Only the list
                 // update is posted to the UI thread, and nothing happens while g0_2.V is false.
                 if (g0_2.V) {
