@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 
-import java.util.ArrayList;
-
 /**
  * kind picks the action: subscription info, number input, next channel, or volume/category.
  */

@@ -3,7 +3,6 @@ package app.listeners;
 import android.text.Editable;
 import android.view.View;
 
-import app.adapters.SeasonAdapter;
 import com.lorretec.mooda.Activities.MovieActivity;
 
 import java.util.Objects;

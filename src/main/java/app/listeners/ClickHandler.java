@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.EpisodesActivity;

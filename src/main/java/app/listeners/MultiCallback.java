@@ -3,12 +3,9 @@ package app.listeners;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorretec.mooda.Activities.EpisodesActivity;
-import com.lorretec.mooda.Activities.MovieActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.Map;
@@ -19,7 +16,6 @@ import entries.FilteredEntry;
 import events.Notification;
 import events.Notifier;
 import formats.DefaultReader;
-import app.media.Preferences;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import queue.TaskQueue;

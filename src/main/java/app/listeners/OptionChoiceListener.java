@@ -7,8 +7,6 @@ import app.adapters.ChannelAdapter;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.VLCPlayer;
 
-import java.util.ArrayList;
-
 /**
  * Option dialogs of {@link ChannelActivity} (modes 0 to 2) and {@link VLCPlayer} (any other mode).
  */

@@ -6,8 +6,6 @@ import android.widget.EditText;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.R;
 
-import java.util.ArrayList;
-
 import app.media.AppConfig;
 
 public final class PasswordOffClickListener implements DialogInterface.OnClickListener {

@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.HandlerThread;
 
-import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.MovieActivity;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Pattern;
 

@@ -9,7 +9,6 @@ import analytics.AnalyticsCollector;
 import collect.ImmutableSeq;
 import collect.RegularImmutableSeq;
 import media.ControlView;
-import media.PlayerHolder;
 import mediasource.MediaSource;
 import player.AnalyticsBridge;
 import player.Player;
@@ -17,7 +16,6 @@ import speedtest.DownloadReport;
 import speedtest.PingReport;
 import speedtest.UploadReport;
 
-import com.lorretec.mooda.Activities.MovieActivity;
 import com.lorretec.mooda.Activities.SpeedTestActivity;
 
 import java.math.BigDecimal;
