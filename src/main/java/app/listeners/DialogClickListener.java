@@ -34,8 +34,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
             case 0: {
                 final LoginActivity self = (LoginActivity) activity;
-                final File device = (File) data;
-                self.deviceHelper.installApk(device);
+                final File apkFile = (File) data;
+                self.deviceHelper.installApk(apkFile);
                 break;
             }
             default: {

@@ -57,8 +57,8 @@ public final class UiActionRunnable implements Runnable {
                 playerWebView.animate().alpha(1.0f).setDuration(playerWebView.fadeDuration);
                 break;
             case 5:
-                YouWebPlayer.JsInterface changeState = (YouWebPlayer.JsInterface)this.target;
-                changeState.player.listener.onStateChanged(changeState.player.state);
+                YouWebPlayer.JsInterface jsInterface = (YouWebPlayer.JsInterface)this.target;
+                jsInterface.player.listener.onStateChanged(jsInterface.player.state);
                 break;
             case 6:
                 v3.a0_2 activate = (v3.a0_2)this.target;
