@@ -63,13 +63,12 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     }
 
     @Override
-    public final void c(float p1, RecyclerView.ViewHolder viewHolderOne, RecyclerView.ViewHolder viewHolderTwo) {
+    public final void c(float offset, RecyclerView.ViewHolder viewHolderOne, RecyclerView.ViewHolder viewHolderTwo) {
         SeasonAdapter.SeasonViewHolder previous = (SeasonAdapter.SeasonViewHolder)viewHolderOne;
         SeasonAdapter.SeasonViewHolder current = (SeasonAdapter.SeasonViewHolder)viewHolderTwo;
 
         // Both holders are unhighlighted. Nothing happens if either is null.
         if (previous != null && current != null) {
-            Math.abs(p1);
             previous.setHighlighted(false);
             current.setHighlighted(false);
         }
@@ -128,7 +127,7 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     }
 
     @Override
-    public final Extractor[] createExtractors(Uri p1, Map p2) {
+    public final Extractor[] createExtractors(Uri uri, Map headers) {
         // The Uri and the headers are ignored.
         return this.createExtractors();
     }
