@@ -23,7 +23,6 @@ import player.PlayerInternal;
 import player.PlaylistTimeline;
 import player.Timeline;
 import playerutil.Assertions;
-import playerutil.Platform;
 import remote.RemoteClient;
 import streaming.StreamLoader;
 import video.VideoEventListener;
@@ -144,7 +143,6 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 AudioEventListener.Dispatcher handler = (AudioEventListener.Dispatcher)target;
                 handler.getClass();
-                int i = Platform.SDK_INT;
                 handler.listener.onAudioError((Exception) argument);
                 break;
             }
@@ -199,7 +197,6 @@ public final class DispatchTask implements Runnable {
                 VideoEventListener.Dispatcher callback = (VideoEventListener.Dispatcher)target;
                 DecoderReport counters = (DecoderReport)argument;
                 callback.getClass();
-                int i = Platform.SDK_INT;
                 callback.listener.onDecoderReport(counters);
                 break;
             }

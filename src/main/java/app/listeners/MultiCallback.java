@@ -70,7 +70,6 @@ public final class MultiCallback implements DiscreteScrollView.c_2, Response.Err
         EpisodeAdapter.EpisodeViewHolder currentHolder = (EpisodeAdapter.EpisodeViewHolder) current;
         EpisodeAdapter.EpisodeViewHolder nextHolder = (EpisodeAdapter.EpisodeViewHolder) next;
         if (currentHolder != null && nextHolder != null) {
-            Math.abs(offset);
             currentHolder.setHighlighted(false);
             nextHolder.setHighlighted(false);
         }

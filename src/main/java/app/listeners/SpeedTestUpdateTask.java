@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import audio.AudioEventListener;
 import decoder.DecoderCounters;
 import player.Format;
-import playerutil.Platform;
 import speedtest.PingReport;
 import speedtest.UploadReport;
 import video.VideoEventListener;
@@ -72,7 +71,6 @@ public final class SpeedTestUpdateTask implements Runnable {
                 Format format = (Format)this.format;
                 DecoderCounters decoderCounters = (DecoderCounters)model;
                 callback.getClass();
-                int loadingState = Platform.SDK_INT;
                 // onFormatChangeStarted is always called before the input-format callback.
                 callback.listener.onFormatChangeStarted();
                 callback.listener.onAudioInputFormatChanged(format, decoderCounters);
@@ -83,7 +81,6 @@ public final class SpeedTestUpdateTask implements Runnable {
                 Format format = (Format)this.format;
                 DecoderCounters decoderCounters = (DecoderCounters)model;
                 callback.getClass();
-                int loadingState = Platform.SDK_INT;
                 callback.listener.onFormatChangeStarted();
                 // Same order as the audio case.
                 callback.listener.onVideoInputFormatChanged(format, decoderCounters);

@@ -18,7 +18,6 @@ import render.RenderListener;
 import session.SessionListener;
 import surfaces.SurfaceRelay;
 import tracking.UriTracker;
-import util.Device;
 import util.ValueWatcher;
 
 /**
@@ -66,7 +65,6 @@ public final class UiRunnable implements Runnable {
             case 2: {
                 final PlaybackListener.Dispatcher dispatcher = (PlaybackListener.Dispatcher) target;
                 Exception e = (Exception) argument;
-                int sdkInt = Device.SDK_INT;
                 dispatcher.listener.onPlaybackError(e);
                 break;
             }
@@ -91,14 +89,12 @@ public final class UiRunnable implements Runnable {
             case 6: {
                 final RenderListener.Dispatcher dispatcher = (RenderListener.Dispatcher) target;
                 String message = (String) argument;
-                int sdkInt = Device.SDK_INT;
                 dispatcher.listener.onRenderMessage(message);
                 break;
             }
             case 7: {
                 final RenderListener.Dispatcher dispatcher = (RenderListener.Dispatcher) target;
                 Exception error = (Exception) argument;
-                int sdkInt = Device.SDK_INT;
                 dispatcher.listener.onRenderError(error);
                 break;
             }
