@@ -164,24 +164,24 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 5: {
-                ProgressivePeriod player = (ProgressivePeriod) target;
-                SeekMap timeline = (SeekMap) argument;
+                ProgressivePeriod period = (ProgressivePeriod) target;
+                SeekMap seekMap = (SeekMap) argument;
                 // With ICY headers the stream is unseekable whatever the extractor reported.
                 // durationUs still comes from the extractor's map.
-                player.seekMap = player.icyHeaders == null ? timeline : new SeekMap.Unseekable(-9223372036854775807L);
-                player.durationUs = timeline.getDurationUs();
+                period.seekMap = period.icyHeaders == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L);
+                period.durationUs = seekMap.getDurationUs();
 
                 // Live only when both the length (-1) and the duration are unknown. A length of -1
                 // with a known duration is not live.
-                boolean isLive = player.length == -1L && timeline.getDurationUs() == -9223372036854775807L;
-                player.isLive = isLive;
-                player.dataType = isLive ? 7 : 1;
+                boolean isLive = period.length == -1L && seekMap.getDurationUs() == -9223372036854775807L;
+                period.isLive = isLive;
+                period.dataType = isLive ? 7 : 1;
 
-                ((ProgressiveSource) player.listener).onSourceInfoRefreshed(player.durationUs, timeline.isSeekable(), player.isLive);
+                ((ProgressiveSource) period.listener).onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
                 // Only the first seek map finishes preparation. Later ones just refresh the source
                 // info.
-                if (!player.prepared) {
-                    player.maybeFinishPrepare();
+                if (!period.prepared) {
+                    period.maybeFinishPrepare();
                     break;
                 }
                 break;
