@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -100,8 +101,7 @@ public final class ConnectionTracker {
             String packageName = component.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                if ((PackageWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
+                if ((PackageWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     StringBuilder message = new StringBuilder();
                     Log.w("ConnectionTracker", message.append("Attempted to bind to a service in a STOPPED package.").toString());
                     return false;
@@ -112,7 +112,7 @@ public final class ConnectionTracker {
 
         boolean untracked = connection instanceof UntrackedServiceConnection;
         if (untracked) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 atLeastQ = 1;
             } else {
                 atLeastQ = 0;
@@ -131,7 +131,7 @@ public final class ConnectionTracker {
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     atLeastQ = 1;
                 } else {
                     atLeastQ = 0;

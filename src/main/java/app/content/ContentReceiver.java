@@ -14,17 +14,17 @@ import androidx.core.view.OnReceiveContentListener;
 
 /**
  * Inserts clipboard or drag content into the TextView's editable text. Every payload is consumed
- * except one whose source is 2.
+ * except one from the input method.
  */
 public final class ContentReceiver implements OnReceiveContentListener {
     @Override
     public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // A payload with source 2 is handed back unchanged. All other paths end by returning
-        // null.
-        if (payload.getSource() == 2) {
+        // A payload from the input method is handed back unchanged. All other paths end by
+        // returning null.
+        if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
         TextView textView = (TextView) view;
@@ -35,8 +35,8 @@ public final class ContentReceiver implements OnReceiveContentListener {
         while (i < payload.getClip().getItemCount()) {
             ClipData.Item itemAt = payload.getClip().getItemAt(i);
             CharSequence coerceToText;
-            // Flag 1 asks for plain text, so any styling is dropped.
-            if ((payload.getFlags() & 1) != 0) {
+            // This flag asks for plain text, so any styling is dropped.
+            if ((payload.getFlags() & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 coerceToText = itemAt.coerceToText(context);
                 if (coerceToText instanceof Spanned) {
                     coerceToText = coerceToText.toString();

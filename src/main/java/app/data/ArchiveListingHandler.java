@@ -55,9 +55,9 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
                     String encodedTitle = UrlFetcher.n(listing, "title");
                     // Title and description arrive Base64-encoded. The decoded bytes are read in
                     // the platform default charset.
-                    String title = new String(Base64.decode(encodedTitle, 1));
+                    String title = new String(Base64.decode(encodedTitle, Base64.NO_PADDING));
                     String encodedDescription = UrlFetcher.n(listing, "description");
-                    String description = new String(Base64.decode(encodedDescription, 1));
+                    String description = new String(Base64.decode(encodedDescription, Base64.NO_PADDING));
                     String start = UrlFetcher.n(listing, "start_timestamp");
                     String stop = UrlFetcher.n(listing, "stop_timestamp");
                     Calendar calendar = Calendar.getInstance();

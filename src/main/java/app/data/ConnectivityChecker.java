@@ -14,6 +14,6 @@ public final class ConnectivityChecker {
      * Any active network counts as online. Whether it actually reaches a server is not checked.
      */
     public final boolean isOnline() {
-        return ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 }

@@ -1,5 +1,7 @@
 package app.data;
 
+import android.view.View;
+
 import app.adapters.EpisodeAdapter;
 import app.adapters.SeasonAdapter;
 import app.util.UrlFetcher;
@@ -131,8 +133,8 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
             EpisodesActivity.showSeriesInfo(streamRepository.activity, UrlFetcher.n(info, "name"), UrlFetcher.n(info, "genre"), UrlFetcher.n(info, "releaseDate"), UrlFetcher.n(info, "rating"), String.valueOf(seasonCount));
         } catch (Exception e) {
         }
-        // The progress bar is hidden (8 is View.GONE) whatever happened above.
-        EpisodesActivity.episodesProgressBar.setVisibility(8);
+        // The progress bar is hidden whatever happened above.
+        EpisodesActivity.episodesProgressBar.setVisibility(View.GONE);
     }
 
     @Override

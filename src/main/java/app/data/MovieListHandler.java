@@ -1,5 +1,7 @@
 package app.data;
 
+import android.view.View;
+
 import app.adapters.CategoryAdapter;
 
 import com.lorretec.mooda.Activities.MovieActivity;
@@ -29,8 +31,8 @@ public final class MovieListHandler implements Response.Listener {
         MovieActivity.categories = buildCategories;
         categoryAdapter.categories = buildCategories;
         categoryAdapter.notifyDataSetChanged();
-        // The progress bar is hidden (8 is View.GONE) once the categories are shown.
-        MovieActivity.listProgress.setVisibility(8);
+        // The progress bar is hidden once the categories are shown.
+        MovieActivity.listProgress.setVisibility(View.GONE);
     }
 
     public MovieListHandler(CategoryAdapter adapter, StreamRepository streamRepository, boolean z) {
