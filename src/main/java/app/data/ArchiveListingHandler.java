@@ -50,16 +50,16 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
             for (int i2 = 0; i2 < listings.length(); i2++) {
                 JSONObject listing = listings.getJSONObject(i2);
                 // Only listings with a nonzero has_archive become time-shift rows.
-                if (UrlFetcher.m(listing, "has_archive") != 0) {
-                    String id = UrlFetcher.n(listing, "id");
-                    String encodedTitle = UrlFetcher.n(listing, "title");
+                if (UrlFetcher.getInt(listing, "has_archive") != 0) {
+                    String id = UrlFetcher.getString(listing, "id");
+                    String encodedTitle = UrlFetcher.getString(listing, "title");
                     // Title and description arrive Base64-encoded. The decoded bytes are read in
                     // the platform default charset.
                     String title = new String(Base64.decode(encodedTitle, Base64.NO_PADDING));
-                    String encodedDescription = UrlFetcher.n(listing, "description");
+                    String encodedDescription = UrlFetcher.getString(listing, "description");
                     String description = new String(Base64.decode(encodedDescription, Base64.NO_PADDING));
-                    String start = UrlFetcher.n(listing, "start_timestamp");
-                    String stop = UrlFetcher.n(listing, "stop_timestamp");
+                    String start = UrlFetcher.getString(listing, "start_timestamp");
+                    String stop = UrlFetcher.getString(listing, "stop_timestamp");
                     Calendar calendar = Calendar.getInstance();
                     // Timestamps are in seconds and are parsed as int. Widening to long before
                     // multiplying by 1000 keeps the millisecond value from overflowing.

@@ -28,13 +28,13 @@ public final class ChannelListHandler implements Response.Listener {
         for (int i = 0; i < jSONArray.length(); i++) {
             try {
                 JSONObject channelJson = jSONArray.getJSONObject(i);
-                String categoryId = UrlFetcher.n(channelJson, "category_id");
-                String name = UrlFetcher.n(channelJson, "name");
-                int m = UrlFetcher.m(channelJson, "stream_id");
-                String icon = UrlFetcher.n(channelJson, "stream_icon");
-                String streamType = UrlFetcher.n(channelJson, "stream_type");
-                String epgChannelId = UrlFetcher.n(channelJson, "epg_channel_id");
-                arrayList.add(new Channel(name, m, icon, streamType, categoryId, epgChannelId, UrlFetcher.m(channelJson, "tv_archive"), UrlFetcher.m(channelJson, "tv_archive_duration")));
+                String categoryId = UrlFetcher.getString(channelJson, "category_id");
+                String name = UrlFetcher.getString(channelJson, "name");
+                int streamId = UrlFetcher.getInt(channelJson, "stream_id");
+                String icon = UrlFetcher.getString(channelJson, "stream_icon");
+                String streamType = UrlFetcher.getString(channelJson, "stream_type");
+                String epgChannelId = UrlFetcher.getString(channelJson, "epg_channel_id");
+                arrayList.add(new Channel(name, streamId, icon, streamType, categoryId, epgChannelId, UrlFetcher.getInt(channelJson, "tv_archive"), UrlFetcher.getInt(channelJson, "tv_archive_duration")));
             } catch (Exception e) {
                 // A malformed entry is left out; the entries around it stay.
             }

@@ -69,14 +69,14 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
                     // values. The rest of the parse continues.
                     try {
                         JSONObject info = episodeJson.getJSONObject("info");
-                        durationSecs = UrlFetcher.m(info, "duration_secs");
-                        image = UrlFetcher.n(info, "movie_image");
-                        duration = UrlFetcher.n(info, "duration");
-                        releaseDate = UrlFetcher.n(info, "releasedate");
-                        plot = UrlFetcher.n(info, "plot");
+                        durationSecs = UrlFetcher.getInt(info, "duration_secs");
+                        image = UrlFetcher.getString(info, "movie_image");
+                        duration = UrlFetcher.getString(info, "duration");
+                        releaseDate = UrlFetcher.getString(info, "releasedate");
+                        plot = UrlFetcher.getString(info, "plot");
                         JSONObject video = info.getJSONObject("video");
-                        int width = UrlFetcher.m(video, "width");
-                        height = UrlFetcher.m(video, "height");
+                        int width = UrlFetcher.getInt(video, "width");
+                        height = UrlFetcher.getInt(video, "height");
                         resolution = width + "x" + height;
                     } catch (Exception e) {
                         durationSecs = 0;
@@ -89,11 +89,11 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
                     }
                     // These fields are read outside the inner try, so a failure here aborts the
                     // whole parse.
-                    String id = UrlFetcher.n(episodeJson, "id");
-                    int episodeNum = UrlFetcher.m(episodeJson, "episode_num");
-                    int season = UrlFetcher.m(episodeJson, "season");
-                    String title = UrlFetcher.n(episodeJson, "title");
-                    String extension = UrlFetcher.n(episodeJson, "container_extension");
+                    String id = UrlFetcher.getString(episodeJson, "id");
+                    int episodeNum = UrlFetcher.getInt(episodeJson, "episode_num");
+                    int season = UrlFetcher.getInt(episodeJson, "season");
+                    String title = UrlFetcher.getString(episodeJson, "title");
+                    String extension = UrlFetcher.getString(episodeJson, "container_extension");
                     episodes.add(new Episode(id, episodeNum, season, seasonCount, title, extension, image, durationSecs, duration, releaseDate, resolution, plot, height));
                 }
             }
@@ -130,7 +130,7 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
         // ignored.
         try {
             JSONObject info = response.getJSONObject("info");
-            EpisodesActivity.showSeriesInfo(streamRepository.activity, UrlFetcher.n(info, "name"), UrlFetcher.n(info, "genre"), UrlFetcher.n(info, "releaseDate"), UrlFetcher.n(info, "rating"), String.valueOf(seasonCount));
+            EpisodesActivity.showSeriesInfo(streamRepository.activity, UrlFetcher.getString(info, "name"), UrlFetcher.getString(info, "genre"), UrlFetcher.getString(info, "releaseDate"), UrlFetcher.getString(info, "rating"), String.valueOf(seasonCount));
         } catch (Exception e) {
         }
         // The progress bar is hidden whatever happened above.

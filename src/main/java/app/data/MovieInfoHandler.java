@@ -33,9 +33,9 @@ public final class MovieInfoHandler implements Response.Listener {
             JSONObject info = response.getJSONObject("info");
             // Series and movies use different keys. For movies the duration slot holds the
             // formatted last_modified value, and the seconds value stays 0.
-            String releaseDate = UrlFetcher.n(info, this.isSeries ? "releasedate" : "releaseDate");
-            String duration = this.isSeries ? UrlFetcher.n(info, "duration") : this.owner.session.formatDay(UrlFetcher.n(info, "last_modified"));
-            int m = this.isSeries ? UrlFetcher.m(info, "duration_secs") : 0;
+            String releaseDate = UrlFetcher.getString(info, this.isSeries ? "releasedate" : "releaseDate");
+            String duration = this.isSeries ? UrlFetcher.getString(info, "duration") : this.owner.session.formatDay(UrlFetcher.getString(info, "last_modified"));
+            int durationSecs = this.isSeries ? UrlFetcher.getInt(info, "duration_secs") : 0;
             ArrayList<MovieInfo> arrayList = MovieActivity.movieInfoList;
             JSONArray backdrops = null;
             if (info != null) {
@@ -45,7 +45,7 @@ public final class MovieInfoHandler implements Response.Listener {
                 } catch (JSONException e) {
                 }
             }
-            arrayList.add(new MovieInfo(backdrops, UrlFetcher.n(info, "rating"), releaseDate, UrlFetcher.n(info, "genre"), duration, m, UrlFetcher.n(info, "director"), UrlFetcher.n(info, "cast"), UrlFetcher.n(info, "plot"), UrlFetcher.n(info, "youtube_trailer"), i));
+            arrayList.add(new MovieInfo(backdrops, UrlFetcher.getString(info, "rating"), releaseDate, UrlFetcher.getString(info, "genre"), duration, durationSecs, UrlFetcher.getString(info, "director"), UrlFetcher.getString(info, "cast"), UrlFetcher.getString(info, "plot"), UrlFetcher.getString(info, "youtube_trailer"), i));
             MovieActivity.bindMovieInfo(context, this.isSeries);
         } catch (Exception e2) {
             // On any failure the list is emptied, so nothing partial is bound.

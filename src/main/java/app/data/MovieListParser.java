@@ -31,22 +31,22 @@ public final class MovieListParser implements Response.Listener {
                 JSONObject movieJson = jSONArray.getJSONObject(i);
                 // Movies and series use different keys: stream_id or series_id, stream_icon or
                 // cover, and added or last_modified. Series carry no container extension.
-                int m = UrlFetcher.m(movieJson, this.isMovie ? "stream_id" : "series_id");
-                String name = UrlFetcher.n(movieJson, "name");
-                String icon = UrlFetcher.n(movieJson, this.isMovie ? "stream_icon" : "cover");
-                String extension = this.isMovie ? UrlFetcher.n(movieJson, "container_extension") : "";
-                String rating = UrlFetcher.n(movieJson, "rating");
-                String added = UrlFetcher.n(movieJson, this.isMovie ? "added" : "last_modified");
-                String categoryId = UrlFetcher.n(movieJson, "category_id");
+                int streamId = UrlFetcher.getInt(movieJson, this.isMovie ? "stream_id" : "series_id");
+                String name = UrlFetcher.getString(movieJson, "name");
+                String icon = UrlFetcher.getString(movieJson, this.isMovie ? "stream_icon" : "cover");
+                String extension = this.isMovie ? UrlFetcher.getString(movieJson, "container_extension") : "";
+                String rating = UrlFetcher.getString(movieJson, "rating");
+                String added = UrlFetcher.getString(movieJson, this.isMovie ? "added" : "last_modified");
+                String categoryId = UrlFetcher.getString(movieJson, "category_id");
                 StreamRepository streamRepository = this.owner;
                 // With parental control on, entries whose category the filter holds are dropped. A
                 // non-numeric category_id throws.
                 if (streamRepository.parentalEnabled) {
                     if (!streamRepository.parentalFilter.hasCategoryId(Integer.parseInt(categoryId))) {
-                        arrayList.add(new Movie(name, m, icon, categoryId, extension, rating, added));
+                        arrayList.add(new Movie(name, streamId, icon, categoryId, extension, rating, added));
                     }
                 } else {
-                    arrayList.add(new Movie(name, m, icon, categoryId, extension, rating, added));
+                    arrayList.add(new Movie(name, streamId, icon, categoryId, extension, rating, added));
                 }
             } catch (Exception e) {
                 // A malformed entry is left out; the entries around it stay.

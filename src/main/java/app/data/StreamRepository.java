@@ -47,7 +47,7 @@ public final class StreamRepository {
         for (int i2 = 0; i2 < jSONArray.length(); i2++) {
             try {
                 JSONObject categoryJson = jSONArray.getJSONObject(i2);
-                Category category = new Category(UrlFetcher.m(categoryJson, "category_id"), UrlFetcher.n(categoryJson, "category_name"), UrlFetcher.m(categoryJson, "parent_id"), i);
+                Category category = new Category(UrlFetcher.getInt(categoryJson, "category_id"), UrlFetcher.getString(categoryJson, "category_name"), UrlFetcher.getInt(categoryJson, "parent_id"), i);
                 if (z2) {
                     // Category 43 is locked once, the first time parental control sees it.
                     if (!z & (category.category_id == 43)) {

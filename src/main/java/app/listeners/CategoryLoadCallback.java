@@ -38,7 +38,7 @@ public final class CategoryLoadCallback implements Response.Listener {
             boolean movieType;
             try {
                 JSONObject jsonObject = categories.getJSONObject(index);
-                category = new Category(UrlFetcher.m(jsonObject, "category_id"), UrlFetcher.n(jsonObject, "category_name"), UrlFetcher.m(jsonObject, "parent_id"), this.categoryType);
+                category = new Category(UrlFetcher.getInt(jsonObject, "category_id"), UrlFetcher.getString(jsonObject, "category_name"), UrlFetcher.getInt(jsonObject, "parent_id"), this.categoryType);
                 // Category types 1 and 2 are treated as movie lists.
                 movieType = categoryType == 1 | categoryType == 2;
             } catch (Exception e) {

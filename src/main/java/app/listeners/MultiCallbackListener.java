@@ -127,8 +127,8 @@ public final class MultiCallbackListener implements
                         // ignored.
                         JSONArray lastSeason = episodes.getJSONArray(names.getString(names.length() - 1));
                         JSONObject lastEpisode = lastSeason.getJSONObject(lastSeason.length() - 1);
-                        String streamId = UrlFetcher.n(lastEpisode, "id");
-                        String containerExtension = UrlFetcher.n(lastEpisode, "container_extension");
+                        String streamId = UrlFetcher.getString(lastEpisode, "id");
+                        String containerExtension = UrlFetcher.getString(lastEpisode, "container_extension");
                         String seriesUrl = ApiUrlBuilder.seriesUrl(streamId, containerExtension);
                         // Stored before playback starts.
                         MovieActivity.mediaUrl = seriesUrl;
