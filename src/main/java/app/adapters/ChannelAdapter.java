@@ -80,7 +80,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 		ChannelViewHolder h = (ChannelViewHolder) holder;
 
 		// Load channel logo with Glide
-		String streamIcon = ((Channel) channels.get(position)).getStream_icon();
+		String streamIcon = channels.get(position).getStream_icon();
 		RequestBuilder<Drawable> request = Glide.with(context).load(streamIcon).fitCenter();
 		DrawableTransitionOptions options = new DrawableTransitionOptions();
 		options.crossFade();
@@ -88,10 +88,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
 		// Display channel number (1-based) and name
 		h.numberText.setText((position + 1) + ".");
-		h.nameText.setText(((Channel) channels.get(position)).getName());
+		h.nameText.setText(channels.get(position).getName());
 
 		// Show/hide timeshift icon
-		int tvArchive = ((Channel) channels.get(position)).getTv_archive();
+		int tvArchive = channels.get(position).getTv_archive();
 		// INVISIBLE keeps the icon's space, so names line up whether or not the row has an
 		// archive.
 		if (tvArchive != 0) {
@@ -107,7 +107,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 		epgThread.start();
 
 		// Check if this channel is in the favorites list
-		Channel channel = (Channel) channels.get(position);
+		Channel channel = channels.get(position);
 		// A null result means no favorites are saved, and the row is then not a favorite.
 		ArrayList<Channel> favoritesList = favorites.loadChannels();
 		boolean isFavorite = false;
@@ -115,7 +115,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 			Iterator<Channel> iter = favoritesList.iterator();
 			// Matching uses Channel.equals and stops at the first hit.
 			while (iter.hasNext() && isFavorite == false) {
-				isFavorite = ((Channel) iter.next()).equals(channel);
+				isFavorite = iter.next().equals(channel);
 			}
 		}
 

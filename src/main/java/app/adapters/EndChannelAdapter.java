@@ -45,7 +45,7 @@ public final class EndChannelAdapter extends RecyclerView.Adapter {
 		EndChannelViewHolder h = (EndChannelViewHolder) holder;
 		// Numbering is 1-based: position 0 shows "1.".
 		h.numberText.setText((position + 1) + ".");
-		h.titleText.setText(((EndChannel) endChannels.get(position)).getTitle());
+		h.titleText.setText(endChannels.get(position).getTitle());
 	}
 
 	public final class EndChannelViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -157,7 +156,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
 
             // Linear scan of the cached guides, and the first matching id wins. With no match
             // chName stays null and the label is empty. A null channel id throws.
-            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.channels) {
+            for (ChannelGuide en : ChannelGuideCache.channels) {
                 String enid = en.getId();
                 if (chId.equals(enid)) {
                     chName = en.getDisplayName();
@@ -171,7 +170,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter implements Guide
             // Second scan over the same guides, this time for the icon. With no match chIcon stays
             // null when passed to Glide.
             chId = program.channel;
-            for (ChannelGuide en : (ArrayList<ChannelGuide>) ChannelGuideCache.channels) {
+            for (ChannelGuide en : ChannelGuideCache.channels) {
                 String enid = en.getId();
                 if (chId.equals(enid)) {
                     chIcon = en.getIcon();

@@ -33,7 +33,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 			case 0: {
 				EpisodeAdapter.EpisodeViewHolder h = (EpisodeAdapter.EpisodeViewHolder) holder;
 				EpisodeCallback epListener = EpisodeAdapter.episodeListener;
-				Episode episode = (Episode) EpisodeAdapter.episodes.get(h.getAdapterPosition());
+				Episode episode = EpisodeAdapter.episodes.get(h.getAdapterPosition());
 				int position = h.getAdapterPosition();
 				// The clicked row becomes the saved episode and plays as a click on the picker does.
 				EpisodesActivity.savedEpisodeIndex = position;
@@ -51,7 +51,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				adapter.selectedIndex = newSelectedIndex;
 				adapter.notifyItemChanged(newSelectedIndex);
 
-				Category clicked = (Category) adapter.categories.get(catHolder.getAdapterPosition());
+				Category clicked = adapter.categories.get(catHolder.getAdapterPosition());
 
 				int clickedPosition = catHolder.getAdapterPosition();
 				// The listener is cast to MovieActivity, so category rows only work under that

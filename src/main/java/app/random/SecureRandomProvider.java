@@ -7,10 +7,10 @@ public final class SecureRandomProvider extends RandomWrapper {
     public final RandomStorage storage = new RandomStorage();
 
     /**
-     * Supplies the Random held by storage, cast from the stored object.
+     * Supplies the Random that storage holds for the calling thread.
      */
     @Override
     public final Random getImpl() {
-        return (Random) storage.get();
+        return storage.get();
     }
 }
