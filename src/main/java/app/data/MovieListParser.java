@@ -71,7 +71,7 @@ public final class MovieListParser implements Response.Listener {
         // runs against the filter state that exists at that time.
         RequestManager requestManager = RequestManager.getInstance(streamRepository.activity);
         String str = ApiUrlBuilder.getPlayerApiUrl() + (this.isMovie ? "&action=get_vod_categories" : "&action=get_series_categories");
-        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(str, new MovieListHandler(this.categoryAdapter, streamRepository, this.isMovie), new FeatureCallbacks(3)));
+        requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(str, new MovieCategoryHandler(this.categoryAdapter, streamRepository, this.isMovie), new FeatureCallbacks(3)));
     }
 
     public MovieListParser(StreamRepository streamRepository, MovieAdapter movieAdapter, CategoryAdapter categoryAdapter, boolean z) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class MovieListHandler implements Response.Listener {
+public final class MovieCategoryHandler implements Response.Listener {
     public final CategoryAdapter adapter;
     public final boolean isMovie;
     public final StreamRepository owner;
@@ -21,23 +21,20 @@ public final class MovieListHandler implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
-        StreamRepository streamRepository = this.owner;
-        boolean z = this.isMovie;
         // isMovie true maps to category type 1 and false to 2. buildCategories also applies
         // parental filtering for both types.
-        ArrayList<Category> buildCategories = streamRepository.buildCategories(z ? 1 : 2, jSONArray);
-        CategoryAdapter categoryAdapter = this.adapter;
+        ArrayList<Category> categories = this.owner.buildCategories(this.isMovie ? 1 : 2, jSONArray);
         // The static list and the adapter share one list instance.
-        MovieActivity.categories = buildCategories;
-        categoryAdapter.categories = buildCategories;
-        categoryAdapter.notifyDataSetChanged();
+        MovieActivity.categories = categories;
+        this.adapter.categories = categories;
+        this.adapter.notifyDataSetChanged();
         // The progress bar is hidden once the categories are shown.
         MovieActivity.listProgress.setVisibility(View.GONE);
     }
 
-    public MovieListHandler(CategoryAdapter adapter, StreamRepository streamRepository, boolean z) {
+    public MovieCategoryHandler(CategoryAdapter adapter, StreamRepository streamRepository, boolean isMovie) {
         this.owner = streamRepository;
-        this.isMovie = z;
+        this.isMovie = isMovie;
         this.adapter = adapter;
     }
 }
