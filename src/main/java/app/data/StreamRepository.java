@@ -33,28 +33,27 @@ public final class StreamRepository {
         this.deviceInfo = new ApiUrlBuilder(activity);
     }
 
-    public final ArrayList<Category> buildCategories(int i, JSONArray jSONArray) {
-        Preferences preferences = this.preferences;
-        boolean z = preferences.getBoolean("ForAdultMovie");
-        // The parental filter is rebuilt for type i on every call.
-        this.parentalFilter = new ListPrefsStore(i, this.activity, "Parental");
+    public final ArrayList<Category> buildCategories(int type, JSONArray jSONArray) {
+        boolean adultLocked = this.preferences.getBoolean("ForAdultMovie");
+        // The parental filter is rebuilt for this type on every call.
+        this.parentalFilter = new ListPrefsStore(type, this.activity, "Parental");
         ArrayList<Category> arrayList = new ArrayList<>();
         // Two placeholder categories, with ids 0 and -1 and null names, always lead the list.
-        arrayList.add(new Category(0, null, 0, i));
-        arrayList.add(new Category(-1, null, -1, i));
+        arrayList.add(new Category(0, null, 0, type));
+        arrayList.add(new Category(-1, null, -1, type));
         // Filtering applies only to types 1 and 2, and only when parental control is on.
-        boolean z2 = (i == 2 | (i == 1)) && this.parentalEnabled;
-        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+        boolean filtering = (type == 2 | (type == 1)) && this.parentalEnabled;
+        for (int index = 0; index < jSONArray.length(); index++) {
             try {
-                JSONObject categoryJson = jSONArray.getJSONObject(i2);
-                Category category = new Category(UrlFetcher.getInt(categoryJson, "category_id"), UrlFetcher.getString(categoryJson, "category_name"), UrlFetcher.getInt(categoryJson, "parent_id"), i);
-                if (z2) {
+                JSONObject categoryJson = jSONArray.getJSONObject(index);
+                Category category = new Category(UrlFetcher.getInt(categoryJson, "category_id"), UrlFetcher.getString(categoryJson, "category_name"), UrlFetcher.getInt(categoryJson, "parent_id"), type);
+                if (filtering) {
                     // Category 43 is locked once, the first time parental control sees it.
-                    if (!z & (category.category_id == 43)) {
+                    if (!adultLocked & (category.category_id == 43)) {
                         this.parentalFilter.addCategory(category);
-                        // z is false here, so this stores true. Later calls never auto-lock
-                        // category 43 again, even after it is unlocked.
-                        preferences.putBoolean("ForAdultMovie", !z);
+                        // adultLocked is false here, so this stores true. Later calls never
+                        // auto-lock category 43 again, even after it is unlocked.
+                        this.preferences.putBoolean("ForAdultMovie", !adultLocked);
                     }
                     // Categories held by the filter are left out of the result.
                     if (this.parentalFilter.containsCategory(category)) {
