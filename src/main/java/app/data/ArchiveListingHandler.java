@@ -26,7 +26,8 @@ import s4.m_2;
  * listener. onResponse fills a TimeShiftAdapter from an EPG listing response.
  */
 public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
-    public final int categoryId;
+    // The stream whose archive is listed; for the s0_2.b_2 role, the reason passed on to h0.
+    public final int streamId;
     public final Object holder;
     public final Object target;
 
@@ -36,12 +37,11 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
         s0_2.e_2 secondInfo = (s0_2.e_2) this.target;
         s0_2.b_2 listener = (s0_2.b_2) obj;
         listener.b();
-        listener.h0(this.categoryId, firstInfo, secondInfo);
+        listener.h0(this.streamId, firstInfo, secondInfo);
     }
 
     @Override
     public final void onResponse(Object obj) {
-        int i = this.categoryId;
         TimeShiftAdapter adapter = (TimeShiftAdapter) this.target;
         JSONObject response = (JSONObject) obj;
         ArrayList arrayList = new ArrayList();
@@ -70,7 +70,7 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
                     // Duration is in whole minutes. For example, start 1000 and stop 4600 give
                     // 3600000 ms, which is 60.
                     long minutes = (calendar2.getTimeInMillis() - timeInMillis) / 1000L / 60L;
-                    arrayList.add(new TimeShift(id, String.valueOf(i), title, description, String.valueOf(minutes), start, stop));
+                    arrayList.add(new TimeShift(id, String.valueOf(this.streamId), title, description, String.valueOf(minutes), start, stop));
                 }
             }
             // Rows are appended to the shared static list rather than replacing it. It keeps
@@ -89,15 +89,15 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
         }
     }
 
-    public ArchiveListingHandler(int i, s0_2.e_2 firstInfo, s0_2.e_2 secondInfo) {
-        this.categoryId = i;
+    public ArchiveListingHandler(int reason, s0_2.e_2 firstInfo, s0_2.e_2 secondInfo) {
+        this.streamId = reason;
         this.holder = firstInfo;
         this.target = secondInfo;
     }
 
-    public ArchiveListingHandler(StreamRepository streamRepository, int i, TimeShiftAdapter adapter) {
+    public ArchiveListingHandler(StreamRepository streamRepository, int streamId, TimeShiftAdapter adapter) {
         this.holder = streamRepository;
-        this.categoryId = i;
+        this.streamId = streamId;
         this.target = adapter;
     }
 }
