@@ -84,7 +84,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else {
                 if (option == 3) {
                     // Clear the resume positions.
-                    cacheSettings.refreshSummary("Resume");
+                    cacheSettings.clearPrefs("Resume");
                     activity = cacheSettings.getActivity();
                     toast = R.string.settings_cache_resume_toast;
                 } else if (option == 4) {
@@ -107,7 +107,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     SharedPreferences.Editor editor3 = endChannelPrefs.edit();
                     editor3.remove(endChannelKey);
                     editor3.apply();
-                    cacheSettings.refreshSummary("Resume");
+                    cacheSettings.clearPrefs("Resume");
                     activity = cacheSettings.getActivity();
                     toast = R.string.settings_cache_factory_toast;
                 } else {

@@ -63,7 +63,7 @@ public class CacheSettings extends androidx.preference.PreferenceFragment {
     /**
      * Empties the named per-user prefs file; "Resume" holds the resume positions.
      */
-    public final void refreshSummary(String name) {
+    public final void clearPrefs(String name) {
         Preferences prefs = Preferences.open(getActivity(), name);
         prefs.editor.clear();
         prefs.editor.apply();
