@@ -50,13 +50,13 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
                 // seasonCount counts seasons in response order. Each Episode receives it as the
                 // 1-based position of its season.
                 seasonCount++;
-                String string = names.getString(i);
-                JSONArray seasonEpisodes = episodesJson.getJSONArray(string);
+                String seasonKey = names.getString(i);
+                JSONArray seasonEpisodes = episodesJson.getJSONArray(seasonKey);
                 // Season keys must be numeric. A non-numeric key aborts the whole parse.
-                int parseInt = Integer.parseInt(string);
-                int length = seasonEpisodes.length();
-                int length2 = seasonEpisodes.length();
-                rawSeasons.add(new Season(parseInt, length, length2, String.format(streamRepository.activity.getString(R.string.episodeinfo_seasons_title), string)));
+                int seasonNumber = Integer.parseInt(seasonKey);
+                int episodesInSeason = seasonEpisodes.length();
+                int episodeCount = seasonEpisodes.length();
+                rawSeasons.add(new Season(seasonNumber, episodesInSeason, episodeCount, String.format(streamRepository.activity.getString(R.string.episodeinfo_seasons_title), seasonKey)));
                 for (int i2 = 0; i2 < seasonEpisodes.length(); i2++) {
                     JSONObject episodeJson = seasonEpisodes.getJSONObject(i2);
                     String image;

@@ -23,8 +23,6 @@ public final class MovieInfoHandler implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        int i = this.streamId;
-        Context context = this.context;
         JSONObject response = (JSONObject) obj;
         // The list is replaced before parsing, so earlier stream info is never shown with this
         // stream's id.
@@ -45,18 +43,18 @@ public final class MovieInfoHandler implements Response.Listener {
                 } catch (JSONException e) {
                 }
             }
-            arrayList.add(new MovieInfo(backdrops, UrlFetcher.getString(info, "rating"), releaseDate, UrlFetcher.getString(info, "genre"), duration, durationSecs, UrlFetcher.getString(info, "director"), UrlFetcher.getString(info, "cast"), UrlFetcher.getString(info, "plot"), UrlFetcher.getString(info, "youtube_trailer"), i));
-            MovieActivity.bindMovieInfo(context, this.isSeries);
+            arrayList.add(new MovieInfo(backdrops, UrlFetcher.getString(info, "rating"), releaseDate, UrlFetcher.getString(info, "genre"), duration, durationSecs, UrlFetcher.getString(info, "director"), UrlFetcher.getString(info, "cast"), UrlFetcher.getString(info, "plot"), UrlFetcher.getString(info, "youtube_trailer"), this.streamId));
+            MovieActivity.bindMovieInfo(this.context, this.isSeries);
         } catch (Exception e2) {
             // On any failure the list is emptied, so nothing partial is bound.
             MovieActivity.movieInfoList.clear();
         }
     }
 
-    public MovieInfoHandler(StreamRepository streamRepository, boolean z, int i, MovieActivity movieActivity) {
+    public MovieInfoHandler(StreamRepository streamRepository, boolean isSeries, int streamId, MovieActivity movieActivity) {
         this.owner = streamRepository;
-        this.isSeries = z;
-        this.streamId = i;
+        this.isSeries = isSeries;
+        this.streamId = streamId;
         this.context = movieActivity;
     }
 }
