@@ -16,14 +16,13 @@ public final class ChannelTitleScheduler implements Runnable {
 
         @Override
         public void run() {
-            ChannelAdapter channelAdapter = adapter;
             // Posts the title update only while g0_2.V is set; otherwise the row keeps whatever
             // EPG text it already shows.
             if (g0_2.V) {
                 // This runnable runs on the background thread started in onBindViewHolder, and
                 // view updates must happen on the UI thread.
-                channelAdapter.activity.runOnUiThread(
-                        new EpgTitleUpdater(channelAdapter, position, holder));
+                adapter.activity.runOnUiThread(
+                        new EpgTitleUpdater(adapter, position, holder));
             }
         }
     }

@@ -22,7 +22,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks.EpisodeCallback;
-import app.media.ApiUrlBuilder;
 import app.media.EllipsizeListener;
 import app.media.Preferences;
 import app.media.Utils;
@@ -129,7 +128,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         this.context = context;
 		EpisodeAdapter.episodes = episodes;
 		EpisodeAdapter.episodeListener = listener;
-		Object executor = ApiUrlBuilder.devices;
 		this.mediaPrefs = Preferences.open(context, "Media");
 		this.resumePrefs = Preferences.open(context, "Resume");
 	}

@@ -77,7 +77,6 @@ public final class MovieAdapter extends RecyclerView.Adapter {
             logo = itemView.findViewById(R.id.movieLogo);
             nameView = itemView.findViewById(R.id.movieName);
             ratingView = itemView.findViewById(R.id.movieRating);
-            ImageView starIcon = itemView.findViewById(R.id.movieFlag);
             newFlag = itemView.findViewById(R.id.movie_newflag);
             favoriteIcon = itemView.findViewById(R.id.movie_favorite);
             favoriteMask = itemView.findViewById(R.id.movie_favorite_mask);

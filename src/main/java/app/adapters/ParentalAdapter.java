@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +38,6 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
         this.categories = categories;
         // Same list object as categories until categories is reassigned.
         this.allCategories = categories;
-        final SharedPreferences preferences = context.getSharedPreferences("Profile", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editor = preferences.edit();
         this.lockStore = new ListPrefsStore(contentType, context, "Parental");
     }
 

@@ -99,7 +99,6 @@ public final class ConnectionTracker {
         boolean bound;
         if (component != null) {
             String packageName = component.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
                 if ((PackageWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     StringBuilder message = new StringBuilder();

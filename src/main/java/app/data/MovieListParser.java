@@ -74,10 +74,10 @@ public final class MovieListParser implements Response.Listener {
         requestManager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(str, new MovieCategoryHandler(this.categoryAdapter, streamRepository, this.isMovie), new FeatureCallbacks(3)));
     }
 
-    public MovieListParser(StreamRepository streamRepository, MovieAdapter movieAdapter, CategoryAdapter categoryAdapter, boolean z) {
+    public MovieListParser(StreamRepository streamRepository, MovieAdapter movieAdapter, CategoryAdapter categoryAdapter, boolean isMovie) {
         this.owner = streamRepository;
         this.adapter = movieAdapter;
         this.categoryAdapter = categoryAdapter;
-        this.isMovie = z;
+        this.isMovie = isMovie;
     }
 }

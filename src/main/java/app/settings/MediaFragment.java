@@ -240,8 +240,6 @@ public final class MediaFragment extends androidx.preference.PreferenceFragment 
         String settingSubFont = settings.getString("SubtitleFont");
         // The font is stored and shown as the string itself, not as an index.
         subtitleFont.setValue(settingSubFont);
-        String[] subFontEntries = getResources()
-                .getStringArray(R.array.player_subtitle_font_arraylist);
         subtitleFont.setSummary(settingSubFont);
         subtitleFont.setOnPreferenceChangeListener(new SubtitleListener(this, 0));
 
