@@ -2,12 +2,12 @@
 package platform;
 
 import app.random.RandomSource;
-import app.random.SecureRandomProvider;
+import app.random.ThreadLocalRandomSource;
 
 public class PlatformSupport {
     public static final PlatformSupport INSTANCE = new PlatformSupport();
 
     public RandomSource defaultRandom() {
-        return new SecureRandomProvider();
+        return new ThreadLocalRandomSource();
     }
 }

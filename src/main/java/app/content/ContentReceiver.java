@@ -55,12 +55,12 @@ public final class ContentReceiver implements OnReceiveContentListener {
                     int selectionEnd = Selection.getSelectionEnd(editable);
                     // min/max accept a selection made backwards. Clamping to 0 covers a start or
                     // end of -1 when there is no selection.
-                    int max = Math.max(0, Math.min(selectionStart, selectionEnd));
-                    int max2 = Math.max(0, Math.max(selectionStart, selectionEnd));
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
+                    int end = Math.max(0, Math.max(selectionStart, selectionEnd));
                     // Putting the cursor at the selection end before the replace leaves it after
                     // the inserted text, which is where later items are appended.
-                    Selection.setSelection(editable, max2);
-                    editable.replace(max, max2, coerceToText);
+                    Selection.setSelection(editable, end);
+                    editable.replace(start, end, coerceToText);
                     inserted = true;
                 }
             }

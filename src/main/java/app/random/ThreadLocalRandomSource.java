@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-public final class SecureRandomProvider extends RandomWrapper {
+public final class ThreadLocalRandomSource extends RandomWrapper {
 
     public final RandomStorage storage = new RandomStorage();
 
