@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ListPrefsStore;
 import app.listeners.ActionClickListener;
-import app.listeners.DialogClickListener2;
+import app.listeners.InfoAndRowClickListener;
 
 import com.lorretec.mooda.Activities.ParentalControlActivity;
 import com.lorretec.mooda.Models.Category;
@@ -39,8 +38,6 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
         this.categories = categories;
         // Same list object as categories until categories is reassigned.
         this.allCategories = categories;
-        final SharedPreferences preferences = context.getSharedPreferences("Profile", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editor = preferences.edit();
         this.lockStore = new ListPrefsStore(contentType, context, "Parental");
     }
 
@@ -121,7 +118,7 @@ public final class ParentalAdapter extends RecyclerView.Adapter {
             lockIcon = itemView.findViewById(R.id.parental_icon);
             titleView = itemView.findViewById(R.id.parental_title);
 
-            lockIcon.setOnClickListener(new DialogClickListener2(3, this));
+            lockIcon.setOnClickListener(new InfoAndRowClickListener(3, this));
             itemView.setOnClickListener(new ActionClickListener(3, this));
         }
     }

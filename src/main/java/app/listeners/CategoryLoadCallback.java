@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorretec.mooda.Activities.ParentalControlActivity;
@@ -32,13 +34,12 @@ public final class CategoryLoadCallback implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         JSONArray categories = (JSONArray) response;
-        int DEFAULT_INDEX = ParentalControlActivity.DEFAULT_INDEX;
         for (int index = 0; index < categories.length(); ++index) {
             Category category;
             boolean movieType;
             try {
                 JSONObject jsonObject = categories.getJSONObject(index);
-                category = new Category(UrlFetcher.m(jsonObject, "category_id"), UrlFetcher.n(jsonObject, "category_name"), UrlFetcher.m(jsonObject, "parent_id"), this.categoryType);
+                category = new Category(UrlFetcher.getInt(jsonObject, "category_id"), UrlFetcher.getString(jsonObject, "category_name"), UrlFetcher.getInt(jsonObject, "parent_id"), this.categoryType);
                 // Category types 1 and 2 are treated as movie lists.
                 movieType = categoryType == 1 | categoryType == 2;
             } catch (Exception e) {
@@ -66,14 +67,14 @@ public final class CategoryLoadCallback implements Response.Listener {
         }
 
         ParentalControlActivity parentalControl = activity;
-        // The adapter is built after the loop so it holds every added category. 8 (View.GONE)
-        // hides the progress bar once the grid is set.
+        // The adapter is built after the loop so it holds every added category. The progress bar
+        // is hidden once the grid is set.
         parentalControl.categoryAdapter = new ParentalAdapter(parentalControl, parentalControl.categoryList, categoryType);
         // Series use their own grid width; live and movie categories use the movie one.
         int spanCount = Preferences.open(activity, "General").getInt(categoryType == 2 ? "SeriesGridSpanCount" : "MovieGridSpanCount");
         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         activity.recyclerView.setAdapter(activity.categoryAdapter);
         activity.categoryAdapter.notifyDataSetChanged();
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

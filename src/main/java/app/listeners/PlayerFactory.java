@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.HandlerThread;
 
-import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.MovieActivity;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -90,7 +88,6 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (kind) {
         case 0:
-            ArrayList channels = ChannelActivity.currentChannels;
             return;
         default:
             // Both static lists are cleared together, so neither keeps entries the other has lost.

@@ -56,12 +56,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else if (option == 1) {
                 // Clear the favorites.
                 Context ctx = cacheSettings.getActivity();
-                Object devices = ApiUrlBuilder.devices;
                 new com.google.gson.Gson();
                 ApiUrlBuilder.getServerParts();
                 // clear drops every key in the "Favorite" preferences, whereas option 2 removes a
                 // single key.
-                SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", 0);
+                SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor0 = favoritePrefs.edit();
                 editor0.clear();
                 editor0.apply();
@@ -70,12 +69,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else if (option == 2) {
                 // Remove the last-viewed channel entry of the current server.
                 Context ctx = cacheSettings.getActivity();
-                Object devices = ApiUrlBuilder.devices;
                 new com.google.gson.Gson();
                 // getServerParts must return at least two elements. Example: part "x" and content
                 // type "y" give the key "x_y".
                 String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
-                SharedPreferences endChannelPrefs = ctx.getSharedPreferences("EndChannels", 0);
+                SharedPreferences endChannelPrefs = ctx.getSharedPreferences("EndChannels", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = endChannelPrefs.edit();
                 editor.remove(endChannelKey);
                 editor.apply();
@@ -84,7 +82,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             } else {
                 if (option == 3) {
                     // Clear the resume positions.
-                    cacheSettings.refreshSummary("Resume");
+                    cacheSettings.clearPrefs("Resume");
                     activity = cacheSettings.getActivity();
                     toast = R.string.settings_cache_resume_toast;
                 } else if (option == 4) {
@@ -92,22 +90,20 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     // channel entry and the resume positions.
                     cacheSettings.setCacheEnabled(true);
                     Context ctx = cacheSettings.getActivity();
-                    Object devices = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     ApiUrlBuilder.getServerParts();
-                    SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", 0);
+                    SharedPreferences favoritePrefs = ctx.getSharedPreferences("Favorite", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = favoritePrefs.edit();
                     editor2.clear();
                     editor2.apply();
                     Context ctx2 = cacheSettings.getActivity();
-                    Object devices2 = ApiUrlBuilder.devices;
                     new com.google.gson.Gson();
                     String endChannelKey = ApiUrlBuilder.getServerParts()[1] + "_" + ContentTypes.CONTENT_TYPES[0];
-                    SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", 0);
+                    SharedPreferences endChannelPrefs = ctx2.getSharedPreferences("EndChannels", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = endChannelPrefs.edit();
                     editor3.remove(endChannelKey);
                     editor3.apply();
-                    cacheSettings.refreshSummary("Resume");
+                    cacheSettings.clearPrefs("Resume");
                     activity = cacheSettings.getActivity();
                     toast = R.string.settings_cache_factory_toast;
                 } else {

@@ -7,14 +7,13 @@ import com.lorretec.mooda.Activities.VLCPlayer;
 /**
  * Only dismisses a {@link VLCPlayer} dialog.
  */
-public final class DismissListener2 implements DialogInterface.OnClickListener {
+public final class StreamInfoDismissListener implements DialogInterface.OnClickListener {
 
     /**
      * which is ignored; every item only dismisses.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int defaultValue = VLCPlayer.DEFAULT_INDEX;
         dialog.dismiss();
     }
 }

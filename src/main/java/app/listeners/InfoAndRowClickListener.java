@@ -14,7 +14,7 @@ import com.lorretec.mooda.Models.Channel;
  * Clicks that close a dialog (0), show the plot (1), select a channel row (2) or toggle the
  * lock of a parental row (any other mode).
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class InfoAndRowClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object target;
@@ -23,7 +23,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
      * mode fixes the type target must have: Dialog for 0, Context for 1, ChannelViewHolder for 2,
      * ParentalViewHolder for any other value.
      */
-    public DialogClickListener2(int mode, Object target) {
+    public InfoAndRowClickListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
@@ -42,11 +42,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 // A tap on the already selected row shows its info, otherwise it is played.
-                ChannelAdapter.ChannelViewHolder v = (ChannelAdapter.ChannelViewHolder) target;
+                ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) target;
                 // The row is read before hideChannelView runs, and channelIndex is compared only
                 // after that call.
-                int row = v.getAdapterPosition();
-                ChannelActivity activity = (ChannelActivity) v.adapter.channelListener;
+                int row = holder.getAdapterPosition();
+                ChannelActivity activity = (ChannelActivity) holder.adapter.channelListener;
                 activity.hideChannelView();
                 if (activity.channelIndex == row) {
                     // The number shown is one-based, so row 0 is shown as "1".
@@ -58,11 +58,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 }
                 // Set on both paths, so focus follows the tapped row whether it was shown or
                 // played.
-                ChannelAdapter.focusedPosition = v.getAdapterPosition();
+                ChannelAdapter.focusedPosition = holder.getAdapterPosition();
                 return;
             default:
-                ParentalAdapter.ParentalViewHolder pv = (ParentalAdapter.ParentalViewHolder) target;
-                pv.adapter.toggleLock(pv.lockIcon, pv.getAdapterPosition());
+                ParentalAdapter.ParentalViewHolder parentalHolder = (ParentalAdapter.ParentalViewHolder) target;
+                parentalHolder.adapter.toggleLock(parentalHolder.lockIcon, parentalHolder.getAdapterPosition());
                 return;
         }
     }
