@@ -22,7 +22,7 @@ import z2.l_2;
 /**
  * A single class serves several single-method callback interfaces. Only onErrorResponse depends on kind.
  */
-public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2, l_2, y6.h, l8.f_2.a_2, n7.c_2.a_2.a_3 {
+public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2, l_2, com.google.common.base.Predicate, l8.f_2.a_2, n7.c_2.a_2.a_3 {
     public final int kind;
 
     public CallbackDispatcher(int kind) {

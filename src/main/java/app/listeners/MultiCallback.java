@@ -14,7 +14,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import java.util.Map;
 
 import app.adapters.EpisodeAdapter;
-import base.Condition;
+import com.google.common.base.Predicate;
 import entries.FilteredEntry;
 import events.Notification;
 import events.Notifier;
@@ -34,7 +34,7 @@ import versioning.VersionInfo;
  * a SessionListener.Dispatcher and any other value expects a TaskQueue.Item.
  */
 public final class MultiCallback implements DiscreteScrollView.c_2, Response.ErrorListener, ItemConsumer,
-        ReaderFactory, Condition, VersionInfo.Extractor, Notifier.Listener {
+        ReaderFactory, Predicate, VersionInfo.Extractor, Notifier.Listener {
 
     public final int kind;
     public MultiCallback(int kind) {

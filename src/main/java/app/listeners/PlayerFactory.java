@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Shared implementation of several player callbacks; {@code kind} selects the behaviour
  * where one method serves more than one use.
  */
-public final class PlayerFactory implements com.android.volley.Response.ErrorListener, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, y6.m_2, s4.m_2.a_2 {
+public final class PlayerFactory implements com.android.volley.Response.ErrorListener, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, com.google.common.base.Supplier, s4.m_2.a_2 {
 
     /**
      * Methods that switch on kind treat every non-zero value alike; get() also passes kind into

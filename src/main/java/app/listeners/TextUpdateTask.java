@@ -6,8 +6,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import analytics.AnalyticsCollector;
-import collect.ImmutableSeq;
-import collect.RegularImmutableSeq;
+import com.google.common.collect.ImmutableList;
 import media.ControlView;
 import media.PlayerHolder;
 import mediasource.MediaSource;
@@ -103,9 +102,9 @@ public final class TextUpdateTask implements Runnable {
             }
             case 4: {
                 AnalyticsBridge handler = (AnalyticsBridge) target;
-                ImmutableSeq.Builder factory = (ImmutableSeq.Builder) format;
+                ImmutableList.Builder factory = (ImmutableList.Builder) format;
                 MediaSource.PeriodId source = (MediaSource.PeriodId) model;
-                RegularImmutableSeq periods = factory.build();
+                ImmutableList periods = factory.build();
                 AnalyticsCollector collector = handler.analyticsCollector;
                 Player player = collector.player;
                 player.getClass();
@@ -113,7 +112,7 @@ public final class TextUpdateTask implements Runnable {
                 tracker.getClass();
                 // The queue becomes a copy of the built periods. Playing and reading periods are
                 // set only when it is non-empty, and then source must be non-null.
-                tracker.periodQueue = ImmutableSeq.copyOf(periods);
+                tracker.periodQueue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     tracker.playingPeriod = (MediaSource.PeriodId) periods.get(0);
                     source.getClass();
