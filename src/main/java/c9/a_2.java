@@ -1,6 +1,9 @@
 package c9;
 
-public class a_2 extends b9.a_2 {
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
+
+public class a_2 extends PlatformImplementations {
 
   /**
    * @param throwable       a {@link Throwable}.
@@ -8,12 +11,12 @@ public class a_2 extends b9.a_2 {
    *     `throwable`.
    */
   @Override
-  public final void a(
+  public final void addSuppressed(
       Throwable throwable, Throwable suppressedThrowable) {
     // Both arguments are checked before linking; addSuppressed also rejects a throwable
     // suppressing itself.
-    f9.a_2.d(throwable, "cause");
-    f9.a_2.d(suppressedThrowable, "exception");
+    Intrinsics.checkNotNullParameter(throwable, "cause");
+    Intrinsics.checkNotNullParameter(suppressedThrowable, "exception");
     throwable.addSuppressed(suppressedThrowable);
   }
 }
