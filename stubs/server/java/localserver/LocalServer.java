@@ -6,7 +6,7 @@ package localserver;
  * Data directory: system property mooda.serverData, default stubs/server/data. Clock: System.currentTimeMillis().
  * All requests are GET (or HEAD) except speedtest/upload (POST). {b} below is base().
  *
- *  player_api.php?username=&password=[&action=…]  Xtream-style panel (jobs.md §12, §19). Wrong credentials, or an action
+ *  player_api.php?username=&password=[&action=…]  Xtream-style panel. Wrong credentials, or an action
  *      asked by an account that is not Active, answer {"user_info":{"auth":0}}. Actions: get_live_streams, get_vod_streams,
  *      get_series (category_id absent or 0 = all; unknown = []), get_live_categories, get_vod_categories,
  *      get_series_categories, get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=.
@@ -353,17 +353,17 @@ public final class LocalServer {
             JsonArray eps = new JsonArray();
             int n = 0;
             for (JsonElement e : season.getValue().getAsJsonArray()) {
-                JsonObject d = e.getAsJsonObject(), ep = new JsonObject(), info = new JsonObject();
-                ep.add("id", d.get("id"));
+                JsonObject stored = e.getAsJsonObject(), ep = new JsonObject(), info = new JsonObject();
+                ep.add("id", stored.get("id"));
                 ep.addProperty("episode_num", ++n);
-                ep.add("title", d.get("title"));
-                ep.add("container_extension", d.get("container_extension"));
+                ep.add("title", stored.get("title"));
+                ep.add("container_extension", stored.get("container_extension"));
                 ep.addProperty("season", Integer.parseInt(season.getKey()));
                 info.addProperty("movie_image", image(s.get("cover").getAsString()));
-                info.add("plot", d.get("plot"));
-                info.add("releasedate", d.get("releasedate"));
-                info.add("duration_secs", d.get("duration_secs"));
-                info.addProperty("duration", duration(d.get("duration_secs").getAsLong()));
+                info.add("plot", stored.get("plot"));
+                info.add("releasedate", stored.get("releasedate"));
+                info.add("duration_secs", stored.get("duration_secs"));
+                info.addProperty("duration", duration(stored.get("duration_secs").getAsLong()));
                 info.add("video", s.get("video"));
                 ep.add("info", info);
                 eps.add(ep);
@@ -390,12 +390,12 @@ public final class LocalServer {
         List<Object[]> out = new ArrayList<>();
         JsonArray ps = ch.getAsJsonArray("programmes");
         if (ps == null || ps.size() == 0) return out;
-        long t = now() / DAY * DAY - 4 * DAY;
-        for (int i = 0; t < to; i++) {
+        long start = now() / DAY * DAY - 4 * DAY;
+        for (int i = 0; start < to; i++) {
             JsonObject p = ps.get(i % ps.size()).getAsJsonObject();
-            long end = t + p.get("minutes").getAsLong() * 60;
-            if (end > from) out.add(new Object[]{t, end, p});
-            t = end;
+            long end = start + p.get("minutes").getAsLong() * 60;
+            if (end > from) out.add(new Object[]{start, end, p});
+            start = end;
         }
         return out;
     }
@@ -407,20 +407,20 @@ public final class LocalServer {
             boolean archive = ch.get("tv_archive").getAsInt() != 0;
             for (Object[] p : programmes(ch, now - Math.max(1, ch.get("tv_archive_duration").getAsLong()) * DAY, now + DAY)) {
                 long start = (Long) p[0], stop = (Long) p[1];
-                JsonObject d = (JsonObject) p[2], l = new JsonObject();
-                l.addProperty("id", ch.get("stream_id").getAsString() + start / 60);
-                l.addProperty("epg_id", ch.get("stream_id").getAsString());
-                l.addProperty("title", b64(d.get("title").getAsString()));
-                l.addProperty("lang", "en");
-                l.addProperty("start", format("yyyy-MM-dd HH:mm:ss", start));
-                l.addProperty("end", format("yyyy-MM-dd HH:mm:ss", stop));
-                l.addProperty("description", b64(d.get("desc").getAsString()));
-                l.addProperty("channel_id", ch.get("epg_channel_id").getAsString());
-                l.addProperty("start_timestamp", String.valueOf(start));
-                l.addProperty("stop_timestamp", String.valueOf(stop));
-                l.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
-                l.addProperty("has_archive", archive && stop <= now && start >= keep ? 1 : 0);
-                list.add(l);
+                JsonObject programme = (JsonObject) p[2], listing = new JsonObject();
+                listing.addProperty("id", ch.get("stream_id").getAsString() + start / 60);
+                listing.addProperty("epg_id", ch.get("stream_id").getAsString());
+                listing.addProperty("title", b64(programme.get("title").getAsString()));
+                listing.addProperty("lang", "en");
+                listing.addProperty("start", format("yyyy-MM-dd HH:mm:ss", start));
+                listing.addProperty("end", format("yyyy-MM-dd HH:mm:ss", stop));
+                listing.addProperty("description", b64(programme.get("desc").getAsString()));
+                listing.addProperty("channel_id", ch.get("epg_channel_id").getAsString());
+                listing.addProperty("start_timestamp", String.valueOf(start));
+                listing.addProperty("stop_timestamp", String.valueOf(stop));
+                listing.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
+                listing.addProperty("has_archive", archive && stop <= now && start >= keep ? 1 : 0);
+                list.add(listing);
             }
         }
         JsonObject r = new JsonObject();
@@ -441,24 +441,24 @@ public final class LocalServer {
             send(ex, 401, "text/plain", new byte[0]);
             return;
         }
-        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"mooda-local\">\n");
+        StringBuilder channels = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"mooda-local\">\n");
         StringBuilder progs = new StringBuilder();
-        String zone = "yyyyMMddHHmmss Z";
+        String timePattern = "yyyyMMddHHmmss Z";
         for (JsonElement e : live.getAsJsonArray("streams")) {
             JsonObject ch = e.getAsJsonObject();
             String id = xml(ch.get("epg_channel_id").getAsString());
             if (id.isEmpty()) continue;
-            x.append("<channel id=\"").append(id).append("\"><display-name>").append(xml(ch.get("name").getAsString()))
+            channels.append("<channel id=\"").append(id).append("\"><display-name>").append(xml(ch.get("name").getAsString()))
                     .append("</display-name><icon src=\"").append(xml(image(ch.get("stream_icon").getAsString()))).append("\"></icon></channel>\n");
             for (Object[] p : programmes(ch, now() - DAY, now() + DAY)) {
-                JsonObject d = (JsonObject) p[2];
-                progs.append("<programme start=\"").append(format(zone, (Long) p[0])).append("\" stop=\"").append(format(zone, (Long) p[1]))
-                        .append("\" channel=\"").append(id).append("\"><title>").append(xml(d.get("title").getAsString()))
-                        .append("</title><desc>").append(xml(d.get("desc").getAsString())).append("</desc><category>")
-                        .append(xml(d.get("category").getAsString())).append("</category></programme>\n");
+                JsonObject programme = (JsonObject) p[2];
+                progs.append("<programme start=\"").append(format(timePattern, (Long) p[0])).append("\" stop=\"").append(format(timePattern, (Long) p[1]))
+                        .append("\" channel=\"").append(id).append("\"><title>").append(xml(programme.get("title").getAsString()))
+                        .append("</title><desc>").append(xml(programme.get("desc").getAsString())).append("</desc><category>")
+                        .append(xml(programme.get("category").getAsString())).append("</category></programme>\n");
             }
         }
-        send(ex, 200, "application/xml; charset=utf-8", x.append(progs).append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/xml; charset=utf-8", channels.append(progs).append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- media, images, update
@@ -493,10 +493,10 @@ public final class LocalServer {
     }
 
     void media(HttpExchange ex, String[] seg) throws IOException {
-        boolean shift = seg[0].equals("timeshift");
+        boolean timeshift = seg[0].equals("timeshift");
         int dot = seg[seg.length - 1].lastIndexOf('.');
-        if (seg.length != (shift ? 6 : 4) || dot < 0 || !active(seg[1], seg[2])) {
-            send(ex, seg.length == (shift ? 6 : 4) ? 403 : 404, "text/plain", new byte[0]);
+        if (seg.length != (timeshift ? 6 : 4) || dot < 0 || !active(seg[1], seg[2])) {
+            send(ex, seg.length == (timeshift ? 6 : 4) ? 403 : 404, "text/plain", new byte[0]);
             return;
         }
         String id = seg[seg.length - 1].substring(0, dot), ext = seg[seg.length - 1].substring(dot + 1);
@@ -553,24 +553,24 @@ public final class LocalServer {
             raw[o + 1] = (byte) (rgb >> 8);
             raw[o + 2] = (byte) rgb;
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-            d.write(raw);
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
+            deflater.write(raw);
         }
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
         chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", deflated.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
 
     static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
-        crc.update(t);
+        crc.update(typeBytes);
         crc.update(data);
         out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(t);
+        out.write(typeBytes);
         out.write(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
@@ -580,12 +580,12 @@ public final class LocalServer {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
             zip.putNextEntry(new ZipEntry("stand-in.txt"));
             zip.write(("Stand-in update package " + seg[1] + "\n").getBytes(StandardCharsets.UTF_8));
         }
-        send(ex, 200, "application/vnd.android.package-archive", b.toByteArray());
+        send(ex, 200, "application/vnd.android.package-archive", zipBytes.toByteArray());
     }
 
     // ---- speed test and trailer hosts
