@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretec.mooda.Activities.EpisodesActivity;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 /**
  * Handles D-pad up and down on the episode or season picker, moving the selection one step and
@@ -41,7 +42,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             // index 3 becomes 2.
                             EpisodesActivity.savedEpisodeIndex = (current == 0 ? EpisodesActivity.episodeList.size() : current) - 1;
                             // Position 0 is used when the adapter is not a b_2.
-                            scrollToPosition = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(EpisodesActivity.savedEpisodeIndex) : 0;
+                            scrollToPosition = adapter instanceof InfiniteScrollAdapter ? ((InfiniteScrollAdapter)adapter).getClosestPosition(EpisodesActivity.savedEpisodeIndex) : 0;
                             break;
                         }
                         case KeyEvent.KEYCODE_DPAD_DOWN: {
@@ -53,7 +54,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             } else {
                                 EpisodesActivity.savedEpisodeIndex = 0;
                             }
-                            scrollToPosition = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(EpisodesActivity.savedEpisodeIndex) : 0;
+                            scrollToPosition = adapter instanceof InfiniteScrollAdapter ? ((InfiniteScrollAdapter)adapter).getClosestPosition(EpisodesActivity.savedEpisodeIndex) : 0;
                             break;
                         }
                         // Other keys return false so they reach the default key handling.
@@ -82,7 +83,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             int current = activity.seasonIndex;
                             // Same wrap over seasonList. With 3 seasons, 0 becomes 2.
                             activity.seasonIndex = (current == 0 ? EpisodesActivity.seasonList.size() : current) - 1;
-                            scrollToPosition2 = adapter2 instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter2).l(activity.seasonIndex) : 0;
+                            scrollToPosition2 = adapter2 instanceof InfiniteScrollAdapter ? ((InfiniteScrollAdapter)adapter2).getClosestPosition(activity.seasonIndex) : 0;
                             break;
                         }
                         case KeyEvent.KEYCODE_DPAD_DOWN: {
@@ -93,7 +94,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                             } else {
                                 activity.seasonIndex = 0;
                             }
-                            scrollToPosition2 = adapter2 instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter2).l(activity.seasonIndex) : 0;
+                            scrollToPosition2 = adapter2 instanceof InfiniteScrollAdapter ? ((InfiniteScrollAdapter)adapter2).getClosestPosition(activity.seasonIndex) : 0;
                             break;
                         }
                         default: {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretec.mooda.Activities.EpisodesActivity;
 import com.lorretec.mooda.Models.Episode;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.b_2;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import app.adapters.EpisodeAdapter;
 
@@ -38,8 +38,8 @@ public final class EpisodeScrollListener implements DiscreteScrollView.b_2 {
             if (season < seasonListSize) {
                 episodesActivity.seasonIndex = season;
                 int position = 0;
-                if (adapter instanceof b_2) {
-                    position = (((b_2) adapter).l(season));
+                if (adapter instanceof InfiniteScrollAdapter) {
+                    position = (((InfiniteScrollAdapter) adapter).getClosestPosition(season));
                 }
                 episodesActivity.seasonsPicker.smoothScrollToPosition(position);
                 episodesActivity.initialFlag = true;

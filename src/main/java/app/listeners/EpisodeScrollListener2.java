@@ -8,6 +8,7 @@ import app.adapters.SeasonAdapter;
 import com.lorretec.mooda.Activities.EpisodesActivity;
 import com.lorretec.mooda.Models.Season;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 /**
  * Runs when the season picker settles on a holder. It highlights the holder and sets initialFlag
@@ -33,7 +34,7 @@ public final class EpisodeScrollListener2 implements DiscreteScrollView.b_2 {
             // episodes, the third season sets both to 18.
             int totalEpisodes = ((Season)EpisodesActivity.seasonList.get(activity.seasonIndex)).getEpisode_count();
             RecyclerView.Adapter adapter = activity.episodesPicker.getAdapter();
-            int position = adapter instanceof com.yarolegovich.discretescrollview.b_2 ? ((com.yarolegovich.discretescrollview.b_2)adapter).l(totalEpisodes) : totalEpisodes;
+            int position = adapter instanceof InfiniteScrollAdapter ? ((InfiniteScrollAdapter)adapter).getClosestPosition(totalEpisodes) : totalEpisodes;
             activity.episodesPicker.smoothScrollToPosition(position);
             EpisodesActivity.savedEpisodeIndex = totalEpisodes;
             // Lets EpisodeKeyListener accept the next episode step.

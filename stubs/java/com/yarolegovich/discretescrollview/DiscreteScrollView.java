@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class DiscreteScrollView extends RecyclerView {
         }
     };
     private SnapHelper snapHelper;
-    private w8.c_2 transformer;
+    private ScaleTransformer transformer;
     private int transitionTime = 150;
     private int current = NO_POSITION;
     private int target = NO_POSITION;
@@ -92,8 +94,8 @@ public class DiscreteScrollView extends RecyclerView {
         setSlideOnFling(false);
     }
 
-    public void setOrientation(a_2 orientation) {
-        layoutManager.setOrientation(orientation == a_2.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+    public void setOrientation(DSVOrientation orientation) {
+        layoutManager.setOrientation(orientation == DSVOrientation.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
     }
 
     // A fling may pass several items when on, only one when off.
@@ -108,7 +110,7 @@ public class DiscreteScrollView extends RecyclerView {
         transitionTime = millis;
     }
 
-    public void setItemTransformer(w8.c_2 transformer) {
+    public void setItemTransformer(ScaleTransformer transformer) {
         this.transformer = transformer;
         applyTransforms();
     }

@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretec.mooda.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+import com.yarolegovich.discretescrollview.util.ScrollListenerAdapter;
 
 import app.adapters.EpisodeAdapter;
 import app.adapters.SeasonAdapter;
@@ -50,7 +54,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
     public DiscreteScrollView seasonsPicker, episodesPicker;
     public SeasonAdapter seasonAdapter;
     public EpisodeAdapter episodeAdapter;
-    public com.yarolegovich.discretescrollview.b_2 pickerAdapter;
+    public InfiniteScrollAdapter pickerAdapter;
     public String seriesId, seriesTitle;
     public StreamRepository apiClient;
     public ApiUrlBuilder urlProvider;
@@ -135,10 +139,10 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
 
         int pickerOffscreenItems;
         float minScale, maxScale;
-        seasonsPicker.setOrientation(com.yarolegovich.discretescrollview.a_2.VERTICAL);
-        seasonsPicker.X0.add(new x8.a_2<>(new FeatureCallbacks(0)));
+        seasonsPicker.setOrientation(DSVOrientation.VERTICAL);
+        seasonsPicker.X0.add(new ScrollListenerAdapter<>(new FeatureCallbacks(0)));
         seasonsPicker.Y0.add(new EpisodeScrollListener2(this));
-        pickerAdapter = new com.yarolegovich.discretescrollview.b_2<>(seasonAdapter);
+        pickerAdapter = new InfiniteScrollAdapter<>(seasonAdapter);
         seasonsPicker.setAdapter(pickerAdapter);
         // Taken while seasonList is still the new list, before the request below is even sent, so
         // seasons loaded later do not change the offscreen count.
@@ -149,7 +153,7 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         seasonsPicker.smoothScrollToPosition(0);
         seasonsPicker.setItemTransitionTimeMillis(50);
         // Items are only scaled when movie zoom is enabled
-        w8.c_2 seasonsTransformer = new w8.c_2();
+        ScaleTransformer seasonsTransformer = new ScaleTransformer();
         // The transformer gets the minimum scale and the range above it: with zoom, 0.9 and 1.02 -
         // 0.9 = 0.12; without, 1.0 and 0, so items are not scaled.
         maxScale = movieZoomEnabled ? 1.02f : 1.0f;
@@ -173,18 +177,18 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         // The parser is handed both adapters, so one response fills the seasons and the episodes.
         requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(apiClient, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
 
-        episodesPicker.setOrientation(com.yarolegovich.discretescrollview.a_2.VERTICAL);
-        episodesPicker.X0.add(new x8.a_2<>(new MultiCallback(0)));
+        episodesPicker.setOrientation(DSVOrientation.VERTICAL);
+        episodesPicker.X0.add(new ScrollListenerAdapter<>(new MultiCallback(0)));
         episodesPicker.Y0.add(new EpisodeScrollListener(this));
         // pickerAdapter now holds the episodes wrapper, not the seasons one; onResume notifies
         // whatever it holds.
-        pickerAdapter = new com.yarolegovich.discretescrollview.b_2<>(episodeAdapter);
+        pickerAdapter = new InfiniteScrollAdapter<>(episodeAdapter);
         episodesPicker.setAdapter(pickerAdapter);
         episodesPicker.setSlideOnFling(true);
         episodesPicker.scrollToPosition(0);
         episodesPicker.smoothScrollToPosition(0);
         episodesPicker.setItemTransitionTimeMillis(50);
-        w8.c_2 episodesTransformer = new w8.c_2();
+        ScaleTransformer episodesTransformer = new ScaleTransformer();
         maxScale = movieZoomEnabled ? 1.03f : 1.0f;
         minScale = movieZoomEnabled ? 0.9f : 1.0f;
         episodesTransformer.c = minScale;
@@ -204,8 +208,8 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         if(episodeList.size() > 0) {
             int position = 0;
             RecyclerView.Adapter adapter = episodesPicker.getAdapter();
-            if(adapter instanceof com.yarolegovich.discretescrollview.b_2) {
-                position = ((com.yarolegovich.discretescrollview.b_2)adapter).l(savedEpisodeIndex);
+            if(adapter instanceof InfiniteScrollAdapter) {
+                position = ((InfiniteScrollAdapter)adapter).getClosestPosition(savedEpisodeIndex);
             }
             episodesPicker.smoothScrollToPosition(position);
             pickerAdapter.notifyDataSetChanged();

@@ -120,7 +120,10 @@ import t2.u_2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import w8.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.util.ScrollListenerAdapter;
 
 /**
  * Browse screen for movies or series. The intent extra "modeSwitch" picks the mode: true loads VOD
@@ -811,12 +814,12 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             manager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(sortData, movieListParser, errorListener));
             this.moviePicker = findViewById(R.id.picker);
 
-            this.moviePicker.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
-            this.moviePicker.X0.add(new x8.a_2<>(this));
+            this.moviePicker.setOrientation(DSVOrientation.HORIZONTAL);
+            this.moviePicker.X0.add(new ScrollListenerAdapter<>(this));
             this.moviePicker.Y0.add(this);
             DiscreteScrollView discreteScrollView = this.moviePicker;
             MovieAdapter movieAdapter = this.movieAdapter;
-            discreteScrollView.setAdapter(new com.yarolegovich.discretescrollview.b_2<>(movieAdapter));
+            discreteScrollView.setAdapter(new InfiniteScrollAdapter<>(movieAdapter));
             this.moviePicker.setSlideOnFling(true);
             this.moviePicker.scrollToPosition(0);
             this.moviePicker.smoothScrollToPosition(0);
@@ -826,7 +829,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             this.moviePicker.setItemTransitionTimeMillis(50);
             DiscreteScrollView discreteScrollView2 = this.moviePicker;
             // Zoom mode scales the side items down to 80%
-            c_2 videoSlide = new c_2();
+            ScaleTransformer videoSlide = new ScaleTransformer();
             // With zoom on, c = 0.8 and d = 1.02 - 0.8 = 0.22. With zoom off, c = 1 and d = 0, so
             // items are not scaled.
             float minScale = 1.0f;
@@ -881,8 +884,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         RecyclerView.Adapter innerAdapter = moviePicker.getAdapter();
 
-        if (innerAdapter instanceof com.yarolegovich.discretescrollview.b_2)
-            position = ((com.yarolegovich.discretescrollview.b_2) innerAdapter).l(currentIndex);
+        if (innerAdapter instanceof InfiniteScrollAdapter)
+            position = ((InfiniteScrollAdapter) innerAdapter).getClosestPosition(currentIndex);
 
         else
             position = 0;

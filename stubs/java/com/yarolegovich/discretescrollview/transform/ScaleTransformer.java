@@ -1,9 +1,9 @@
-// Stand-in for DiscreteScrollView's ScaleTransformer (shrunk name w8.c_2): an item is scaled from c (one item or more from the centre) up to c + d (centred).
-package w8;
+// Stand-in for DiscreteScrollView's ScaleTransformer: an item is scaled from c (one item or more from the centre) up to c + d (centred).
+package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-public class c_2 {
+public class ScaleTransformer {
     // The smallest scale.
     public float c = 1f;
     // How much the centred item grows above c.

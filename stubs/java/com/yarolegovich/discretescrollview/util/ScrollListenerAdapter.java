@@ -1,14 +1,14 @@
-// Stand-in for DiscreteScrollView's ScrollListenerAdapter (shrunk name x8.a_2): passes the scroll reports of the view's X0 list on to a scroll listener.
-package x8;
+// Stand-in for DiscreteScrollView's ScrollListenerAdapter: passes the scroll reports of the view's X0 list on to a scroll listener.
+package com.yarolegovich.discretescrollview.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-public class a_2<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.ScrollStateChangeListener<T> {
+public class ScrollListenerAdapter<T extends RecyclerView.ViewHolder> implements DiscreteScrollView.ScrollStateChangeListener<T> {
     private final DiscreteScrollView.c_2<T> listener;
 
-    public a_2(DiscreteScrollView.c_2<T> listener) {
+    public ScrollListenerAdapter(DiscreteScrollView.c_2<T> listener) {
         this.listener = listener;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for DiscreteScrollView's InfiniteScrollAdapter (shrunk name b_2): shows the wrapped adapter's items round and round, with its item 0 at the middle position.
+// Stand-in for DiscreteScrollView's InfiniteScrollAdapter: shows the wrapped adapter's items round and round, with its item 0 at the middle position.
 package com.yarolegovich.discretescrollview;
 
 import android.view.ViewGroup;
@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class b_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     private static final int MIDDLE = Integer.MAX_VALUE / 2;
 
     private final RecyclerView.Adapter<T> wrapped;
     private DiscreteScrollView view;
 
-    public b_2(RecyclerView.Adapter<T> adapter) {
+    public InfiniteScrollAdapter(RecyclerView.Adapter<T> adapter) {
         wrapped = adapter;
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             // A new list starts again at its item 0.
@@ -60,8 +60,8 @@ public class b_2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter
         return infinite() ? Math.floorMod(position - MIDDLE, count) : position;
     }
 
-    // getClosestPosition: the position nearest the current item that shows the wrapped item.
-    public int l(int position) {
+    // The position nearest the current item that shows the wrapped item.
+    public int getClosestPosition(int position) {
         int count = wrapped.getItemCount();
         if (!infinite()) return count > 0 ? Math.floorMod(position, count) : 0;
         int current = view != null && view.getCurrentItem() != RecyclerView.NO_POSITION ? view.getCurrentItem() : MIDDLE;
