@@ -1,5 +1,5 @@
-// Stand-in for AChartEngine's XYMultipleSeriesRenderer (shrunk name r9.c_2); the same thing as chartstyle.SeriesRenderer.
+// Stand-in for AChartEngine's XYMultipleSeriesRenderer (shrunk name r9.c_2); the same thing as org.achartengine.renderer.XYMultipleSeriesRenderer.
 package r9;
 
-public class c_2 extends chartstyle.SeriesRenderer {
+public class c_2 extends org.achartengine.renderer.XYMultipleSeriesRenderer {
 }

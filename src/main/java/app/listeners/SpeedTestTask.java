@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lorretec.mooda.Activities.SpeedTestActivity;
 import com.lorretec.mooda.R;
 
-import chartstyle.SeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import speedtest.DownloadReport;
 import speedtest.PingReport;
 import speedtest.SpeedTestThread;
@@ -88,7 +88,7 @@ public final class SpeedTestTask implements Runnable {
             activity.runOnUiThread(new SpeedTestUpdateTask(this, df, ping, 1));
         }
         activity.runOnUiThread(new TextUpdateTask(this, df, ping, 1));
-        activity.runOnUiThread(new ViewUpdateTask(this, pings, new SeriesRenderer(), pingChart));
+        activity.runOnUiThread(new ViewUpdateTask(this, pings, new XYMultipleSeriesRenderer(), pingChart));
 
         DownloadReport download = new DownloadReport(hostInfo.get(3));
         ArrayList<Double> downloads = new ArrayList<>();

@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import chartdata.Series;
-import chartdata.SeriesDataset;
-import chartstyle.SeriesRenderer;
+import org.achartengine.model.XYSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class ViewUpdateTask implements Runnable {
         this.extra = extra;
     }
 
-    public ViewUpdateTask(SpeedTestTask owner, ArrayList payload, SeriesRenderer extra, LinearLayout container) {
+    public ViewUpdateTask(SpeedTestTask owner, ArrayList payload, XYMultipleSeriesRenderer extra, LinearLayout container) {
         this.kind = 0;
         this.owner = owner;
         this.payload = payload;
@@ -47,10 +47,10 @@ public final class ViewUpdateTask implements Runnable {
         switch (kind) {
             case 0: {
                 List list = (List)payload;
-                SeriesRenderer callback = (SeriesRenderer)extra;
+                XYMultipleSeriesRenderer callback = (XYMultipleSeriesRenderer)extra;
                 SpeedTestTask speedTest = owner;
                 LinearLayout container = this.container;
-                Series series = new Series();
+                XYSeries series = new XYSeries();
                 series.title = "";
                 // Iterates a copy of the list. Each element must be a Double or the cast throws.
                 // The index is the x value, so [3.5, 4.0] gives points (0, 3.5) and (1, 4.0).
@@ -62,7 +62,7 @@ public final class ViewUpdateTask implements Runnable {
                     series.add(index, (Double)o);
                 }
 
-                SeriesDataset wave = new SeriesDataset();
+                XYMultipleSeriesDataset wave = new XYMultipleSeriesDataset();
                 synchronized(wave) {
                     wave.seriesList.add(series);
                 }

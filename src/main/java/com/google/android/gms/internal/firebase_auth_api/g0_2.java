@@ -4,8 +4,8 @@ package com.google.android.gms.internal.firebase_auth_api;
 import android.content.Context;
 import android.view.View;
 
-import chartdata.SeriesDataset;
-import chartstyle.SeriesRenderer;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public final class g0_2 {
     // True once GuideUpdateTask has finished reading the XMLTV guide.
@@ -18,7 +18,7 @@ public final class g0_2 {
 
     // The line-chart factory of the chart library. Nothing is drawn here: the view only carries the
     // dataset it shows as its tag.
-    public static View r(Context context, SeriesDataset dataset, SeriesRenderer renderer) {
+    public static View r(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         View chart = new View(context);
         chart.setTag(dataset);
         return chart;

@@ -1,10 +1,10 @@
-// Stand-in for AChartEngine's XYSeries (renamed): a titled list of (x, y) points.
-package chartdata;
+// Stand-in for AChartEngine's XYSeries: a titled list of (x, y) points.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Series {
+public class XYSeries {
     public String title;
     public final List<double[]> points = new ArrayList<>();
 
