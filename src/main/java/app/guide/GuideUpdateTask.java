@@ -10,7 +10,6 @@ import app.util.UrlFetcher;
 import com.lorretec.mooda.Models.ChannelGuide;
 import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
 
 import app.listeners.DispatchRunnable;
 
@@ -19,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URL;
 
-import app.media.ApiUrlBuilder;
 import app.media.LoadingDialog;
 import app.media.Utils;
 
@@ -43,8 +41,6 @@ public final class GuideUpdateTask implements Runnable {
     public GuideUpdateTask(Context c) {
         this.context = c;
         this.activity = (Activity) this.context;
-        /* Inizializza ApiUrlBuilder. */
-        Object builder = ApiUrlBuilder.devices;
         this.progressHelper = new LoadingDialog(context);
     }
 
@@ -64,10 +60,10 @@ public final class GuideUpdateTask implements Runnable {
                 while ((bytesRead = in.read(dataBuffer, 0, 1024)) != -1) {
                     fileOutputStream.write(dataBuffer, 0, bytesRead);
                     read += bytesRead;
-                    long timer = downloadedBytes += bytesRead;
+                    long downloaded = downloadedBytes += bytesRead;
                     // Percentage of totalBytes, e.g. 512 of 2048 gives 25. A totalBytes of zero
                     // throws here, and the catch ends the download.
-                    int progress = (int) (timer * 100 / totalBytes);
+                    int progress = (int) (downloaded * 100 / totalBytes);
                     ProgressDialog dialog = this.progressHelper.dialog;
                     if(dialog != null){ dialog.setProgress(progress); }
                     // Throws once the count passes Integer.MAX_VALUE.
@@ -94,14 +90,14 @@ public final class GuideUpdateTask implements Runnable {
     @Override
     public void run() {
         // An empty provider list throws here, before the try.
-        GuideProv provider = (GuideProv) ChannelGuideCache.providers.get(0);
+        GuideProv provider = ChannelGuideCache.providers.get(0);
         try {
             // The body is fetched once only to measure its length, then downloaded again below.
             totalBytes = UrlFetcher.fetch(provider.getUrl()).length();
             this.activity.runOnUiThread(new DispatchRunnable(3, this));
             // Parsing below opens the same path, so both must be built from the same prefix and
             // file name.
-            downloadFile(g0_2.W + provider.getFile() ,provider.getUrl());
+            downloadFile(GuideState.directory + provider.getFile() ,provider.getUrl());
         } catch (Exception e) {
             this.progressHelper.dismissDialog();
             // A failed download keeps the lists of the last guide read
@@ -111,13 +107,13 @@ public final class GuideUpdateTask implements Runnable {
         }
         // Stays false while the lists are rebuilt and is set true at the end even when parsing
         // fails.
-        g0_2.V = false;
-        GuideProv providerItem = (GuideProv) ChannelGuideCache.providers.get(0);
+        GuideState.ready = false;
+        GuideProv providerItem = ChannelGuideCache.providers.get(0);
         // Cleared only after the download succeeded.
         ChannelGuideCache.channels.clear();
         ChannelGuideCache.programmes.clear();
 
-        try (FileInputStream guideFile = new FileInputStream(g0_2.W + providerItem.file)) {
+        try (FileInputStream guideFile = new FileInputStream(GuideState.directory + providerItem.file)) {
 
             /* Istanzia un XmlPullParserFactory. */
 
@@ -222,7 +218,7 @@ public final class GuideUpdateTask implements Runnable {
             Log.d("TESTO-X", "Error: " + e.getMessage());
         }
 
-        g0_2.V = true;
+        GuideState.ready = true;
 
     }
 }

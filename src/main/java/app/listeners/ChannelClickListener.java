@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 
-import java.util.ArrayList;
-
 /**
  * kind picks the action: subscription info, number input, next channel, or volume/category.
  */
@@ -24,22 +22,18 @@ public final class ChannelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.showMainMenu();
                 break;
             }
             case 1: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.showNumberInput(7);
                 break;
             }
             case 2: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 activity.navigateChannel(1);
                 break;
             }
             default: {
-                ArrayList currentChannels = ChannelActivity.currentChannels;
                 // Outside fullscreen, volume drops one step only when isNoOverlayVisible() is
                 // true. In fullscreen the click goes to category 0 instead.
                 if (!activity.isFullscreenChannel()) {

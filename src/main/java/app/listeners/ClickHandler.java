@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.EpisodesActivity;
@@ -37,7 +36,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EpisodesActivity episodesActivity = (EpisodesActivity) target;
-                TextView focusBorders = EpisodesActivity.titleView;
 
                 String episodeId = ((Episode) EpisodesActivity.episodeList.get(EpisodesActivity.savedEpisodeIndex)).getId();
                 String extension = ((Episode) EpisodesActivity.episodeList.get(EpisodesActivity.savedEpisodeIndex)).getContainer_extension();
@@ -58,7 +56,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
-                int DEFAULT = ParentalControlActivity.DEFAULT_INDEX;
                 parentalControlActivity.showCreatePasswordDialog(false);
                 break;
             default:
@@ -66,8 +63,8 @@ public final class ClickHandler implements View.OnClickListener {
                 EndChannelListener listener = adapter.listener;
                 int position = ((EndChannelAdapter.EndChannelViewHolder) target).getAdapterPosition();
                 ChannelActivity channelActivity = (ChannelActivity) listener;
-                // 8 is View.GONE and hides the end-channel list.
-                channelActivity.endChannelsLayout.setVisibility(8);
+                // Hides the end-channel list.
+                channelActivity.endChannelsLayout.setVisibility(View.GONE);
                 // Find the category that holds the selected channel
                 int i = 0;
                 int categoryListLength = ChannelActivity.categories.size();

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,6 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * One object serves several callback interfaces. kind matters only in onErrorResponse; the other
@@ -65,14 +63,12 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     }
 
     @Override
-    public final void c(float p1, RecyclerView.ViewHolder viewHolderOne, RecyclerView.ViewHolder viewHolderTwo) {
+    public final void c(float offset, RecyclerView.ViewHolder viewHolderOne, RecyclerView.ViewHolder viewHolderTwo) {
         SeasonAdapter.SeasonViewHolder previous = (SeasonAdapter.SeasonViewHolder)viewHolderOne;
         SeasonAdapter.SeasonViewHolder current = (SeasonAdapter.SeasonViewHolder)viewHolderTwo;
-        TextView titleDisplay = EpisodesActivity.titleView;
 
         // Both holders are unhighlighted. Nothing happens if either is null.
         if (previous != null && current != null) {
-            Math.abs(p1);
             previous.setHighlighted(false);
             current.setHighlighted(false);
         }
@@ -99,7 +95,6 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     public final int getScore(Object o) {
         CodecInfo codec = (CodecInfo)o;
         int score = 0;
-        Pattern pattern = CodecUtil.codecPattern;
         String name = codec.name;
         // software codecs first, the raw MTK decoder is avoided before API 26
         score = !name.startsWith("OMX.google") && !name.startsWith("c2.android") ? (Platform.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0) : 1;
@@ -132,7 +127,7 @@ public final class FeatureCallbacks implements DiscreteScrollView.c_2, Response.
     }
 
     @Override
-    public final Extractor[] createExtractors(Uri p1, Map p2) {
+    public final Extractor[] createExtractors(Uri uri, Map headers) {
         // The Uri and the headers are ignored.
         return this.createExtractors();
     }

@@ -3,23 +3,19 @@ package app.listeners;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorretec.mooda.Activities.EpisodesActivity;
-import com.lorretec.mooda.Activities.MovieActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.Map;
 
 import app.adapters.EpisodeAdapter;
-import base.Condition;
+import com.google.common.base.Predicate;
 import entries.FilteredEntry;
 import events.Notification;
 import events.Notifier;
 import formats.DefaultReader;
-import app.media.Preferences;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import queue.TaskQueue;
@@ -34,7 +30,7 @@ import versioning.VersionInfo;
  * a SessionListener.Dispatcher and any other value expects a TaskQueue.Item.
  */
 public final class MultiCallback implements DiscreteScrollView.c_2, Response.ErrorListener, ItemConsumer,
-        ReaderFactory, Condition, VersionInfo.Extractor, Notifier.Listener {
+        ReaderFactory, Predicate, VersionInfo.Extractor, Notifier.Listener {
 
     public final int kind;
     public MultiCallback(int kind) {
@@ -67,16 +63,13 @@ public final class MultiCallback implements DiscreteScrollView.c_2, Response.Err
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Preferences generalSettings = MovieActivity.generalSettings;
     }
 
     @Override
     public final void c(float offset, RecyclerView.ViewHolder current, RecyclerView.ViewHolder next) {
         EpisodeAdapter.EpisodeViewHolder currentHolder = (EpisodeAdapter.EpisodeViewHolder) current;
         EpisodeAdapter.EpisodeViewHolder nextHolder = (EpisodeAdapter.EpisodeViewHolder) next;
-        TextView titleView = EpisodesActivity.titleView;
         if (currentHolder != null && nextHolder != null) {
-            Math.abs(offset);
             currentHolder.setHighlighted(false);
             nextHolder.setHighlighted(false);
         }

@@ -7,8 +7,6 @@ import app.adapters.ChannelAdapter;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.VLCPlayer;
 
-import java.util.ArrayList;
-
 /**
  * Option dialogs of {@link ChannelActivity} (modes 0 to 2) and {@link VLCPlayer} (any other mode).
  */
@@ -32,7 +30,6 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
         switch (mode) {
         case 0:
             ChannelActivity mainActivity = (ChannelActivity)owner;
-            ArrayList currentChannels = ChannelActivity.currentChannels;
             mainActivity.openHelpOrSettings(which);
             return;
 
@@ -60,7 +57,6 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
 
         default:
             VLCPlayer player = (VLCPlayer)owner;
-            int defaultValue = VLCPlayer.DEFAULT_INDEX;
             // Other modes ignore which and start playback; the dialog is not dismissed here.
             player.startPlayback();
             return;

@@ -6,8 +6,6 @@ import android.widget.EditText;
 import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.R;
 
-import java.util.ArrayList;
-
 import app.media.AppConfig;
 
 public final class PasswordOffClickListener implements DialogInterface.OnClickListener {
@@ -24,8 +22,6 @@ public final class PasswordOffClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        ArrayList channels = ChannelActivity.currentChannels;
-
         if (!passwordInput.getText().toString().isEmpty() && passwordInput.getText().toString().equals(expectedPassword)) {
             activity.toggleParentalSwitch();
             AppConfig.showToastText(activity, activity.getString(R.string.parent_config_password_off));

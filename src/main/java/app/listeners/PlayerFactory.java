@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.HandlerThread;
 
-import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.MovieActivity;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -16,7 +14,7 @@ import java.util.regex.Pattern;
  * Shared implementation of several player callbacks; {@code kind} selects the behaviour
  * where one method serves more than one use.
  */
-public final class PlayerFactory implements com.android.volley.Response.ErrorListener, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, y6.m_2, s4.m_2.a_2 {
+public final class PlayerFactory implements com.android.volley.Response.ErrorListener, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, com.google.common.base.Supplier, s4.m_2.a_2 {
 
     /**
      * Methods that switch on kind treat every non-zero value alike; get() also passes kind into
@@ -90,7 +88,6 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (kind) {
         case 0:
-            ArrayList channels = ChannelActivity.currentChannels;
             return;
         default:
             // Both static lists are cleared together, so neither keeps entries the other has lost.

@@ -25,9 +25,8 @@ public final class UiActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.kind;
 
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((ChannelActivity)this.target).channelBottomView.setVisibility(View.GONE);
                 break;
@@ -58,8 +57,8 @@ public final class UiActionRunnable implements Runnable {
                 playerWebView.animate().alpha(1.0f).setDuration(playerWebView.fadeDuration);
                 break;
             case 5:
-                YouWebPlayer.JsInterface changeState = (YouWebPlayer.JsInterface)this.target;
-                changeState.player.listener.onStateChanged(changeState.player.state);
+                YouWebPlayer.JsInterface jsInterface = (YouWebPlayer.JsInterface)this.target;
+                jsInterface.player.listener.onStateChanged(jsInterface.player.state);
                 break;
             case 6:
                 v3.a0_2 activate = (v3.a0_2)this.target;

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class AppConfig {
-    public static int[] emptyInts = new int[0];
+    public static int[] gradientColors = new int[0];
     public static EpgTimeHelper helper;
     public static Preferences generalPrefs;
     public static Preferences hotkeysPrefs;
@@ -28,7 +28,7 @@ public final class AppConfig {
     @SuppressLint({"StaticFieldLeak"})
     public static Preferences settingsPrefs;
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String lang = Resources.getSystem().getConfiguration().locale.getLanguage();
         profilePrefs = new Preferences(context, "Profile");
         int languageIndex = profilePrefs.getInt("Language");
@@ -39,11 +39,11 @@ public final class AppConfig {
     public static boolean isTablet(Context context) {
         Configuration cfg = context.getResources().getConfiguration();
         int screenSize = cfg.smallestScreenWidthDp;
-        return (screenSize >= 720) | ((cfg.screenLayout & 15) == 3) | ((cfg.screenLayout & 15) == 4);
+        return (screenSize >= 720) | ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) | ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
     }
 
     public static Configuration createLocaleConfiguration(Context context) {
-        String lang = getLanguage2(context);
+        String lang = getLanguage(context);
         Locale locale = new Locale(lang);
         Configuration config = new Configuration(context.getResources().getConfiguration());
         Locale.setDefault(locale);
@@ -51,9 +51,9 @@ public final class AppConfig {
         return config;
     }
 
-    public static void postToView(TextView textView, int[] fonts) {
-        if (fonts.length > 0) {
-            textView.post(new DispatchTask(textView, fonts, 1));
+    public static void postTextGradient(TextView textView, int[] colors) {
+        if (colors.length > 0) {
+            textView.post(new DispatchTask(textView, colors, 1));
         }
     }
 
@@ -77,7 +77,6 @@ public final class AppConfig {
         String[] textArray = activity.getResources().getStringArray(R.array.player_subtitle_font_arraylist);
         activity.getResources().getStringArray(R.array.deinterlace_mod_arraylist);
         String curLang = Locale.getDefault().getLanguage();
-        helper.getClass();
         ArrayList<String> timeZones = EpgTimeHelper.listTimeZones();
         generalPrefs.putBoolean("AppAutoLocale", true);
         int OFF_VALUE = 0;
@@ -89,19 +88,16 @@ public final class AppConfig {
         generalPrefs.putInt(OFF_VALUE, "ClockPosition");
         generalPrefs.putBoolean("AutoTrailer", true);
         generalPrefs.putBoolean("AutoTrailerMovie", true);
-        int ON_VALUE = 1;
-        generalPrefs.putInt(ON_VALUE, "AutoTrailerStartTime");
+        generalPrefs.putInt(1, "AutoTrailerStartTime");
         generalPrefs.putInt(OFF_VALUE, "AutoTrailerTime");
-        generalPrefs.putInt(ON_VALUE, "AutoTrailerQuality");
+        generalPrefs.putInt(1, "AutoTrailerQuality");
         generalPrefs.putBoolean("EPGAuto", true);
         generalPrefs.putBoolean("EPGAutoTimeZone", true);
         generalPrefs.putString("EPGTimeZone", timeZones.get(OFF_VALUE));
-        int VOD_SPAN = 3;
-        generalPrefs.putInt(VOD_SPAN, "MovieSortMode");
-        generalPrefs.putInt(VOD_SPAN, "SeriesSortMode");
-        int GRID_4 = 4;
-        generalPrefs.putInt(GRID_4, "MovieGridSpanCount");
-        generalPrefs.putInt(GRID_4, "SeriesGridSpanCount");
+        generalPrefs.putInt(3, "MovieSortMode");
+        generalPrefs.putInt(3, "SeriesSortMode");
+        generalPrefs.putInt(4, "MovieGridSpanCount");
+        generalPrefs.putInt(4, "SeriesGridSpanCount");
         mediaPrefs.putString("UserAgent", activity.getString(R.string.app_name));
         mediaPrefs.putString("StreamFormat", ".ts");
         mediaPrefs.putBoolean("PlayerMode", true);
@@ -110,14 +106,12 @@ public final class AppConfig {
         mediaPrefs.putInt(3000, "BufferSize");
         mediaPrefs.putInt(OFF_VALUE, "CategoryIndex");
         mediaPrefs.putInt(OFF_VALUE, "ChannelIndex");
-        int SCREEN_DEFAULT = 2;
-        mediaPrefs.putInt(SCREEN_DEFAULT, "ScreenRatioIndex");
+        mediaPrefs.putInt(2, "ScreenRatioIndex");
         mediaPrefs.putBoolean("AutoNextEpisode", true);
         int DEFAULT_SECONDS = 30;
         mediaPrefs.putInt(DEFAULT_SECONDS, "AutoNextEpisodeTime");
         mediaPrefs.putBoolean("MediaResume", true);
-        int DEFAULT_MIN = 15;
-        mediaPrefs.putInt(DEFAULT_MIN, "ForwardTime");
+        mediaPrefs.putInt(15, "ForwardTime");
         mediaPrefs.putBoolean("VideoFilter", false);
         mediaPrefs.putInt(OFF_VALUE, "Deinterlace");
         mediaPrefs.putInt(OFF_VALUE, "DeinterlaceMod");
@@ -129,44 +123,37 @@ public final class AppConfig {
         mediaPrefs.putBoolean("AudioOpenSLES", false);
         mediaPrefs.putInt(OFF_VALUE, "AudioLanguage");
         mediaPrefs.putInt(OFF_VALUE, "SubtitleLanguage");
-        mediaPrefs.putString("SubtitleFont", textArray[SCREEN_DEFAULT]);
+        mediaPrefs.putString("SubtitleFont", textArray[2]);
         mediaPrefs.putBoolean("SubtitleBold", false);
         mediaPrefs.putBoolean("SubtitleShadow", false);
         mediaPrefs.putInt(OFF_VALUE, "SubtitleSize");
-        mediaPrefs.putInt(GRID_4, "SubtitleColor");
-        int MULTICAST_OFF = 100;
-        mediaPrefs.putInt(MULTICAST_OFF, "SubtitleOpacity");
-        mediaPrefs.putInt(DEFAULT_MIN, "SubtitleBackgroundColor");
+        mediaPrefs.putInt(4, "SubtitleColor");
+        mediaPrefs.putInt(100, "SubtitleOpacity");
+        mediaPrefs.putInt(15, "SubtitleBackgroundColor");
         mediaPrefs.putInt(OFF_VALUE, "SubtitleBackgroundOpacity");
-        mediaPrefs.putInt(SCREEN_DEFAULT, "SubtitleOutlineBold");
-        mediaPrefs.putInt(DEFAULT_MIN, "SubtitleOutlineColor");
-        mediaPrefs.putInt(MULTICAST_OFF, "SubtitleOutlineOpacity");
+        mediaPrefs.putInt(2, "SubtitleOutlineBold");
+        mediaPrefs.putInt(15, "SubtitleOutlineColor");
+        mediaPrefs.putInt(100, "SubtitleOutlineOpacity");
         hotkeysPrefs.putInt(OFF_VALUE, "HotkeysOKE");
-        int KP_5 = 5;
-        hotkeysPrefs.putInt(KP_5, "HotkeysOKELong");
+        hotkeysPrefs.putInt(5, "HotkeysOKELong");
         hotkeysPrefs.putInt(6, "HotkeysUp");
-        int FAV_LIST_KEY = 12;
-        hotkeysPrefs.putInt(FAV_LIST_KEY, "HotkeysUpLong");
-        int KP_2_ASPECT = 7;
-        hotkeysPrefs.putInt(KP_2_ASPECT, "HotkeysDown");
-        hotkeysPrefs.putInt(DEFAULT_MIN, "HotkeysDownLong");
-        hotkeysPrefs.putInt(VOD_SPAN, "HotkeysRight");
-        int KP_8_CONTRAST = 4;
-        hotkeysPrefs.putInt(KP_8_CONTRAST, "HotkeysRightLong");
-        hotkeysPrefs.putInt(ON_VALUE, "HotkeysLeft");
-        int KP_4_HARDWARE_CODEC = 2;
-        hotkeysPrefs.putInt(KP_4_HARDWARE_CODEC, "HotkeysLeftLong");
-        hotkeysPrefs.putInt(VOD_SPAN, "HotkeysMenu");
-        int FAV_LIST_KEY_ALT = 13;
-        hotkeysPrefs.putInt(FAV_LIST_KEY_ALT, "HotkeysMenuLong");
+        hotkeysPrefs.putInt(12, "HotkeysUpLong");
+        hotkeysPrefs.putInt(7, "HotkeysDown");
+        hotkeysPrefs.putInt(15, "HotkeysDownLong");
+        hotkeysPrefs.putInt(3, "HotkeysRight");
+        hotkeysPrefs.putInt(4, "HotkeysRightLong");
+        hotkeysPrefs.putInt(1, "HotkeysLeft");
+        hotkeysPrefs.putInt(2, "HotkeysLeftLong");
+        hotkeysPrefs.putInt(3, "HotkeysMenu");
+        hotkeysPrefs.putInt(13, "HotkeysMenuLong");
     }
 
     public static void showToast(Context context, int messageId) {
-        Toast.makeText(context, context.getString(messageId), 0).show();
+        Toast.makeText(context, context.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastText(Context context, String message) {
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void launch(Context context, Class<?> destination) {

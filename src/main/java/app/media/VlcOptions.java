@@ -33,7 +33,7 @@ public final class VlcOptions {
         boolean decoderHardwareForce = mediaPrefs.getBoolean("DecoderHardwareForce");
         int audioLanguage = mediaPrefs.getInt("AudioLanguage");
         int subtitleLanguage = mediaPrefs.getInt("SubtitleLanguage");
-        String appLanguage = AppConfig.getLanguage2(context);
+        String appLanguage = AppConfig.getLanguage(context);
         Integer[] fontSizes = {0, 20, 18, 16, 12, 6};
         ArrayList options = new ArrayList();
         options.add("-v");
@@ -103,7 +103,6 @@ public final class VlcOptions {
     // Maps a 0-100 percentage to a 0-255 alpha value
     public static int toAlphaValue(int percent) {
         double d = (double) percent;
-        Double.isNaN(d);
         return Math.round(((float) ((d * 12.75d) / 5.0d)) * 1.0f);
     }
 

@@ -48,7 +48,7 @@ public class CacheSettings extends androidx.preference.PreferenceFragment {
 
     /**
      * false leaves the defaults to the next sign-in, which writes them again while IsCache reads
-     * false (LoginCallback2). true writes them now, and initDefaults sets IsCache again.
+     * false (LoginStatusCallback). true writes them now, and initDefaults sets IsCache again.
      */
     public final void setCacheEnabled(boolean enabled) {
         AppConfig.settingsPrefs = Preferences.open(getActivity(), "Cache");
@@ -63,7 +63,7 @@ public class CacheSettings extends androidx.preference.PreferenceFragment {
     /**
      * Empties the named per-user prefs file; "Resume" holds the resume positions.
      */
-    public final void refreshSummary(String name) {
+    public final void clearPrefs(String name) {
         Preferences prefs = Preferences.open(getActivity(), name);
         prefs.editor.clear();
         prefs.editor.apply();

@@ -61,6 +61,7 @@ import app.data.StreamRepository;
 import app.guide.ChannelGuideCache;
 import app.guide.GuideQueries;
 import app.guide.GuideQuery;
+import app.guide.GuideState;
 import app.guide.GuideUpdateTask;
 import app.guide.ListPrefsStore;
 import app.listeners.ActivityTaskRunnable;
@@ -78,7 +79,7 @@ import app.listeners.DispatchRunnable;
 import app.listeners.DispatchTask;
 import app.listeners.FocusAlphaListener;
 import app.listeners.ItemClickListener;
-import app.listeners.FocusChangeListener2;
+import app.listeners.MenuFocusListener;
 import app.listeners.OptionChoiceListener;
 import app.listeners.PasswordOffClickListener;
 import app.listeners.PreferenceCallbackListener;
@@ -106,8 +107,6 @@ import com.lorretec.mooda.Models.GuideProv;
 import com.lorretec.mooda.Models.Programme;
 import com.lorretec.mooda.Models.Tracks;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.firebase_auth_api.g0_2;
-import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -229,7 +228,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
     @Override
     public final void onRestart() {
         super.onRestart();
-        String currentLanguage = AppConfig.getLanguage2(this);
+        String currentLanguage = AppConfig.getLanguage(this);
         // Recreating runs attachBaseContext again, so the new language applies to every string.
         if (!currentLanguage.equals(languageCode)) {
             languageCode = currentLanguage;
@@ -432,7 +431,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             parentalEnabled = cachePrefs.getBoolean("ParentSwitch");
-            g0_2.W = String.format("%s/shared_prefs/", apiHelper.context.getApplicationInfo().dataDir);
+            GuideState.directory = String.format("%s/shared_prefs/", apiHelper.context.getApplicationInfo().dataDir);
             // The static lists survive recreation, so the full category and channel lists are
             // captured only the first time. Later filtering works from this snapshot.
             if (allCategories == null & allChannels == null) {
@@ -477,7 +476,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                     String guideUrl = ((Device) devices.get(0)).getHost() + "xmltv.php?username=" + ((Device) devices.get(0)).getName()
                             + "&password=" + ((Device) devices.get(0)).getPassword();
                     String userName = ApiUrlBuilder.getServerParts()[1];
-                    ChannelGuideCache.providers.add(new GuideProv("EPGList", guideUrl, tb.e(userName, "_EPG.xml")));
+                    ChannelGuideCache.providers.add(new GuideProv("EPGList", guideUrl, userName + "_EPG.xml"));
                     // The guide download and parse run off the main thread.
                     new Thread(new GuideUpdateTask(this)).start();
                 }
@@ -508,7 +507,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         //0 means grayscale
         matrix.setSaturation(0.0F);
         icon.setColorFilter(new ColorMatrixColorFilter(matrix));
-        menuPartView.setOnFocusChangeListener(new FocusChangeListener2(this, icon, title, menuPartView));
+        menuPartView.setOnFocusChangeListener(new MenuFocusListener(this, icon, title, menuPartView));
     }
 
     /* *************************************************************************
@@ -1318,7 +1317,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
                 break;
             case 2:
                 searchQuery = "";
-                if (!g0_2.V) {
+                if (!GuideState.ready) {
                     AppConfig.showToast(this, R.string.guide_epg_error_message);
                     return;
                 }
@@ -1645,7 +1644,7 @@ public class ChannelActivity extends AppCompatActivity implements GuideQueries, 
         // division below from being by zero.
         if (query.currentProgrammeIndex(currentChannels.get(adapterPosition).getName()) > 0) {
             guideChannelIndex = adapterPosition;
-            if (g0_2.V) {
+            if (GuideState.ready) {
                 centerLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 showOverlay(guideView);
                 guideChannelName.setText(currentChannels.get(adapterPosition).getName());

@@ -64,7 +64,7 @@ import app.guide.ListPrefsStore;
 import app.listeners.ActivityTaskRunnable;
 import app.listeners.ClearSearchClickListener;
 import app.listeners.DelayedActionRunnable;
-import app.listeners.DialogClickListener2;
+import app.listeners.InfoAndRowClickListener;
 import app.listeners.DispatchRunnable;
 import app.listeners.ExternalPlayerClickListener;
 import app.listeners.FeatureCallbacks;
@@ -120,7 +120,10 @@ import t2.u_2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import w8.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.util.ScrollListenerAdapter;
 
 /**
  * Browse screen for movies or series. The intent extra "modeSwitch" picks the mode: true loads VOD
@@ -425,7 +428,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         nameText.post(new SpeedResultRunnable(nameText, context, nameMaskText, 1));
-        AppConfig.postToView(nameText, AppConfig.emptyInts = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
+        AppConfig.postTextGradient(nameText, AppConfig.gradientColors = new int[]{context.getResources().getColor(android.R.color.white), context.getResources().getColor(android.R.color.darker_gray)});
 
         // Loads the poster as a bitmap for the title view
         com.bumptech.glide.RequestManager requestManager = Glide.with(context);
@@ -458,7 +461,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         plotText.setText(MovieActivity.plot);
         plotText.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeListener(plotText, 5));
 
-        infoButton.setOnClickListener(new DialogClickListener2(1, context));
+        infoButton.setOnClickListener(new InfoAndRowClickListener(1, context));
 
         // A trailer is offered only for a non-empty URL. Otherwise trailerUrl is reset to null so
         // that a previous item's trailer is not reused.
@@ -811,10 +814,10 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             manager.enqueue(new com.android.volley.toolbox.JsonArrayRequest(url, movieListParser, errorListener));
             this.moviePicker = findViewById(R.id.picker);
 
-            this.moviePicker.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
-            this.moviePicker.X0.add(new x8.a_2<>(this));
+            this.moviePicker.setOrientation(DSVOrientation.HORIZONTAL);
+            this.moviePicker.X0.add(new ScrollListenerAdapter<>(this));
             this.moviePicker.Y0.add(this);
-            this.moviePicker.setAdapter(new com.yarolegovich.discretescrollview.b_2<>(this.movieAdapter));
+            this.moviePicker.setAdapter(new InfiniteScrollAdapter<>(this.movieAdapter));
             this.moviePicker.setSlideOnFling(true);
             this.moviePicker.scrollToPosition(0);
             this.moviePicker.smoothScrollToPosition(0);
@@ -823,7 +826,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             this.moviePicker.addItemDecoration(itemSpacing);
             this.moviePicker.setItemTransitionTimeMillis(50);
             // Zoom mode scales the side items down to 80%
-            c_2 scaleTransformer = new c_2();
+            ScaleTransformer scaleTransformer = new ScaleTransformer();
             // With zoom on, c = 0.8 and d = 1.02 - 0.8 = 0.22. With zoom off, c = 1 and d = 0, so
             // items are not scaled.
             float minScale = 1.0f;
@@ -855,7 +858,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.layout_dialog);
         ((TextView) dialog.findViewById(R.id.text_info)).setText(infoText);
-        ((TextView) dialog.findViewById(R.id.button_info)).setOnClickListener(new DialogClickListener2(0, dialog));
+        ((TextView) dialog.findViewById(R.id.button_info)).setOnClickListener(new InfoAndRowClickListener(0, dialog));
         dialog.show();
     }
 
@@ -878,8 +881,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
 
         RecyclerView.Adapter innerAdapter = moviePicker.getAdapter();
 
-        if (innerAdapter instanceof com.yarolegovich.discretescrollview.b_2)
-            position = ((com.yarolegovich.discretescrollview.b_2) innerAdapter).l(currentIndex);
+        if (innerAdapter instanceof InfiniteScrollAdapter)
+            position = ((InfiniteScrollAdapter) innerAdapter).getClosestPosition(currentIndex);
 
         else
             position = 0;
