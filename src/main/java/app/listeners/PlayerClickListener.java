@@ -32,8 +32,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                // The overlay and system UI toggle in opposite directions: overlay visible means
-                // system UI hidden, and the reverse.
+                // The system bars show with the overlay and hide with it.
                 if (player.overlay.getVisibility() == View.GONE) {
                     player.overlay.setVisibility(View.VISIBLE);
                     player.showSystemBars();
