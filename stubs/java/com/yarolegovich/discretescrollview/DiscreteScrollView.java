@@ -33,8 +33,8 @@ public class DiscreteScrollView extends RecyclerView {
         void onScroll(float scrollPosition, int currentIndex, int newIndex, T currentHolder, T newCurrentHolder);
     }
 
-    public final List<ScrollStateChangeListener> X0 = new ArrayList<>();
-    public final List<b_2> Y0 = new ArrayList<>();
+    public final List<ScrollStateChangeListener> scrollStateChangeListeners = new ArrayList<>();
+    public final List<b_2> onItemChangedListeners = new ArrayList<>();
 
     private final DiscreteScrollLayoutManager layoutManager;
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
@@ -223,7 +223,7 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     private void dispatchScroll() {
-        if (current == NO_POSITION || X0.isEmpty()) return;
+        if (current == NO_POSITION || scrollStateChangeListeners.isEmpty()) return;
         View currentView = layoutManager.findViewByPosition(current);
         if (currentView == null) return;
         float position = -offset(currentView);
@@ -231,7 +231,7 @@ public class DiscreteScrollView extends RecyclerView {
         int next = position > 0 ? current + 1 : current - 1;
         ViewHolder currentHolder = findViewHolderForAdapterPosition(current);
         ViewHolder nextHolder = isValid(next) ? findViewHolderForAdapterPosition(next) : null;
-        for (ScrollStateChangeListener listener : new ArrayList<>(X0)) {
+        for (ScrollStateChangeListener listener : new ArrayList<>(scrollStateChangeListeners)) {
             listener.onScroll(position, current, next, currentHolder, nextHolder);
         }
     }
@@ -259,7 +259,7 @@ public class DiscreteScrollView extends RecyclerView {
         if (notified != position) {
             notified = position;
             ViewHolder holder = findViewHolderForAdapterPosition(position);
-            for (b_2 listener : new ArrayList<>(Y0)) {
+            for (b_2 listener : new ArrayList<>(onItemChangedListeners)) {
                 listener.a(holder);
             }
         }

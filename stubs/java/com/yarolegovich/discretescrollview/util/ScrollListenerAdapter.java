@@ -1,4 +1,4 @@
-// Stand-in for DiscreteScrollView's ScrollListenerAdapter: passes the scroll reports of the view's X0 list on to a scroll listener.
+// Stand-in for DiscreteScrollView's ScrollListenerAdapter: passes the scroll reports of the view's scrollStateChangeListeners list on to a scroll listener.
 package com.yarolegovich.discretescrollview.util;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -140,8 +140,8 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         int pickerOffscreenItems;
         float minScale, maxScale;
         seasonsPicker.setOrientation(DSVOrientation.VERTICAL);
-        seasonsPicker.X0.add(new ScrollListenerAdapter<>(new FeatureCallbacks(0)));
-        seasonsPicker.Y0.add(new SeasonScrollListener(this));
+        seasonsPicker.scrollStateChangeListeners.add(new ScrollListenerAdapter<>(new FeatureCallbacks(0)));
+        seasonsPicker.onItemChangedListeners.add(new SeasonScrollListener(this));
         pickerAdapter = new InfiniteScrollAdapter<>(seasonAdapter);
         seasonsPicker.setAdapter(pickerAdapter);
         // Taken while seasonList is still the new list, before the request below is even sent, so
@@ -178,8 +178,8 @@ public class EpisodesActivity extends AppCompatActivity implements EpisodeCallba
         requestManager.enqueue(new JsonObjectRequest(url, new EpisodesParser(streamRepository, seasonAdapter, episodeAdapter, 0), new FeatureCallbacks(2)));
 
         episodesPicker.setOrientation(DSVOrientation.VERTICAL);
-        episodesPicker.X0.add(new ScrollListenerAdapter<>(new MultiCallback(0)));
-        episodesPicker.Y0.add(new EpisodeScrollListener(this));
+        episodesPicker.scrollStateChangeListeners.add(new ScrollListenerAdapter<>(new MultiCallback(0)));
+        episodesPicker.onItemChangedListeners.add(new EpisodeScrollListener(this));
         // pickerAdapter now holds the episodes wrapper, not the seasons one; onResume notifies
         // whatever it holds.
         pickerAdapter = new InfiniteScrollAdapter<>(episodeAdapter);

@@ -815,8 +815,8 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             this.moviePicker = findViewById(R.id.picker);
 
             this.moviePicker.setOrientation(DSVOrientation.HORIZONTAL);
-            this.moviePicker.X0.add(new ScrollListenerAdapter<>(this));
-            this.moviePicker.Y0.add(this);
+            this.moviePicker.scrollStateChangeListeners.add(new ScrollListenerAdapter<>(this));
+            this.moviePicker.onItemChangedListeners.add(this);
             this.moviePicker.setAdapter(new InfiniteScrollAdapter<>(this.movieAdapter));
             this.moviePicker.setSlideOnFling(true);
             this.moviePicker.scrollToPosition(0);
