@@ -2,7 +2,7 @@
 package audio;
 
 import decoder.DecoderCounters;
-import player.Format;
+import com.google.android.exoplayer2.Format;
 
 public interface AudioEventListener {
     void onAudioError(Exception error);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.HashSet;
 import java.util.Set;
 
-import player.Format;
+import com.google.android.exoplayer2.Format;
 import session.SessionListener;
 
 public class DefaultSessionManager {

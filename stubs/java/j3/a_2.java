@@ -1,5 +1,5 @@
 // Stand-in for an ExoPlayer extractor (not served here): plain.
 package j3;
 
-public final class a_2 implements z2.h {
+public final class a_2 implements com.google.android.exoplayer2.extractor.Extractor {
 }

@@ -4,7 +4,7 @@ package l3;
 public class k_2 {
     public String a = "";
 
-    public boolean c(s2.c0_2 format) throws o_2.b_2 {
+    public boolean c(com.google.android.exoplayer2.Format format) throws o_2.b_2 {
         return false;
     }
 }

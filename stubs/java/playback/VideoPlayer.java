@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer under its renamed name (not served here); s2.a1_2 implements it.
+// Stand-in for ExoPlayer's SimpleExoPlayer under its renamed name (not served here); com.google.android.exoplayer2.SimpleExoPlayer implements it.
 package playback;
 
 public interface VideoPlayer {

@@ -2,5 +2,5 @@
 package player;
 
 public class AnalyticsBridge {
-    public analytics.AnalyticsCollector analyticsCollector;
+    public com.google.android.exoplayer2.analytics.AnalyticsCollector analyticsCollector;
 }

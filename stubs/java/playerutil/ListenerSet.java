@@ -1,9 +1,12 @@
-// Stand-in for ExoPlayer's ListenerSet types under their renamed names (not served here); s4.m_2 is the set itself.
+// Stand-in for ExoPlayer's ListenerSet event types under their renamed names (not served here); the set itself is
+// com.google.android.exoplayer2.util.ListenerSet.
 package playerutil;
 
+import com.google.android.exoplayer2.util.FlagSet;
+
 public final class ListenerSet {
-    /** The same ListenerSet.Event as s4.m_2.a_2, so s4.m_2 can queue it. */
-    public interface Event extends s4.m_2.a_2 {
+    /** The same ListenerSet.Event as the set's own, so the set can queue it. */
+    public interface Event extends com.google.android.exoplayer2.util.ListenerSet.Event {
         void invoke(Object listener);
 
         @Override

@@ -2,5 +2,5 @@
 package util;
 
 public final class Device {
-    public static final int SDK_INT = s4.e0_2.a;
+    public static final int SDK_INT = com.google.android.exoplayer2.util.Util.SDK_INT;
 }

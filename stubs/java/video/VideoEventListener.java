@@ -3,7 +3,7 @@ package video;
 
 import decoder.DecoderCounters;
 import decoder.DecoderReport;
-import player.Format;
+import com.google.android.exoplayer2.Format;
 
 public interface VideoEventListener {
     void onDecoderReport(DecoderReport counters);

@@ -17,27 +17,26 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s2.s0_2;
-
-import s4.m_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * The constructor picks one of two roles. b forwards the two s0_2.e_2 values to an s0_2.b_2
+ * The constructor picks one of two roles. b forwards the two Player.PositionInfo values to a Player.EventListener
  * listener. onResponse fills a TimeShiftAdapter from an EPG listing response.
  */
-public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
-    // The stream whose archive is listed; for the s0_2.b_2 role, the reason passed on to h0.
+public final class ArchiveListingHandler implements Response.Listener, ListenerSet.Event {
+    // The stream whose archive is listed; for the Player.EventListener role, the reason passed on to onPositionDiscontinuity.
     public final int streamId;
     public final Object holder;
     public final Object target;
 
     @Override
     public final void b(Object obj) {
-        s0_2.e_2 firstInfo = (s0_2.e_2) this.holder;
-        s0_2.e_2 secondInfo = (s0_2.e_2) this.target;
-        s0_2.b_2 listener = (s0_2.b_2) obj;
+        Player.PositionInfo firstInfo = (Player.PositionInfo) this.holder;
+        Player.PositionInfo secondInfo = (Player.PositionInfo) this.target;
+        Player.EventListener listener = (Player.EventListener) obj;
         listener.b();
-        listener.h0(this.streamId, firstInfo, secondInfo);
+        listener.onPositionDiscontinuity(this.streamId, firstInfo, secondInfo);
     }
 
     @Override
@@ -89,7 +88,7 @@ public final class ArchiveListingHandler implements Response.Listener, m_2.a_2 {
         }
     }
 
-    public ArchiveListingHandler(int reason, s0_2.e_2 firstInfo, s0_2.e_2 secondInfo) {
+    public ArchiveListingHandler(int reason, Player.PositionInfo firstInfo, Player.PositionInfo secondInfo) {
         this.streamId = reason;
         this.holder = firstInfo;
         this.target = secondInfo;

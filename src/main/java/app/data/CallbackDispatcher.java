@@ -13,16 +13,15 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-import s2.s0_2;
-
-import s4.m_2;
-
-import z2.l_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * A single class serves several single-method callback interfaces. Only onErrorResponse depends on kind.
  */
-public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2, l_2, com.google.common.base.Predicate, l8.f_2.a_2, n7.c_2.a_2.a_3 {
+public final class CallbackDispatcher implements Response.ErrorListener, ListenerSet.Event, ExtractorsFactory, com.google.common.base.Predicate, l8.f_2.a_2, n7.c_2.a_2.a_3 {
     public final int kind;
 
     public CallbackDispatcher(int kind) {
@@ -37,11 +36,11 @@ public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2
 
     @Override
     public final void b(Object obj) {
-        ((s0_2.b_2) obj).c();
+        ((Player.EventListener) obj).c();
     }
 
-    public final z2.h[] a() {
-        return new z2.h[]{new k3.a_2()};
+    public final Extractor[] createExtractors() {
+        return new Extractor[]{new k3.a_2()};
     }
 
     @Override
@@ -53,8 +52,8 @@ public final class CallbackDispatcher implements Response.ErrorListener, m_2.a_2
     }
 
     @Override
-    public final z2.h[] h(Uri uri, Map map) {
-        return a();
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
     }
 
     @Override

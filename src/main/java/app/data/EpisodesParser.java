@@ -18,15 +18,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s4.m_2;
-
-import t2.v;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * onResponse parses a series response into seasons and episodes and shows the series info. b calls listener
  * methods chosen by kind.
  */
-public final class EpisodesParser implements Response.Listener, m_2.a_2 {
+public final class EpisodesParser implements Response.Listener, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object seasonAdapter;
@@ -142,14 +141,14 @@ public final class EpisodesParser implements Response.Listener, m_2.a_2 {
         // kind 1 calls i, A and E in that order. Every other kind calls p0.
         switch (this.kind) {
             case 1: {
-                v listener = (v) obj;
+                AnalyticsListener listener = (AnalyticsListener) obj;
                 listener.i();
                 listener.A();
                 listener.E();
                 return;
             }
             default:
-                ((v) obj).p0();
+                ((AnalyticsListener) obj).p0();
                 return;
         }
     }

@@ -12,13 +12,19 @@ import app.settings.CacheSettings;
 
 import org.json.JSONObject;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * One adapter serves many callback interfaces. Each method casts owner to the type it needs, so an
  * instance only works for the callback matching the owner it was built with; any other call fails
  * with ClassCastException.
  */
 public final class CallbackAdapter implements com.android.volley.Response.Listener, Preference.OnPreferenceClickListener,
-        Palette.PaletteAsyncListener, s2.a0_2.e_2, s4.m_2.a_2, z2.a_2.d,
+        Palette.PaletteAsyncListener, s2.a0_2.e_2, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter,
         com.google.android.exoplayer2.source.rtsp.f_2.b_2, v2.h.a_2, v5.c_2, e8.a_2.a_3 {
 
     private final Object owner;
@@ -43,15 +49,15 @@ public final class CallbackAdapter implements com.android.volley.Response.Listen
 
     @Override
     public void b(final Object player) {
-        ((t2.v) player).z();
+        ((AnalyticsListener) player).z();
     }
 
     @Override
     public long c(final long position) {
-        final z2.p_2 self = (z2.p_2) owner;
+        final FlacStreamMetadata self = (FlacStreamMetadata) owner;
         // Scales position by e over one million, then clamps to 0..j-1. For example, position
         // 2_000_000 with e = 48_000 gives 96_000, lowered to j-1 if j is 96_000 or less.
-        return s4.e0_2.k(position * self.e / 1_000_000L, 0L, self.j - 1L);
+        return Util.constrainValue(position * self.sampleRate / 1_000_000L, 0L, self.totalSamples - 1L);
     }
 
     @Override

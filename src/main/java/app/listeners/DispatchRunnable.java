@@ -9,6 +9,8 @@ import com.lorretec.mooda.Activities.ChannelActivity;
 import com.lorretec.mooda.Activities.SpeedTestActivity;
 import com.lorretec.mooda.Activities.VLCPlayer;
 import com.lorretec.mooda.R;
+import com.google.android.exoplayer2.StreamVolumeManager;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
@@ -85,13 +87,13 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 4: {
-                final s2.b1_2 bar = (s2.b1_2) target;
+                final StreamVolumeManager bar = (StreamVolumeManager) target;
                 bar.c();
                 break;
             }
             case 5: {
-                final t2.u_2 self = (t2.u_2) target;
-                self.u.c();
+                final AnalyticsCollector self = (AnalyticsCollector) target;
+                self.listeners.release();
                 break;
             }
             case 6: {

@@ -17,12 +17,10 @@ import app.guide.ListPrefsStore;
 import inject.Provider;
 import mediasource.ProgressivePeriod;
 import mediasource.ProgressiveSource;
-import player.Format;
 import player.PlayerImpl;
 import player.PlayerInternal;
 import player.PlaylistTimeline;
 import player.Timeline;
-import playerutil.Assertions;
 import remote.RemoteClient;
 import streaming.StreamLoader;
 import video.VideoEventListener;
@@ -35,6 +33,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * One Runnable for unrelated posted actions. kind selects the case and fixes the runtime types of

@@ -9,20 +9,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SeasonAdapter;
-import analytics.AnalyticsListener;
 import components.RegistrarProcessor;
 import drm.DrmSessionManager;
 import drm.MediaDrmBridge;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
 import formats.StreamExtractor;
 import mediacodec.CodecInfo;
 import mediacodec.CodecUtil;
 import platforminfo.VersionComponent;
 import player.PlaybackException;
-import player.Player;
-import playerutil.Consumer;
-import playerutil.FlagSet;
 import playerutil.ListenerSet;
 import playerutil.Platform;
 import renderer.RendererBase;
@@ -37,6 +31,13 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.List;
 import java.util.Map;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.FlagSet;
 
 /**
  * One object serves several callback interfaces. kind matters only in onErrorResponse; the other

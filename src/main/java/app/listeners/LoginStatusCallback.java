@@ -12,11 +12,14 @@ import app.media.Preferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 /**
  * mode is read only by b(); the other callbacks cast activity and device to the type each one
  * needs.
  */
-public final class LoginStatusCallback implements com.android.volley.Response.Listener, s4.m_2.a_2, e8.a_2.a_3 {
+public final class LoginStatusCallback implements com.android.volley.Response.Listener, ListenerSet.Event, e8.a_2.a_3 {
 
     private final int mode;
     private final Object device;
@@ -44,11 +47,11 @@ public final class LoginStatusCallback implements com.android.volley.Response.Li
         // Only mode 1 calls l0(); every other value calls U().
         switch (mode) {
             case 1: {
-                ((t2.v) player).l0();
+                ((AnalyticsListener) player).l0();
                 break;
             }
             default: {
-                ((t2.v) player).U();
+                ((AnalyticsListener) player).U();
                 break;
             }
         }

@@ -20,6 +20,9 @@ import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.JavaAdapter;
 import org.mozilla.javascript.Script;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Consumer;
+
 /**
  * One callback class for many interfaces. Each method casts `target` to the type it needs, and
  * only onErrorResponse() and onResponse() look at `mode`.
@@ -27,7 +30,7 @@ import org.mozilla.javascript.Script;
 public final class MultiCallbackListener implements
         com.android.volley.Response.Listener,
         com.android.volley.Response.ErrorListener,
-        s4.d,
+        Consumer,
         l3.o_2.f_2,
         v3.z_2.a_2,
         v2.h.a_2,
@@ -87,7 +90,7 @@ public final class MultiCallbackListener implements
 
     @Override
     public int f(Object obj) {
-        s2.c0_2 format = (s2.c0_2) target;
+        Format format = (Format) target;
         l3.k_2 codecInfo = (l3.k_2) obj;
         try {
             // Three results: 1 supported, 0 not, -1 when the check itself throws.

@@ -8,7 +8,18 @@ import com.lorretec.mooda.Activities.MovieActivity;
 
 import java.util.List;
 
-public final class PlayerEventListener implements s2.s0_2.b_2 {
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+public final class PlayerEventListener implements Player.EventListener {
     public final MovieActivity activity;
     public final boolean autoSeek;
 
@@ -35,21 +46,21 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
             // position 60000.
             if (!playWhenReady & autoSeek) {
                 long seekPosition = movieActivity.player.getDuration() / 2;
-                s2.a1_2 player = movieActivity.player;
-                s2.z0_2 mode = s2.z0_2.c;
+                SimpleExoPlayer player = movieActivity.player;
+                SeekParameters mode = SeekParameters.c;
                 player.i0();
-                s2.w_2 controller = player.d_3;
-                // mode is preset above, so this fallback covers only a null s2.z0_2.c.
+                ExoPlayerImpl controller = player.d_3;
+                // mode is preset above, so this fallback covers only a null SeekParameters.c.
                 if (mode == null) {
-                    mode = s2.z0_2.d;
+                    mode = SeekParameters.DEFAULT;
                 }
                 // Changes the controller's mode and posts message 5 only when it differs, which
                 // avoids redundant posts.
-                if (!controller.A.equals(mode)) {
-                    controller.A = mode;
-                    controller.h.w.j(5, mode).a();
+                if (!controller.seekParameters.equals(mode)) {
+                    controller.seekParameters = mode;
+                    controller.h.w.obtainMessage(5, mode).sendToTarget();
                 }
-                movieActivity.player.U(seekPosition);
+                movieActivity.player.seekTo(seekPosition);
             }
             // Called on every ready state, whether or not a seek happened.
             movieActivity.player.s(true);
@@ -57,7 +68,7 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void L(s2.r0_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
@@ -65,7 +76,7 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void h0(int reason, s2.s0_2.e_2 oldPosition, s2.s0_2.e_2 newPosition) {
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
     @Override
@@ -85,7 +96,7 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void d0(s2.s0_2.c_2 state) {
+    public final void onEvents(Player.Events events) {
     }
 
     @Override
@@ -93,11 +104,11 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void u(s2.n exception) {
+    public final void onPlayerError(ExoPlaybackException exception) {
     }
 
     @Override
-    public final void r(s2.s0_2.a_2 position) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
     @Override
@@ -109,11 +120,11 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void D(v3.k0_2 trackGroups, p4.j_2 trackSelections) {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public final void q(s2.g0_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
@@ -129,7 +140,7 @@ public final class PlayerEventListener implements s2.s0_2.b_2 {
     }
 
     @Override
-    public final void O(s2.h0_2 error) {
+    public final void O(MediaMetadata error) {
     }
 
     @Override

@@ -10,11 +10,16 @@ import com.lorretec.mooda.Activities.MovieActivity;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 /**
  * Shared implementation of several player callbacks; {@code kind} selects the behaviour
  * where one method serves more than one use.
  */
-public final class PlayerFactory implements com.android.volley.Response.ErrorListener, z2.l_2, l3.o_2.f_2, l8.f_2.a_2, com.google.common.base.Supplier, s4.m_2.a_2 {
+public final class PlayerFactory implements com.android.volley.Response.ErrorListener, ExtractorsFactory, l3.o_2.f_2, l8.f_2.a_2, com.google.common.base.Supplier, ListenerSet.Event {
 
     /**
      * Methods that switch on kind treat every non-zero value alike; get() also passes kind into
@@ -29,20 +34,20 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     /**
      * event and config are accepted but not kept; only kind is stored.
      */
-    public PlayerFactory(int kind, t2.v.a_2 event, v2.d config) {
+    public PlayerFactory(int kind, AnalyticsListener.EventTime event, v2.d config) {
         this.kind = kind;
     }
 
-    public z2.h[] a() {
+    public Extractor[] createExtractors() {
         {
-            return new z2.h[]{ new j3.a_2() };
+            return new Extractor[]{ new j3.a_2() };
         }
     }
 
     @Override
-    public z2.h[] h(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         {
-            return this.a();
+            return this.createExtractors();
         }
     }
 
@@ -72,12 +77,12 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     public void b(Object service) {
         switch (kind) {
         case 0:
-            t2.v player = (t2.v) service;
+            AnalyticsListener player = (AnalyticsListener) service;
             player.q();
             player.M();
             return;
         default:
-            t2.v listener = (t2.v) service;
+            AnalyticsListener listener = (AnalyticsListener) service;
             listener.u();
             listener.p();
             return;

@@ -10,10 +10,14 @@ import com.lorretec.mooda.R;
 
 import app.settings.CacheSettings;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 public final class PreferenceCallbackListener implements
         com.android.volley.Response.ErrorListener,
         Preference.OnPreferenceClickListener,
-        s4.m_2.b_2,
+        ListenerSet.IterationFinishedEvent,
         com.google.android.exoplayer2.source.rtsp.b_2.a_2,
         v5.b_2 {
     public final int mode;
@@ -46,8 +50,8 @@ public final class PreferenceCallbackListener implements
     }
 
     @Override
-    public void i(Object obj, s4.h flags) {
-        ((s2.s0_2.b_2) obj).d0(new s2.s0_2.c_2(flags));
+    public void i(Object obj, FlagSet flags) {
+        ((Player.EventListener) obj).onEvents(new Player.Events(flags));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import audio.AudioEventListener;
 import decoder.DecoderCounters;
-import player.Format;
 import speedtest.PingReport;
 import speedtest.UploadReport;
 import video.VideoEventListener;
@@ -15,6 +14,8 @@ import video.VideoEventListener;
 import com.lorretec.mooda.Activities.SpeedTestActivity;
 
 import java.text.DecimalFormat;
+
+import com.google.android.exoplayer2.Format;
 
 /**
  * kinds 0 and 1 show live speed-test values; kinds 2 and 3 forward input format changes.

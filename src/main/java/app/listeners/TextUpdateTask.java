@@ -5,12 +5,10 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import analytics.AnalyticsCollector;
 import com.google.common.collect.ImmutableList;
 import media.ControlView;
 import mediasource.MediaSource;
 import player.AnalyticsBridge;
-import player.Player;
 import speedtest.DownloadReport;
 import speedtest.PingReport;
 import speedtest.UploadReport;
@@ -20,6 +18,9 @@ import com.lorretec.mooda.Activities.SpeedTestActivity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 
 /**
  * kind picks the case and the runtime types of target, format and model.

@@ -45,11 +45,28 @@ import com.lorretec.mooda.Models.MovieInfo;
 import com.lorretec.mooda.R;
 import com.lorretec.mooda.Utils.YouPlayerLayout;
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.StreamVolumeManager;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.internal.firebase_auth_api.tb;
 import com.google.android.material.textfield.TextInputEditText;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -103,20 +120,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-
-import r4.y_2;
-
-import s2.a1_2;
-import s2.b0_2;
-import s2.b1_2;
-import s2.g0_2;
-import s2.q0;
-import s2.w_2;
-
-import s4.e0_2;
-
 import t2.g_2;
-import t2.u_2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -226,7 +230,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public ConnectivityChecker networkChecker;
     public YouPlayerLayout videoView;
     public boolean keyHeld;
-    public a1_2 player;
+    public SimpleExoPlayer player;
 
     public JsonObjectRequest streamRequest;
     public YouWebPlayer webView;
@@ -324,7 +328,6 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         topLayout.setAnimation(showAnimation);
         searchBar.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(700);
         backdropImage.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(700);
-
 
         ArrayList<String> itemList = new ArrayList<>();
         ArrayList<String> urlList = new ArrayList<>();
@@ -441,7 +444,6 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         // Each empty field falls back to a fixed placeholder, or to the "unknown" string for text
         // fields.
         releaseDateText.setText(Utils.firstNonEmpty(releaseDate, "01/01/2023"));
-
 
         if (isMovie) {
             durationText.setText(Utils.firstNonEmpty(duration, "00:00:00"));
@@ -566,7 +568,7 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
             player.g0();
             player.i0();
             // Below API 21 the player's AudioTrack is released here and the field cleared.
-            if (e0_2.a < 21) {
+            if (Util.SDK_INT < 21) {
                 AudioTrack audioTrack = player.s;
                 if (audioTrack != null) {
                     audioTrack.release();
@@ -574,54 +576,54 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
                 }
             }
             player.m.a();
-            b1_2 volumeManager = player.o;
-            b1_2.b_2 volumeReceiver = volumeManager.e;
+            StreamVolumeManager volumeManager = player.o;
+            StreamVolumeManager.VolumeChangeReceiver volumeReceiver = volumeManager.receiver;
             if (volumeReceiver != null) {
                 // unregisterReceiver throws if the receiver is not registered. The error is logged
                 // so the rest of the teardown still runs.
                 try {
-                    volumeManager.a.unregisterReceiver(volumeReceiver);
+                    volumeManager.applicationContext.unregisterReceiver(volumeReceiver);
                 } catch (RuntimeException e) {
-                    s4.n.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
+                    com.google.android.exoplayer2.util.Log.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
                 }
-                volumeManager.e = null;
+                volumeManager.receiver = null;
             }
             player.n_2.c = null;
             player.n_2.a();
-            w_2 exoPlayer = player.d_3;
+            ExoPlayerImpl exoPlayer = player.d_3;
             String hashCode = Integer.toHexString(System.identityHashCode(exoPlayer));
-            String deviceInfo = e0_2.e;
-            HashSet<String> moduleSet = b0_2.a;
+            String deviceInfo = Util.DEVICE_DEBUG_INFO;
+            HashSet<String> moduleSet = ExoPlayerLibraryInfo.registeredModules;
             String registeredModules;
-            synchronized (b0_2.class) {
-                registeredModules = b0_2.b;
+            synchronized (ExoPlayerLibraryInfo.class) {
+                registeredModules = ExoPlayerLibraryInfo.registeredModulesString;
             }
             Log.i("ExoPlayerImpl", b2.k_2.d(tb.d(registeredModules, tb.d(deviceInfo, tb.d(hashCode, 36))), "Release ", hashCode, " [ExoPlayerLib/2.15.1] [", deviceInfo)
                     .append("] [").append(registeredModules).append("]").toString());
             if (!exoPlayer.h.z()) {
-                s4.m_2 listenerSet = exoPlayer.i;
-                listenerSet.b(11, new FeatureCallbacks(4));
-                listenerSet.a();
+                ListenerSet listenerSet = exoPlayer.i;
+                listenerSet.queueEvent(11, new FeatureCallbacks(4));
+                listenerSet.flushEvents();
             }
-            exoPlayer.i.c();
-            exoPlayer.f.f();
-            u_2 analyticsCollector = exoPlayer.o;
+            exoPlayer.i.release();
+            exoPlayer.f.removeCallbacksAndMessages();
+            AnalyticsCollector analyticsCollector = exoPlayer.o;
             if (analyticsCollector != null) {
                 exoPlayer.q.a(analyticsCollector);
             }
-            q0 playbackInfo = exoPlayer.E.f(1);
+            PlaybackInfo playbackInfo = exoPlayer.E.copyWithPlaybackState(1);
             exoPlayer.E = playbackInfo;
-            q0 playbackInfo2 = playbackInfo.a(playbackInfo.b);
+            PlaybackInfo playbackInfo2 = playbackInfo.copyWithLoadingMediaPeriodId(playbackInfo.periodId);
             exoPlayer.E = playbackInfo2;
-            playbackInfo2.q = playbackInfo2.s;
-            exoPlayer.E.r = 0L;
-            u_2 analytics = player.l;
-            t2.v.a_2 eventTime = analytics.m0();
-            analytics.t.put(1036, eventTime);
-            analytics.r0(eventTime, 1036, new g_2(eventTime, 0));
-            s4.i_2 analyticsHandler = analytics.w;
-            s4.a_2.e(analyticsHandler);
-            analyticsHandler.d(new DispatchRunnable(5, analytics));
+            playbackInfo2.bufferedPositionUs = playbackInfo2.positionUs;
+            exoPlayer.E.totalBufferedDurationUs = 0L;
+            AnalyticsCollector analytics = player.l;
+            AnalyticsListener.EventTime eventTime = analytics.generateCurrentPlayerMediaPeriodEventTime();
+            analytics.eventTimes.put(1036, eventTime);
+            analytics.sendEvent(eventTime, 1036, new g_2(eventTime, 0));
+            HandlerWrapper analyticsHandler = analytics.handler;
+            Assertions.checkStateNotNull(analyticsHandler);
+            analyticsHandler.post(new DispatchRunnable(5, analytics));
             player.b0();
             // The output surface is released and cleared so it isn't reused after the player is
             // gone.
@@ -654,50 +656,50 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
     public final void playVideo(String url) {
         String userAgent = "";
         if (playerView != null) {
-            g0_2.b_2 mediaItemBuilder = new g0_2.b_2();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             Uri uri = null;
             if (url != null) {
                 uri = Uri.parse(url);
             }
-            mediaItemBuilder.b = uri;
-            mediaItemBuilder.c = "video/*";
-            s2.m_2 renderersFactory = new s2.m_2(this);
-            renderersFactory.b = 2;
-            a1_2.a_2 playerBuilder = new a1_2.a_2(this, renderersFactory);
+            mediaItemBuilder.uri = uri;
+            mediaItemBuilder.mimeType = "video/*";
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            renderersFactory.extensionRendererMode = 2;
+            SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this, renderersFactory);
 
-            r4.q.a_2 httpDataSourceFactory = new r4.q.a_2();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
             userAgent = mediaSettings.getString("UserAgent");
             HashMap<String, String> headers = new HashMap<>();
             // The User-Agent header is the "UserAgent" setting followed by " LibVLC/3.0.16".
             headers.put("User-Agent", userAgent + " LibVLC/3.0.16");
-            y_2 requestProperties = httpDataSourceFactory.a;
+            HttpDataSource.RequestProperties requestProperties = httpDataSourceFactory.defaultRequestProperties;
             // Under the lock, the request properties are replaced entirely by these headers.
             synchronized (requestProperties) {
                 requestProperties.b = null;
                 requestProperties.a.clear();
                 requestProperties.a.putAll(headers);
             }
-            httpDataSourceFactory.e = true;
-            z2.f_2 extractorFactory = new z2.f_2();
+            httpDataSourceFactory.allowCrossProtocolRedirects = true;
+            DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
 
-            v3.h mediaSourceFactory = new v3.h(httpDataSourceFactory, extractorFactory);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpDataSourceFactory, extractorFactory);
 
             // The builder is single-use: each setter checks it hasn't been built, and s is set
             // just before build.
-            s4.a_2.d(!playerBuilder.s);
+            Assertions.checkState(!playerBuilder.s);
             playerBuilder.e = mediaSourceFactory;
-            s4.a_2.d(!playerBuilder.s);
+            Assertions.checkState(!playerBuilder.s);
             playerBuilder.s = true;
-            player = new a1_2(playerBuilder);
-            player.d0(Collections.singletonList(mediaItemBuilder.a()));
-            player.d();
+            player = new SimpleExoPlayer(playerBuilder);
+            player.setMediaItems(Collections.singletonList(mediaItemBuilder.build()));
+            player.prepare();
             Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
             // Captions use white bold sans-serif text on a transparent background, with a black
             // edge color.
-            q4.a_2 captionStyle = new q4.a_2(Color.WHITE, 0, 0, 2, Color.BLACK, typeface);
+            CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.WHITE, 0, 0, 2, Color.BLACK, typeface);
             playerView.getSubtitleView().setStyle(captionStyle);
             playerView.setPlayer(player);
-            player.d_3.X(new PlayerEventListener(this));
+            player.d_3.addListener(new PlayerEventListener(this));
         }
     }
 
@@ -861,7 +863,6 @@ public class MovieActivity extends Activity implements CategoryListener, Discret
         ((TextView) dialog.findViewById(R.id.button_info)).setOnClickListener(new InfoAndRowClickListener(0, dialog));
         dialog.show();
     }
-
 
     @Override
     @SuppressLint("ObsoleteSdkInt")

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import s2.s0_2;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     private final SubtitleView subtitleView;
-    private s0_2 player;
+    private Player player;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class PlayerView extends FrameLayout {
         return subtitleView;
     }
 
-    public void setPlayer(s0_2 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 }

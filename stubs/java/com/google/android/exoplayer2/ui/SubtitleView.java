@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SubtitleView extends View {
-    private q4.a_2 style;
+    private CaptionStyleCompat style;
 
     public SubtitleView(Context context) {
         this(context, null);
@@ -16,7 +16,7 @@ public class SubtitleView extends View {
         super(context, attrs);
     }
 
-    public void setStyle(q4.a_2 style) {
+    public void setStyle(CaptionStyleCompat style) {
         this.style = style;
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's AnalyticsListener under its renamed name (not served here).
-package analytics;
-
-public interface AnalyticsListener {
-}

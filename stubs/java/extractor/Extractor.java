@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's Extractor under its renamed name (not served here).
-package extractor;
-
-public interface Extractor {
-}
