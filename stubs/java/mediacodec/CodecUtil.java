@@ -4,7 +4,7 @@ package mediacodec;
 import java.util.regex.Pattern;
 
 public final class CodecUtil {
-    public static final Pattern codecPattern = l3.o_2.a;
+    public static final Pattern codecPattern = com.google.android.exoplayer2.mediacodec.MediaCodecUtil.PROFILE_PATTERN;
 
     public interface ScoreProvider {
         int getScore(Object codecInfo);

@@ -2,7 +2,7 @@
 package v3;
 
 public class v {
-    public void Y(int windowIndex, r_2.a_2 loadData, o_2 loadEventInfo) {
+    public void Y(int windowIndex, r_2.a_2 loadData, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo) {
     }
 
     public static class a_2 {

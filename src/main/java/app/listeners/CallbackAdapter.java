@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.text.cea.CeaDecoder;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
 
@@ -79,10 +81,10 @@ public final class CallbackAdapter implements com.android.volley.Response.Listen
 
     @Override
     public void d(final v2.h item) {
-        final g4.d self = (g4.d) owner;
-        final f4.i_2 group = (g4.d.b_2) item;
-        group.m();
-        self.b.add(group);
+        final CeaDecoder self = (CeaDecoder) owner;
+        final SubtitleOutputBuffer group = (CeaDecoder.CeaOutputBuffer) item;
+        group.clear();
+        self.availableOutputBuffers.add(group);
     }
 
     @Override

@@ -11,6 +11,10 @@ import com.lorretec.mooda.Activities.VLCPlayer;
 import com.lorretec.mooda.R;
 import com.google.android.exoplayer2.StreamVolumeManager;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
@@ -97,25 +101,25 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6: {
-                final x2.b_2.d self = (x2.b_2.d) target;
-                // The s flag makes this run once: notify r, remove from n_2, then mark done. Later
+                final DefaultDrmSessionManager.PreacquiredSessionReference self = (DefaultDrmSessionManager.PreacquiredSessionReference) target;
+                // The isReleased flag makes this run once: release the session, remove this reference, then mark done. Later
                 // runs do nothing.
-                if (!self.s) {
-                    final x2.e_2 listener2 = self.r;
+                if (!self.isReleased) {
+                    final DrmSession listener2 = self.session;
                     if (listener2 != null) {
-                        listener2.a(self.f);
+                        listener2.release(self.eventDispatcher);
                     }
-                    self.this$0.n_2.remove(self);
-                    self.s = true;
+                    self.this$0.preacquiredSessionReferences.remove(self);
+                    self.isReleased = true;
                 }
                 break;
             }
             case 7: {
-                final v3.a0_2 self = (v3.a0_2) target;
-                // Nothing is passed to G once b0 is set.
-                if (!self.b0) {
-                    final v3.f0_2.a_2 holder = self.G;
-                    holder.b(self);
+                final ProgressiveMediaPeriod self = (ProgressiveMediaPeriod) target;
+                // Nothing is passed to the callback once the period is released.
+                if (!self.released) {
+                    final SequenceableLoader.Callback holder = self.callback;
+                    holder.onContinueLoadingRequested(self);
                 }
                 break;
             }

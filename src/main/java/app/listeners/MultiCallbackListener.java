@@ -21,6 +21,11 @@ import org.mozilla.javascript.JavaAdapter;
 import org.mozilla.javascript.Script;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.SimpleDecoder;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 import com.google.android.exoplayer2.util.Consumer;
 
 /**
@@ -31,7 +36,7 @@ public final class MultiCallbackListener implements
         com.android.volley.Response.Listener,
         com.android.volley.Response.ErrorListener,
         Consumer,
-        l3.o_2.f_2,
+        MediaCodecUtil.ScoreProvider,
         v3.z_2.a_2,
         v2.h.a_2,
         e8.a_2.a_3,
@@ -55,23 +60,23 @@ public final class MultiCallbackListener implements
     @Override
     public void accept(Object obj) {
         Exception exception = (Exception) target;
-        ((x2.h.a_2) obj).e(exception);
+        ((DrmSessionEventListener.EventDispatcher) obj).e(exception);
     }
 
     @Override
     public void d(v2.h buffer) {
-        f4.b_2 decoder = (f4.b_2) target;
-        f4.i_2 outputBuffer = (f4.i_2) buffer;
-        // All steps run under the lock on decoder.b.
-        synchronized (decoder.b) {
-            outputBuffer.m();
-            // Puts the buffer at slot h_3 and advances h_3. If h_3 has reached f's length, this
-            // throws ArrayIndexOutOfBoundsException.
-            int index = decoder.h_3++;
-            decoder.f[index] = outputBuffer;
-            // Wakes one waiter on b, but only when c has pending entries.
-            if (!decoder.c.isEmpty() && decoder.h_3 > 0) {
-                decoder.b.notify();
+        SimpleDecoder decoder = (SimpleDecoder) target;
+        SubtitleOutputBuffer outputBuffer = (SubtitleOutputBuffer) buffer;
+        // All steps run under the decoder's lock.
+        synchronized (decoder.lock) {
+            outputBuffer.clear();
+            // Puts the buffer in the next free output slot and advances the count. If the count has
+            // reached the array's length, this throws ArrayIndexOutOfBoundsException.
+            int index = decoder.availableOutputBufferCount++;
+            decoder.availableOutputBuffers[index] = outputBuffer;
+            // Wakes one waiter on the lock, but only when input buffers are queued.
+            if (!decoder.queuedInputBuffers.isEmpty() && decoder.availableOutputBufferCount > 0) {
+                decoder.lock.notify();
             }
         }
     }
@@ -91,11 +96,11 @@ public final class MultiCallbackListener implements
     @Override
     public int f(Object obj) {
         Format format = (Format) target;
-        l3.k_2 codecInfo = (l3.k_2) obj;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         try {
             // Three results: 1 supported, 0 not, -1 when the check itself throws.
-            return codecInfo.c(format) ? 1 : 0;
-        } catch (l3.o_2.b_2 e2) {
+            return codecInfo.isFormatSupported(format) ? 1 : 0;
+        } catch (MediaCodecUtil.DecoderQueryException e2) {
             return -1;
         }
     }

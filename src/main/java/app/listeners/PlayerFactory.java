@@ -13,13 +13,16 @@ import java.util.regex.Pattern;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.AsynchronousMediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Shared implementation of several player callbacks; {@code kind} selects the behaviour
  * where one method serves more than one use.
  */
-public final class PlayerFactory implements com.android.volley.Response.ErrorListener, ExtractorsFactory, l3.o_2.f_2, l8.f_2.a_2, com.google.common.base.Supplier, ListenerSet.Event {
+public final class PlayerFactory implements com.android.volley.Response.ErrorListener, ExtractorsFactory, MediaCodecUtil.ScoreProvider, l8.f_2.a_2, com.google.common.base.Supplier, ListenerSet.Event {
 
     /**
      * Methods that switch on kind treat every non-zero value alike; get() also passes kind into
@@ -54,10 +57,10 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
     @Override
     public int f(Object o) {
         {
-            l3.k_2 codecInfo = (l3.k_2) o;
-            Pattern pattern = l3.o_2.a;
+            MediaCodecInfo codecInfo = (MediaCodecInfo) o;
+            Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
             // The prefix test is case-sensitive; any other codec name gives 0.
-            return codecInfo.a.startsWith("OMX.google") ? 1 : 0;
+            return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
         }
     }
 
@@ -104,6 +107,6 @@ public final class PlayerFactory implements com.android.volley.Response.ErrorLis
 
     @Override
     public Object get() {
-        return new HandlerThread(l3.b_2.q(kind, "ExoPlayer:MediaCodecQueueingThread:"));
+        return new HandlerThread(AsynchronousMediaCodecAdapter.createThreadLabel(kind, "ExoPlayer:MediaCodecQueueingThread:"));
     }
 }

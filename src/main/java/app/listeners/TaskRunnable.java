@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.exoplayer2.source.LoadEventInfo;
+
 /**
  * The kind fixes the meaning of the four Object fields. Kinds 0 and 1 build a chart from a list of
  * doubles and put it first in the LinearLayout. Any other kind forwards to parent2.Y.
@@ -72,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                 v3.v.a_2 adapter = (v3.v.a_2) target;
                 v3.v parent2 = (v3.v) data;
                 v3.r_2.a_2 feedbackExpert = (v3.r_2.a_2) renderer;
-                v3.o_2 feedback = (v3.o_2) container;
+                LoadEventInfo feedback = (LoadEventInfo) container;
                 parent2.Y(adapter.a, feedbackExpert, feedback);
                 break;
         }

@@ -9,7 +9,9 @@ import com.lorretec.mooda.Activities.LoginActivity;
 import com.lorretec.mooda.Activities.SpeedTestActivity;
 import com.lorretec.mooda.Activities.VLCPlayer;
 import com.lorretec.mooda.R;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import app.media.YouWebPlayer;
 import app.media.PlayerWebViewClient;
 
@@ -61,8 +63,8 @@ public final class UiActionRunnable implements Runnable {
                 jsInterface.player.listener.onStateChanged(jsInterface.player.state);
                 break;
             case 6:
-                v3.a0_2 activate = (v3.a0_2)this.target;
-                activate.z();
+                ProgressiveMediaPeriod activate = (ProgressiveMediaPeriod)this.target;
+                activate.maybeFinishPrepare();
                 break;
             case 7:
                 DashMediaSource dashMediaSource = (DashMediaSource)this.target;
@@ -74,12 +76,12 @@ public final class UiActionRunnable implements Runnable {
                 thread.quit();
                 break;
             default:
-                u4.j_2 listener = (u4.j_2)this.target;
+                SphericalGLSurfaceView listener = (SphericalGLSurfaceView)this.target;
                 Surface surface = listener.x;
                 // Notify listeners before the surface is released
                 if (surface != null) {
-                    for (u4.j_2.b_2 callback : listener.f) {
-                        callback.j();
+                    for (SphericalGLSurfaceView.VideoSurfaceListener callback : listener.videoSurfaceListeners) {
+                        callback.onVideoSurfaceDestroyed();
                     }
                 }
 

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's LoadEventInfo (not served here): plain.
+package com.google.android.exoplayer2.source;
+
+public class LoadEventInfo {
+}
